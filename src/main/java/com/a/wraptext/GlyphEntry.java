@@ -1,0 +1,61 @@
+package com.a.wraptext;
+
+import android.graphics.Bitmap;
+
+/**
+ * Cached glyph bitmap entry that associates a rendered bitmap with the
+ * render parameters used to produce it. Used to avoid re-rendering identical
+ * glyph variants.
+ */
+final class GlyphEntry
+{
+  /** The renderer that created this entry. */
+  final OutlineTextRenderer angleYZ;
+  /** Render mode that produced this bitmap. */
+  private int mode;
+  /** The rendered glyph bitmap. */
+  private Bitmap bitmap;
+  /** The primary color array. */
+  private int[] startColor;
+  /** The secondary color array. */
+  private int[] endColor;
+
+  public GlyphEntry(
+    final OutlineTextRenderer angleYZ,
+    final int mode,
+    final Bitmap bitmap,
+    final int[] startColor,
+    final int[] endColor)
+  {
+    // The color arrays are kept by reference, not copied. Changing a caller's array afterwards
+    // changes what this entry matches.
+    this.angleYZ = angleYZ;
+    this.mode = mode;
+    this.bitmap = bitmap;
+    this.startColor = startColor;
+    this.endColor = endColor;
+  }
+
+  
+  public final Bitmap getBitmap()
+  {
+    return bitmap;
+  }
+
+
+  public final boolean matches(
+    final int mode,
+    final int[] startColor,
+    final int[] endColor)
+  {
+    // Compares the mode and the three RGB components of both colors. The arrays must each hold at
+    // least 3 entries.
+    return this.mode == mode &&
+           this.startColor[0] == startColor[0] &&
+           this.startColor[1] == startColor[1] &&
+           this.startColor[2] == startColor[2] &&
+           this.endColor[0] == endColor[0] &&
+           this.endColor[1] == endColor[1] &&
+           this.endColor[2] == endColor[2];
+  }
+}

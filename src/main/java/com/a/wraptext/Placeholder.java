@@ -1,0 +1,8 @@
+package com.a.wraptext;
+
+/**
+ * Has no members.
+ */
+public final class Placeholder
+{
+}

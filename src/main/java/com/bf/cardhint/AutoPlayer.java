@@ -1,0 +1,132 @@
+package com.bf.cardhint;
+
+import com.bf.data.GameData;
+import com.bf.nsddz.GameMainActivity;
+import com.bf.config.GameState;
+import com.a.wraptext.RandomUtil;
+
+import java.util.Vector;
+
+public final class AutoPlayer {
+
+	public boolean active;
+
+	public int seat;
+
+	public int targetId;
+
+	public long lastTime;
+
+	public boolean started = false;
+
+	public AutoPlayer(boolean on, int seat) {
+		active = on;
+		this.seat = seat;
+	}
+
+	public Vector pending = new Vector();
+
+	/** play delay */
+	public int firstDelay = 1000;
+
+	public int secondDelay = 1500;
+
+	public final void act() {
+		if (active) {
+			switch (GameState.mainState) {
+
+			case 1:
+				switch (GameState.subState) {
+
+				case 2: {
+
+					// If choices[4] is 1 the bot acts at once; otherwise it waits until firstDelay
+					// milliseconds have passed since lastTime.
+					if (GameMainActivity.instance.stageTwo.choices[4] == 1
+							|| (System.currentTimeMillis() - lastTime) >= firstDelay) {
+						
+						int decision = -1;
+						
+						if (GameMainActivity.instance.stageTwo.choices[3] > 0 && GameMainActivity.instance.stageTwo.choices[4] == 0) {
+							// When choices[3] is positive and no bid is recorded in choices[4],
+							// this seat must bid 1 to 3 and cannot pass.
+							GameMainActivity.instance.stageTwo.choices[seat] = GameMainActivity.instance.stageTwo.choices[4] = decision = 1 + RandomUtil.randomIndex(3); // 1~3
+						} else {
+							
+							// call dizhu
+							switch (GameMainActivity.instance.stageTwo.choices[4]) {
+							
+							case 0:
+								// With no bid yet, 0 means pass and 1 to 3 both records this
+								// seat's bid and raises the current bid in choices[4].
+								decision = RandomUtil.randomIndex(4); // 0~3
+								if (decision != 0) {
+									GameMainActivity.instance.stageTwo.choices[seat] = GameMainActivity.instance.stageTwo.choices[4] = decision;
+								} else {
+									decision = 0;
+								}
+								break;
+	
+							// There is no case for a current bid of 1, so decision stays -1,
+							// applyChoice is not called and only refresh runs.
+							case 2:
+								decision = RandomUtil.randomIndex(2); // 0~1
+								if (decision != 0) {
+									GameMainActivity.instance.stageTwo.choices[seat] = GameMainActivity.instance.stageTwo.choices[4] = decision;
+								} else {
+									decision = 0;
+								}
+								break;
+	
+							case 3:
+								decision = RandomUtil.randomIndex(3); // 0~2
+								if (decision != 0) {
+									GameMainActivity.instance.stageTwo.choices[seat] = GameMainActivity.instance.stageTwo.choices[4] = decision;
+								} else {
+									decision = 0;
+								}
+								break;
+							}
+						}
+
+						// Decision n picks bidOptions[n]; only 0, the pass, sends false.
+						switch (decision) {
+						case 0:
+							GameMainActivity.instance.stageTwo.applyChoice(seat, GameData.bidOptions[0], false);
+							break;
+						case 1:
+							GameMainActivity.instance.stageTwo.applyChoice(seat, GameData.bidOptions[1], true);
+							break;
+						case 2:
+							GameMainActivity.instance.stageTwo.applyChoice(seat, GameData.bidOptions[2], true);
+							break;
+						case 3:
+							GameMainActivity.instance.stageTwo.applyChoice(seat, GameData.bidOptions[3], true);
+							break;
+						}
+						
+						
+						GameMainActivity.instance.stageTwo.refresh();
+					}
+
+				}
+					break;
+
+				case 3: {
+					
+					// Plays only after secondDelay milliseconds have passed since lastTime.
+					if ((System.currentTimeMillis() - lastTime) >= secondDelay) {
+						CardHintEngine.INSTANCE.playCard(seat, targetId);
+					}
+				}
+					break;
+
+				}
+
+				break;
+
+			}
+		}
+	}
+
+}

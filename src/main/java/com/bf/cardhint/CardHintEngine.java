@@ -1,0 +1,2099 @@
+package com.bf.cardhint;
+
+import com.bf.data.GameData;
+import com.bf.data.LevelTables;
+import com.bf.config.GameState;
+import com.bf.nsddz.GameMainActivity;
+import com.bf.sound.SoundManager;
+import com.a.wraptext.RandomUtil;
+
+import java.util.Vector;
+
+public final class CardHintEngine
+{	
+	public static CardHintEngine INSTANCE = new CardHintEngine();
+
+	private Vector hintsB;
+	private Vector hintsA;
+	private Vector prevHand;
+	private Vector prevPlay;
+	private Vector prevHandCopy;
+	private Vector prevPlayCopy;
+	private Vector tmpHand;
+	private Vector tmpPlay;
+	private Vector selectedCopy;
+	
+	private Vector lastPlay;
+	private int hintIndexA;
+	private int hintIndexB;
+	private int randomRange;
+	
+	public final int MODE_FIRST = 0;
+	public final int MODE_SECOND = 1;
+	public final int MODE_THIRD = 2;
+	
+	public CardHintEngine()
+	{
+		this.randomRange = 2;
+		this.lastPlay = new Vector();
+		this.prevHandCopy = new Vector();
+		this.prevPlayCopy = new Vector();
+		this.tmpHand = new Vector();
+		this.tmpPlay = new Vector();
+		this.hintsB = new Vector();
+		this.prevHand = new Vector();
+		this.prevPlay = new Vector();
+		this.hintsA = new Vector();
+		this.selectedCopy = new Vector();
+		
+		INSTANCE = this;
+	}
+	
+	// Marks only the cards of the hint at the given index.
+	private static void selectGroup(int index, Vector hand, Vector vector)
+	{
+		if(vector.size() > index)
+		{
+			for(int i = 0; i < hand.size(); i++)
+			{
+				((TileView)hand.elementAt(i)).setMarked(false);
+			}
+			
+			int[] indexs = (int[])vector.elementAt(index);
+			
+			for(int i = 0; i < indexs.length; i++)
+			{
+				((TileView)hand.elementAt(indexs[i])).setMarked(true);
+				// The last card of the group decides selectedSuit and selectedValue. Suits 4 and 5
+				// store a value of 0.
+				GameState.selectedSuit = ((TileView)hand.elementAt(indexs[i])).suit;
+				GameState.selectedValue = ((TileView)hand.elementAt(indexs[i])).value;
+				if((GameState.selectedSuit == 4 || (GameState.selectedSuit == 5)))
+				{
+					GameState.selectedValue = 0;
+				}
+			}
+		}
+	}
+	
+	// True when no selected card has a value above 7.
+	private static boolean noHighCards()
+	{
+		boolean no = false;
+		int i = 0;
+	    
+	    if(GameMainActivity.instance.table.selectedCards.size() > 0)
+	    {
+	    	while(true)
+		{
+        	if(i < GameMainActivity.instance.table.selectedCards.size())
+        	{
+				if(((TileView)GameMainActivity.instance.table.selectedCards.elementAt(i)).value > 7)
+				{
+					break;
+				}
+				else
+				{
+					i++;
+					continue;
+				}
+			}
+			else
+			{
+				no = true;
+			}
+			
+			return no;
+		}
+
+	    	return false;
+	    }
+
+	    return true;
+	}
+	
+	// Called again with the same hand and play, it cycles through the hints found before.
+	private boolean searchHints(Vector hand, Vector play)
+	{
+		int c = 0;
+		boolean found = false;
+		
+		// An empty hand or an empty play returns false and leaves the cache untouched.
+		if((hand.size() != 0) && (play.size() != 0))
+		{
+			if(sameValues(hand, prevHand) && sameValues(play, prevPlay))
+			{
+				if(hintsA.size() != 0)
+				{
+					hintIndexA--;
+				}
+				else
+				{
+					// A cached search that found nothing stays at false and is not redone until
+					// the hand or play values change.
+					return found;
+				}
+				
+				if(hintIndexA < 0)
+				{
+					hintIndexA = hintsA.size() - 1;
+				}
+				
+				selectGroup(hintIndexA, hand, hintsA);
+				found = true;
+				return found;
+			}
+			else
+			{
+				// A new hand or play resets the cache. prevHand and prevPlay are copies, so later
+				// changes to the caller's Vectors do not alter the key.
+				hintIndexA = 0;
+				hintsA.removeAllElements();
+				prevHand.removeAllElements();
+				
+				for(int i = 0; i < hand.size(); i++)
+				{
+					prevHand.addElement(hand.elementAt(i));
+				}
+				
+				prevPlay.removeAllElements();
+				
+				for(int i = 0; i < play.size(); i++)
+				{
+					prevPlay.addElement(play.elementAt(i));
+				}
+				
+				int playPattern = HandChecker.instance.detectPattern(prevPlay);
+				
+				int size = prevPlay.size();
+				Vector play2 = null;
+				
+				
+				int[] params = null;
+				int n = 0;
+				int pattern = 0;
+				// Every hint is an int[] of indexes into hand. The checks assume hand is ordered
+				// with the highest values first, so value 14 then 13 sits at indexes 0 and 1.
+				switch(playPattern)
+				{
+					case 0:
+					case 1:
+					case 2:
+					case 3:
+					case 4:
+					case 5:
+					case 6:
+					case 7:
+					case 8:
+					case 9:
+					case 10:
+					case 12:
+						if((hand.size() >= 2) && (((TileView)hand.elementAt(0)).value == 14) && (((TileView)hand.elementAt(1)).value == 13))
+						{
+							// Index 0 is already 0 in a new array, so this hint is {0, 1}, the two
+							// top cards.
+							int[] newarr = new int[2];
+							newarr[1] = 1;
+							hintsA.addElement(newarr);
+						}
+						break;
+				}
+				
+				// The pattern-10 case is missing from this list, so a four-of-a-kind play never
+				// gets this unconditional bomb list. It only gets the higher fours from its own
+				// case below.
+				switch(playPattern)
+				{
+					case 0:
+					case 1:
+					case 2:
+					case 3:
+					case 4:
+					case 5:
+					case 6:
+					case 7:
+					case 8:
+					case 9:
+					case 12:
+						if(hand.size() >= 4)
+						{
+							for(int i = 0; i < hand.size() - 4; i++)
+							{
+								// Four equal values in a row form a bomb, offered for any play
+								// whose pattern is listed above.
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == (((TileView)hand.elementAt(i + 2)).value)) && (((TileView)hand.elementAt(i)).value == (((TileView)hand.elementAt(i + 3)).value)))
+								{
+									int[] newarr = new int[]{
+											i,
+											i + 1,
+											i + 2,
+											i + 3
+									};
+									
+									hintsA.addElement(newarr);
+								}
+							}
+						}
+				}
+				
+				switch(playPattern)
+				{
+					case 0:
+						// Hints for one card. Each card valued above the played card is offered.
+						// Slots past 0 stay 0, since size is 1 for this pattern.
+						for(int i = 0; i < hand.size(); i++)
+						{
+							if(((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value)
+							{
+								int[] newarr = new int[size];
+								newarr[0] = i;
+								
+								hintsA.addElement(newarr);
+							}
+						}
+					break;
+					
+					case 1:
+						if(hand.size() >= size)
+						{
+							for(int i = 0; i < hand.size() - 1; i++)
+							{
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value))
+								{
+									int[] newarr = new int[size];
+									newarr[0] = i;
+									newarr[1] = i + 1;
+									hintsA.addElement(newarr);
+								}
+							}
+						}
+					break;
+					
+					case 2:
+						if(hand.size() >= size)
+						{
+							for(int i = 0; i < hand.size() - 2; i++)
+							{
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value))
+								{
+									int[] newarr = new int[size];
+									newarr[0] = i;
+									newarr[1] = i + 1;
+									newarr[2] = i + 2;
+									
+									hintsA.addElement(newarr);
+								}
+							}
+						}
+					break;
+					
+					case 3:
+						if(hand.size() >= size)
+						{
+							// Three equal values above the played value, plus one single at
+							// newarr[3]. The scan runs from the end of the hand and takes the
+							// first card whose neighbours differ from it, so the lowest lone card
+							// is used.
+							for(int i = 0; i < hand.size() - 2; i++)
+							{
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value))
+								{
+									int[] newarr = new int[size];
+									newarr[0] = i;
+									newarr[1] = i + 1;
+									newarr[2] = i + 2;
+									
+									c = 0;
+									
+									for(int d = hand.size() - 1; d >= 0; d--)
+									{
+										if(d == 0)
+										{
+											if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
+											{
+												continue;
+											}
+											else
+											{
+												newarr[3] = d;
+												c = 1;
+												break;
+											}
+										}
+										else if(d == hand.size() - 1)
+										{
+											if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d - 1)).value)
+											{
+												continue;
+											}
+											else
+											{
+												newarr[3] = d;
+												c = 1;
+												break;
+											}
+										}
+										else
+										{
+											if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
+											{
+												continue;
+											}
+											else if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d - 1)).value)
+											{
+												continue;
+											}
+											else
+											{
+												newarr[3] = d;
+												c = 1;
+												break;
+											}
+										}
+									}
+									
+									if(c != 0)
+									{
+										hintsA.addElement(newarr);
+									}
+								}
+							}
+						}
+					break;
+					
+					case 4:
+						if(hand.size() >= size)
+						{
+							// Three equal values, plus the lowest pair found from the end that
+							// shares no index with the triple.
+							for(int i = 0; i < hand.size() - 2; i++)
+							{
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value))
+								{
+									int[] newarr = new int[size];
+									newarr[0] = i;
+									newarr[1] = i + 1;
+									newarr[2] = i + 2;
+									
+									c = 0;
+									
+									for(int d = hand.size() - 2; d >= 0; d--)
+									{
+										if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
+										{
+											boolean v2 = true;
+											
+											for(int d2 = 0; d2 < 3; d2++)
+											{
+												if(newarr[d2] == d || newarr[d2] == d + 1)
+												{
+													v2 = false;
+												}
+											}
+											
+											if(v2)
+											{
+												newarr[3] = d;
+												newarr[4] = d + 1;
+												
+												c = 1;
+												break;
+											}
+										}
+									}
+									
+									if(c != 0)
+									{
+										hintsA.addElement(newarr);
+									}
+								}
+							}
+						}
+					break;
+					
+					case 5:
+						if(hand.size() >= size)
+						{
+							play2 = new Vector();
+							
+							// Every window of size consecutive cards that detectPattern calls 5
+							// and that leads above the play is offered whole.
+							for(int i = 0; i < hand.size() - size; i++)
+							{
+								play2.removeAllElements();
+								for(int e = 0; e < size; e++)
+								{
+									play2.addElement(hand.elementAt(i + e));
+								}
+								
+								pattern = HandChecker.instance.detectPattern(play2);
+								
+								switch(pattern)
+								{
+									case 5:
+										if(((TileView)play2.elementAt(0)).value > ((TileView)prevPlay.elementAt(0)).value)
+										{
+											params = new int[size];
+											for(int e = 0; e < params.length; e++)
+											{
+												params[e] = i + e;
+											}
+											
+											hintsA.addElement(params);
+										}
+									break;
+								}
+							}
+						}
+					break;
+					
+					case 6:
+						if(hand.size() >= size)
+						{
+							play2 = new Vector();
+							// The core is three quarters of the play. For example, size 8 gives n
+							// = 6: two triples, then 2 extra cards.
+							n = size / 4 * 3;
+							
+							for(int i = 0; i < hand.size() - n; i++)
+							{
+								play2.removeAllElements();
+								
+								for(int e = 0; e < n; e++)
+								{
+									play2.addElement(hand.elementAt(i + e));
+								}
+								
+								pattern = HandChecker.instance.detectPattern(play2);
+								
+								switch(pattern)
+								{
+									case 5:
+										if(((TileView)play2.elementAt(0)).value > ((TileView)prevPlay.elementAt(0)).value)
+										{
+											params = new int[size];
+											for(int e = 0; e < n; e++)
+											{
+												params[e] = i + e;
+											}
+											
+											int leftoverCount = params.length - n;
+											int k2 = 0;
+											c = 0;
+											
+											for(int d = hand.size() - 1; d >= 0; d--)
+											{
+												// Extra cards are taken from the end of the hand.
+												// Indexes at or past n, or before the core, count as
+												// outside it.
+												if((d >= n) || (d < params[0]))
+												{
+													params[k2 + n] = d;
+													k2++;
+													
+													if(k2 == leftoverCount)
+													{
+														c = 1;
+														break;
+													}
+												}
+											}
+											
+											if(c != 0)
+											{
+												hintsA.addElement(params);
+											}
+										}
+									break;
+								}
+							}
+						}
+					break;
+					
+					case 7:
+						if(hand.size() >= size)
+						{
+							play2 = new Vector();
+							// The core is three fifths of the play. For example, size 10 gives n =
+							// 6, leaving 4 slots for two pairs.
+							n = size / 5 * 3;
+							
+							for(int i = 0; i < hand.size() - n; i++)
+							{
+								play2.removeAllElements();
+								
+								for(int e = 0; e < n; e++)
+								{
+									play2.addElement(hand.elementAt(i + e));
+								}
+								
+								pattern = HandChecker.instance.detectPattern(play2);
+								
+								switch(pattern)
+								{
+									case 5:
+										if(((TileView)play2.elementAt(0)).value > ((TileView)prevPlay.elementAt(0)).value)
+										{
+											params = new int[size];
+											for(int e = 0; e < n; e++)
+											{
+												params[e] = i + e;
+											}
+											
+											int leftoverCount = params.length - n;
+											int k2 = 0;
+											c = 0;
+											
+											// The pair scan steps by two from size - 2. It skips
+											// any pair that touches the core and keeps
+											// equal-valued pairs until leftoverCount slots are
+											// filled.
+											for(int d = hand.size() - 2; d >= 0; d -= 2)
+											{
+												if(((d < n) && (d >= params[0])) || (((d + 1 < n) && (d + 1 >= params[0]))))
+												{
+													continue;
+												}
+												else
+												{
+													if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
+													{
+														params[k2 + n] = d;
+														params[k2 + n + 1] = d + 1;
+														
+														k2 += 2;
+														
+														if(k2 == leftoverCount)
+														{
+															c = 1;
+															break;
+														}
+													}
+												}
+											}
+											
+											if(c != 0)
+											{
+												hintsA.addElement(params);
+											}
+										}
+									break;
+								}
+							}
+						}
+					break;
+					
+					case 8:
+						if(hand.size() >= size)
+						{
+							// k is the number of pairs needed. For example, size 6 needs k = 3
+							// pairs with values falling by exactly 1 each, starting from a pair
+							// below 12 that tops the play.
+							int k = size / 2;
+							
+							for(int i = 0; i < hand.size() - size; i++)
+							{
+								c = 0;
+								int[] scans = new int[size];
+								
+								if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value))
+								{
+									int record1 = 0;
+									int record2 = -1;
+									
+									for(int e = i; e < hand.size() - 1; e++)
+									{
+										if(((TileView)hand.elementAt(e)).value == ((TileView)hand.elementAt(e + 1)).value)
+										{
+											// record2 holds the value of the last pair taken.
+											// Pairs whose value is not exactly one lower are
+											// passed over.
+											if(record2 == -1)
+											{
+												scans[record1 * 2] = e;
+												scans[record1 * 2 + 1] = e + 1;
+												record1++;
+												
+												record2 = ((TileView)hand.elementAt(e)).value;
+											}
+											else if(record2 - 1 == ((TileView)hand.elementAt(e)).value)
+											{
+												scans[record1 * 2] = e;
+												scans[record1 * 2 + 1] = e + 1;
+												record1++;
+												
+												record2 = ((TileView)hand.elementAt(e)).value;
+											}
+											
+											if(k == record1)
+											{
+												c = 1;
+												break;
+											}
+										}
+									}
+									
+									if(c != 0)
+									{
+										hintsA.addElement(scans);
+									}
+								}
+							}
+						}
+					break;
+					
+					case 9:
+						if(hand.size() >= size)
+						{
+							// A run of size cards is needed, each one value lower than the card
+							// before it. It must start above the played lead and below 12. Cards
+							// with repeat values are passed over.
+							n = size;
+							
+							for(int i = 0; i < hand.size() - size; i++)
+							{
+								c = 0;
+								int[] scans = new int[size];
+								
+								if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12))
+								{
+									int record1 = 0;
+									int record2 = -1;
+									
+									for(int e = i; e < hand.size(); e++)
+									{
+										if(record2 == -1)
+										{
+											scans[record1] = e;
+											record1++;
+											
+											record2 = ((TileView)hand.elementAt(e)).value;
+										}
+										else if(record2 - 1 == ((TileView)hand.elementAt(e)).value)
+										{
+											scans[record1] = e;
+											record1++;
+											
+											record2 = ((TileView)hand.elementAt(e)).value;
+										}
+										
+										if(n == record1)
+										{
+											c = 1;
+											break;
+										}
+									}
+									
+									if(c != 0)
+									{
+										hintsA.addElement(scans);
+									}
+								}
+							}
+						}
+					break;
+					
+					case 10:
+						if(hand.size() >= size)
+						{
+							// Only four-of-a-kind above the played four is offered. Unlike the
+							// other cases, the unconditional bomb list above is not used here.
+							for(int i = 0; i < hand.size() - size; i++)
+							{
+								if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
+								{
+									params = new int[]{
+											i,
+											i + 1,
+											i + 2,
+											i + 3
+									};
+									
+									hintsA.addElement(params);
+								}
+							}
+						}
+					break;
+					
+					case 12:
+						if(hand.size() >= size)
+						{
+							// Size 6 means four equal cards plus two singles. Size 8 means four
+							// equal cards plus two pairs. -1 marks a slot still unfilled.
+							if(size == 6)
+							{
+								for(int i = 0; i < hand.size() - size; i++)
+								{
+									if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
+									{
+										params = new int[]{
+												i, 
+												i + 1, i + 2, i + 3, -1, -1
+										};
+										
+										int d = hand.size() - 1;
+										while(true)
+										{
+											if(d >= 0)
+											{
+												// Any card outside the four, taken from the end of
+												// the hand, fills the single slots.
+												if((d > params[3]) || (d < params[0]))
+												{
+													if(params[4] == -1)
+													{
+														params[4] = d;
+													}
+													else if(params[5] == -1)
+													{
+														params[5] = d;
+													}
+												}
+												
+												if((params[4] != -1) && (params[5] != -1))
+												{
+													hintsA.addElement(params);
+													break;
+												}
+												else
+												{
+													d--;
+													continue;
+												}
+											}
+											
+											break;
+										}
+									}
+								}
+								break;
+							}
+							else if(size == 8)
+							{
+								for(int i = 0; i < hand.size() - size; i++)
+								{
+									if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
+									{
+										params = new int[]{
+												i, 
+												i + 1, i + 2, i + 3, -1, -1, -1, -1
+										};
+										
+										int d = hand.size() - 2;
+										
+										while(true)
+										{
+										
+											if(d >= 0)
+											{
+												// Pairs that overlap the four are skipped. After a
+												// pair is taken, d moves down by two so the same
+												// cards are not reused.
+												if(((d <= params[3]) && (d >= params[0])) || (((d + 1 <= params[3]) && (d + 1 >= params[0]))))
+												{
+													d--;
+													continue;
+												}
+												else
+												{
+													if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
+													{
+														if(params[4] == -1)
+														{
+															params[4] = d;
+															params[5] = d + 1;
+														}
+														else if(params[6] == -1)
+														{
+															params[6] = d;
+															params[7] = d + 1;
+														}
+														
+														d--;
+														d--;
+														
+														if((params[4] != -1) && (params[6] != -1))
+														{
+															hintsA.addElement(params);
+															break;
+														}
+														else
+														{
+															continue;
+														}
+													}
+													else
+													{
+														d--;
+														continue;
+													}
+												}
+											}
+											
+											break;
+										}
+									}
+								}
+								
+								break;
+							}
+						}
+					break;
+				}
+				
+				// The search starts at the last hint added. Repeat calls then walk backwards
+				// through the list.
+				if(hintsA.size() > 0)
+				{
+					hintIndexA = hintsA.size() - 1;
+					
+					selectGroup(hintIndexA, hand, hintsA);
+					found = true;
+				}
+			}
+		}
+		
+		return found;
+	}
+	
+	/**
+	 * True when both Vectors hold the same multiset of values, compared after sorting copies;
+	 * suits are ignored. An empty first Vector always gives false, so the empty cache at startup
+	 * never matches.
+	 */
+	private boolean sameValues(Vector play, Vector play2)
+	{
+		boolean result = false;
+		
+		if((play.size() != 0) && (play.size() == play2.size()))
+		{
+			result = true;
+			
+			// Sorting works on copies so that the callers' hand and play keep their order, because
+			// hint indexes refer to that order.
+			tmpHand.removeAllElements();
+			for(int i = 0; i < play.size(); i++)
+			{
+				tmpHand.addElement(play.elementAt(i));
+			}
+			
+			tmpPlay.removeAllElements();
+			for(int i = 0; i < play2.size(); i++)
+			{
+				tmpPlay.addElement(play2.elementAt(i));
+			}
+			
+			GameMainActivity.instance.table.sortCards(tmpHand);
+			GameMainActivity.instance.table.sortCards(tmpPlay);
+			
+			for(int i = 0; i < tmpHand.size(); i++)
+			{
+				if(((TileView)tmpHand.elementAt(i)).value != ((TileView)tmpPlay.elementAt(i)).value)
+				{
+					result = false;
+					break;
+				}
+			}
+		}
+		
+		return result;
+	}
+	
+	/**
+	 * Acts for seat i. With cards already selected it looks for a hint that beats the selection;
+	 * with nothing selected it picks a lead from the seat's own hand. Either way the seat plays
+	 * the marked cards through playFrom.
+	 */
+	public final void playCard(int i, int hintModePlayedm)
+	{
+		int lastCNum = 0;
+		boolean success = false;
+		boolean found = false;
+		
+		Vector searchIndex = new Vector();
+		
+		if(GameMainActivity.instance.table.selectedCards.size() > 0)
+		{
+			// Mode 0 always searches. Modes 1 and 2 search freely when the current seat is active.
+			// Otherwise they only answer a selection of fewer than 4 cards with no value above 7.
+			// In every other case the seat passes: it shows a random hint message, plays a sound,
+			// and sets pendingAction to 2.
+			switch(hintModePlayedm)
+			{
+				case 0:
+				{
+					if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.table.seats[i].cards, GameMainActivity.instance.table.selectedCards))
+					{
+						GameMainActivity.instance.table.playFrom(i);
+					}
+					else
+					{
+						GameMainActivity.instance.table.dealCard(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+						SoundManager.instance.playSound(LevelTables.reelSymbols[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+						GameState.pendingAction = 2;
+					}
+					
+					GameMainActivity.instance.table.refresh();
+				}
+				break;
+				
+				case 1:
+				{
+					if(GameMainActivity.instance.table.seats[GameMainActivity.instance.table.currentSeat].active)
+					{
+						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.table.seats[i].cards, GameMainActivity.instance.table.selectedCards))
+						{
+							GameMainActivity.instance.table.playFrom(i);
+						}
+						else
+						{
+							GameMainActivity.instance.table.dealCard(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							SoundManager.instance.playSound(LevelTables.reelSymbols[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+							GameState.pendingAction = 2;
+						}
+						
+						GameMainActivity.instance.table.refresh();
+					}
+					else
+					{
+						if((GameMainActivity.instance.table.selectedCards.size() < 4) && (CardHintEngine.noHighCards()))
+						{
+							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.table.seats[i].cards, GameMainActivity.instance.table.selectedCards))
+							{
+								GameMainActivity.instance.table.playFrom(i);
+							}
+							else
+							{
+								GameMainActivity.instance.table.dealCard(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+								SoundManager.instance.playSound(LevelTables.reelSymbols[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+								GameState.pendingAction = 2;
+							}
+						}
+						else
+						{
+							GameMainActivity.instance.table.dealCard(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							SoundManager.instance.playSound(LevelTables.reelSymbols[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+							GameState.pendingAction = 2;
+						}
+						
+						GameMainActivity.instance.table.refresh();
+					}
+				}
+				break;
+				
+				case 2:
+				{
+					if(GameMainActivity.instance.table.seats[GameMainActivity.instance.table.currentSeat].active)
+					{
+						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.table.seats[i].cards, GameMainActivity.instance.table.selectedCards))
+						{
+							GameMainActivity.instance.table.playFrom(i);
+						}
+						else
+						{
+							GameMainActivity.instance.table.dealCard(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							SoundManager.instance.playSound(LevelTables.reelSymbols[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+							GameState.pendingAction = 2;
+						}
+						
+						GameMainActivity.instance.table.refresh();
+					}
+					else
+					{
+						if(GameMainActivity.instance.table.selectedCards.size() < 4 && (CardHintEngine.noHighCards()))
+						{
+							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.table.seats[i].cards, GameMainActivity.instance.table.selectedCards))
+							{
+								GameMainActivity.instance.table.playFrom(i);
+							}
+							else
+							{
+								GameMainActivity.instance.table.dealCard(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+								SoundManager.instance.playSound(LevelTables.reelSymbols[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+								GameState.pendingAction = 2;
+							}
+						}
+						else
+						{
+							GameMainActivity.instance.table.dealCard(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							SoundManager.instance.playSound(LevelTables.reelSymbols[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+							GameState.pendingAction = 2;
+						}
+						
+						GameMainActivity.instance.table.refresh();
+					}
+				}
+				default:
+				{
+					break;
+				}
+			}
+		}
+		else
+		{
+			// For a lead, each try for a triple, pair or single only runs when
+			// randomIndex(randomRange) returns 0. With randomRange 2 that is one of two outcomes.
+			// Every block clears searchIndex first, so a later success replaces an earlier pick.
+			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.table.seats[i].cards.size() >= 4))
+			{
+				searchIndex.removeAllElements();
+				
+				int e = GameMainActivity.instance.table.seats[i].cards.size() - 3;
+				boolean flag3 = false;
+				
+				// flag3 keeps only the first triple met while scanning down from size - 3. The
+				// loop stops at e > 0, so index 0 is never a triple start.
+				for(; e > 0; e--)
+				{
+					if((!flag3) && (((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e)).value == ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 1)).value))
+					{
+						if(((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 2)).value)
+						{
+							searchIndex.addElement(new Integer(e));
+							searchIndex.addElement(new Integer(e + 1));
+							searchIndex.addElement(new Integer(e + 2));
+				
+							flag3 = true;
+						}
+					}
+				}
+			}
+			
+			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.table.seats[i].cards.size() >= 3))
+			{
+				searchIndex.removeAllElements();
+				
+				for(int e = GameMainActivity.instance.table.seats[i].cards.size() - 3; e > 0; e--)
+				{
+					if(((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e)).value == ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 1)).value)
+					{
+						if(((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 2)).value)
+						{
+							searchIndex.addElement(new Integer(e));
+							searchIndex.addElement(new Integer(e + 1));
+							searchIndex.addElement(new Integer(e + 2));
+
+							success = true;
+							break;
+						}
+					}
+				}
+			}
+			
+			// A pair is tried only when no triple set success. The first block above never sets
+			// success.
+			if(!success)
+			{
+				if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.table.seats[i].cards.size() >= 2))
+				{
+					searchIndex.removeAllElements();
+					
+					for(int e = GameMainActivity.instance.table.seats[i].cards.size() - 2; e > 0; e--)
+					{
+						if(((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e)).value == ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 1)).value)
+						{
+							searchIndex.addElement(new Integer(e));
+							searchIndex.addElement(new Integer(e + 1));
+
+							success = true;
+							break;
+						}
+					}
+				}
+			}
+			
+			// When nothing else was picked, this looks for a card that differs from both
+			// neighbours. The scan runs from the last index down to 1.
+			if(!success && (GameMainActivity.instance.table.seats[i].cards.size() > 0))
+			{
+				searchIndex.removeAllElements();
+				
+				for(int e = GameMainActivity.instance.table.seats[i].cards.size() - 1; e > 0; e--)
+				{
+					if((e == GameMainActivity.instance.table.seats[i].cards.size() - 1) && (((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e)).value != ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e - 1)).value))
+					{
+						searchIndex.addElement(new Integer(e));
+						break;
+					}
+					else if((e == 0) && (((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e)).value != ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 1)).value))
+					{
+						searchIndex.addElement(new Integer(e));
+						break;
+					}
+					else if((((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e)).value != ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e - 1)).value) && (((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e)).value != ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 1)).value))
+					{
+						searchIndex.addElement(new Integer(e));
+						break;
+					}
+				}
+			}
+			
+			if(searchIndex.size() != 0)
+			{
+				for(lastCNum = 0; lastCNum < GameMainActivity.instance.table.seats[i].cards.size(); lastCNum++)
+				{
+					((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(lastCNum)).setMarked(false);
+				}
+				
+				for(lastCNum = 0; lastCNum < searchIndex.size(); lastCNum++)
+				{
+					((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(((Integer)searchIndex.elementAt(lastCNum)).intValue())).setMarked(true);
+				}
+				
+				found = true;
+			}
+			
+			// If no group was found, the last card of the hand is marked alone so that playFrom
+			// always has something to play.
+			if(!found)
+			{
+				if(GameMainActivity.instance.table.seats[i].cards.size() > 0)
+				{
+					((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(GameMainActivity.instance.table.seats[i].cards.size() - 1)).setMarked(true);
+				}
+			}
+			
+			GameMainActivity.instance.table.playFrom(i);
+			GameMainActivity.instance.table.refresh();
+		}
+	}
+	
+	/**
+	 * Copies and sorts cards only to get their count. It then marks the card at the last index of
+	 * cards itself, not of the sorted copy. An empty Vector makes the index -1.
+	 */
+	public final void markSelection(Vector cards)
+	{
+		selectedCopy.removeAllElements();
+		
+		for(int i = 0; i < cards.size(); i++)
+		{
+			selectedCopy.addElement(cards.elementAt(i));
+		}
+		
+		GameMainActivity.instance.table.sortCards(selectedCopy);
+		((TileView)cards.elementAt(selectedCopy.size() - 1)).setMarked(true);
+	}
+	
+	// Called again with the same hand and play, it cycles through the hints found before.
+	public final boolean findHints(Vector hand, Vector play)
+	{
+		int c = 0;
+		boolean hint = false;
+		
+		if(hand.size() != 0 && play.size() != 0)
+		{
+			if(sameValues(hand, prevHandCopy) && sameValues(play, prevPlayCopy))
+			{
+				if(hintsB.size() != 0)
+				{
+					hintIndexB--;
+				}
+				else
+				{
+					return hint;
+				}
+				
+				if(hintIndexB < 0)
+				{
+					hintIndexB = hintsB.size() - 1;
+				}
+				
+				selectGroup(hintIndexB, hand, hintsB);
+				hint = true;
+				return hint;
+			}
+			else
+			{
+				hintIndexB = 0;
+				hintsB.removeAllElements();
+				prevHandCopy.removeAllElements();
+				
+				for(int i = 0; i < hand.size(); i++)
+				{
+					prevHandCopy.addElement(hand.elementAt(i));
+				}
+				
+				prevPlayCopy.removeAllElements();
+				
+				for(int i = 0; i < play.size(); i++)
+				{
+					prevPlayCopy.addElement(play.elementAt(i));
+				}
+				
+				int playPattern = HandChecker.instance.detectPattern(prevPlayCopy);
+				
+				int[] params = null;
+				int pattern = 0;
+				int leftoverCount = 0;
+				int k2 = 0;
+				int record1 = 0;
+				int record2 = -1;
+				int n = 0;
+				int k = 0;
+				
+				Vector play2 = null;
+				
+				int size = prevPlayCopy.size();
+				
+				switch(playPattern)
+				{
+					case 0:
+					case 1:
+					case 2:
+					case 3:
+					case 4:
+					case 5:
+					case 6:
+					case 7:
+					case 8:
+					case 9:
+					case 10:
+					case 12:
+						if((hand.size() >= 2) && (((TileView)hand.elementAt(0)).value == 14) && (((TileView)hand.elementAt(1)).value == 13))
+						{
+							int[] newarr = new int[2];
+							newarr[1] = 1;
+							hintsB.addElement(newarr);
+						}
+						break;
+				}
+				
+				switch(playPattern)
+				{
+					case 0:
+					case 1:
+					case 2:
+					case 3:
+					case 4:
+					case 5:
+					case 6:
+					case 7:
+					case 8:
+					case 9:
+					case 12:
+						if(hand.size() >= 4)
+						{
+							// i + 3 < hand.size() lets a four-of-a-kind that ends on the last card
+							// be found.
+							for(int i = 0; i < hand.size() && (i + 3 < hand.size()); i++)
+							{
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
+								{
+									int[] newarr = new int[]{
+											i,
+											i + 1,
+											i + 2,
+											i + 3
+									};
+									
+									hintsB.addElement(newarr);
+								}
+							}
+						}
+				}
+				
+				switch(playPattern)
+				{
+					case 0:
+						for(int i = 0; i < hand.size(); i++)
+						{
+							if(((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value)
+							{
+								int[] newarr = new int[size];
+								newarr[0] = i;
+								
+								hintsB.addElement(newarr);
+							}
+						}
+					break;
+					
+					case 1:
+						if(hand.size() >= size)
+						{
+							for(int i = 0; i < hand.size() - 1; i++)
+							{
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value))
+								{
+									int[] newarr = new int[size];
+									newarr[0] = i;
+									newarr[1] = i + 1;
+									hintsB.addElement(newarr);
+								}
+							}
+						}
+					break;
+					
+					case 2:
+						if(hand.size() >= size)
+						{
+							for(int i = 0; i < hand.size() - 2; i++)
+							{
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value))
+								{
+									int[] newarr = new int[size];
+									newarr[0] = i;
+									newarr[1] = i + 1;
+									newarr[2] = i + 2;
+									
+									hintsB.addElement(newarr);
+								}
+							}
+						}
+					break;
+					
+					case 3:
+						if(hand.size() >= size)
+						{
+							for(int i = 0; i < hand.size() - 2; i++)
+							{
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value))
+								{
+									int[] newarr = new int[size];
+									newarr[0] = i;
+									newarr[1] = i + 1;
+									newarr[2] = i + 2;
+									
+									c = 0;
+									
+									for(int d = hand.size() - 1; d >= 0; d--)
+									{
+										if(d == 0)
+										{
+											if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
+											{
+												continue;
+											}
+											else
+											{
+												newarr[3] = d;
+												c = 1;
+												break;
+											}
+										}
+										else if(d == hand.size() - 1)
+										{
+											if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d - 1)).value)
+											{
+												continue;
+											}
+											else
+											{
+												newarr[3] = d;
+												c = 1;
+												break;
+											}
+										}
+										else
+										{
+											if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
+											{
+												continue;
+											}
+											else if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d - 1)).value)
+											{
+												continue;
+											}
+											else
+											{
+												newarr[3] = d;
+												c = 1;
+												break;
+											}
+										}
+									}
+									
+									if(c != 0)
+									{
+										hintsB.addElement(newarr);
+									}
+								}
+							}
+						}
+					break;
+					
+					case 4:
+						if(hand.size() >= size)
+						{
+							for(int i = 0; i < hand.size() - 2; i++)
+							{
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value))
+								{
+									int[] newarr = new int[size];
+									newarr[0] = i;
+									newarr[1] = i + 1;
+									newarr[2] = i + 2;
+									
+									c = 0;
+									
+									for(int d = hand.size() - 2; d >= 0; d--)
+									{
+										if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
+										{
+											boolean v2 = true;
+											
+											for(int d2 = 0; d2 < 3; d2++)
+											{
+												if(newarr[d2] == d || newarr[d2] == d + 1)
+												{
+													v2 = false;
+												}
+											}
+											
+											if(v2)
+											{
+												newarr[3] = d;
+												newarr[4] = d + 1;
+												
+												c = 1;
+												break;
+											}
+										}
+									}
+									
+									if(c != 0)
+									{
+										hintsB.addElement(newarr);
+									}
+								}
+							}
+						}
+					break;
+					
+					case 5:
+						if(hand.size() >= size)
+						{
+							play2 = new Vector();
+							
+							for(int i = 0; i < hand.size() - size; i++)
+							{
+								play2.removeAllElements();
+								for(int e = 0; e < size; e++)
+								{
+									play2.addElement(hand.elementAt(i + e));
+								}
+								
+								pattern = HandChecker.instance.detectPattern(play2);
+								
+								switch(pattern)
+								{
+									case 5:
+										if(((TileView)play2.elementAt(0)).value > ((TileView)prevPlayCopy.elementAt(0)).value)
+										{
+											params = new int[size];
+											for(int e = 0; e < params.length; e++)
+											{
+												params[e] = i + e;
+											}
+											
+											hintsB.addElement(params);
+										}
+									break;
+								}
+							}
+						}
+					break;
+					
+					case 6:
+						if(hand.size() >= size)
+						{
+							play2 = new Vector();
+							// For example, size 8 gives n = 6 core cards.
+							n = size / 4 * 3;
+							
+							for(int i = 0; i < hand.size() - n; i++)
+							{
+								play2.removeAllElements();
+								
+								for(int e = 0; e < n; e++)
+								{
+									play2.addElement(hand.elementAt(i + e));
+								}
+								
+								pattern = HandChecker.instance.detectPattern(play2);
+								
+								switch(pattern)
+								{
+									case 5:
+										if(((TileView)play2.elementAt(0)).value > ((TileView)prevPlayCopy.elementAt(0)).value)
+										{
+											params = new int[size];
+											for(int e = 0; e < n; e++)
+											{
+												params[e] = i + e;
+											}
+											
+											leftoverCount = params.length - n;
+											k2 = 0;
+											c = 0;
+											
+											for(int d = hand.size() - 1; d >= 0; d--)
+											{
+												if((d >= n) || (d < params[0]))
+												{
+													params[k2 + n] = d;
+													k2++;
+													
+													if(k2 == leftoverCount)
+													{
+														c = 1;
+														break;
+													}
+												}
+											}
+											
+											if(c != 0)
+											{
+												hintsB.addElement(params);
+											}
+										}
+									break;
+								}
+							}
+						}
+					break;
+					
+					case 7:
+						if(hand.size() >= size)
+						{
+							play2 = new Vector();
+							// For example, size 10 gives n = 6 core cards.
+							n = size / 5 * 3;
+							
+							for(int i = 0; i < hand.size() - n; i++)
+							{
+								play2.removeAllElements();
+								
+								for(int e = 0; e < n; e++)
+								{
+									play2.addElement(hand.elementAt(i + e));
+								}
+								
+								pattern = HandChecker.instance.detectPattern(play2);
+								
+								switch(pattern)
+								{
+									case 5:
+										if(((TileView)play2.elementAt(0)).value > ((TileView)prevPlayCopy.elementAt(0)).value)
+										{
+											params = new int[size];
+											for(int e = 0; e < n; e++)
+											{
+												params[e] = i + e;
+											}
+											
+											leftoverCount = params.length - n;
+											k2 = 0;
+											c = 0;
+											
+											for(int d = hand.size() - 2; d >= 0; d -= 2)
+											{
+												if(((d < n) && (d >= params[0])) || (((d + 1 < n) && (d + 1 >= params[0]))))
+												{
+													continue;
+												}
+												else
+												{
+													if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
+													{
+														params[k2 + n] = d;
+														params[k2 + n + 1] = d + 1;
+														
+														k2 += 2;
+														
+														if(k2 == leftoverCount)
+														{
+															c = 1;
+															break;
+														}
+													}
+												}
+											}
+											
+											if(c != 0)
+											{
+												hintsB.addElement(params);
+											}
+										}
+									break;
+								}
+							}
+						}
+					break;
+					
+					case 8:
+						if(hand.size() >= size)
+						{
+							// For example, size 6 needs k = 3 consecutive pairs.
+							k = size / 2;
+							
+							for(int i = 0; i < hand.size() - size; i++)
+							{
+								c = 0;
+								int[] scans = new int[size];
+								
+								if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value))
+								{
+									record1 = 0;
+									record2 = -1;
+									
+									for(int e = i; e < hand.size() - 1; e++)
+									{
+										if(((TileView)hand.elementAt(e)).value == ((TileView)hand.elementAt(e + 1)).value)
+										{
+											if(record2 == -1)
+											{
+												scans[record1 * 2] = e;
+												scans[record1 * 2 + 1] = e + 1;
+												record1++;
+												
+												record2 = ((TileView)hand.elementAt(e)).value;
+											}
+											else if(record2 - 1 == ((TileView)hand.elementAt(e)).value)
+											{
+												scans[record1 * 2] = e;
+												scans[record1 * 2 + 1] = e + 1;
+												record1++;
+												
+												record2 = ((TileView)hand.elementAt(e)).value;
+											}
+											
+											if(k == record1)
+											{
+												c = 1;
+												break;
+											}
+										}
+									}
+									
+									if(c != 0)
+									{
+										hintsB.addElement(scans);
+									}
+								}
+							}
+						}
+					break;
+					
+					case 9:
+						if(hand.size() >= size)
+						{
+							n = size;
+							
+							for(int i = 0; i < hand.size() - size; i++)
+							{
+								c = 0;
+								int[] scans = new int[size];
+								
+								if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12))
+								{
+									record1 = 0;
+									record2 = -1;
+									
+									for(int e = i; e < hand.size(); e++)
+									{
+										if(record2 == -1)
+										{
+											scans[record1] = e;
+											record1++;
+											
+											record2 = ((TileView)hand.elementAt(e)).value;
+										}
+										else if(record2 - 1 == ((TileView)hand.elementAt(e)).value)
+										{
+											scans[record1] = e;
+											record1++;
+											
+											record2 = ((TileView)hand.elementAt(e)).value;
+										}
+										
+										if(n == record1)
+										{
+											c = 1;
+											break;
+										}
+									}
+									
+									if(c != 0)
+									{
+										hintsB.addElement(scans);
+									}
+								}
+							}
+						}
+					break;
+					
+					case 10:
+						if(hand.size() >= size)
+						{
+							for(int i = 0; i < hand.size() - size; i++)
+							{
+								if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
+								{
+									params = new int[]{
+											i,
+											i + 1,
+											i + 2,
+											i + 3
+									};
+									
+									hintsB.addElement(params);
+								}
+							}
+						}
+					break;
+					
+					case 12:
+						if(hand.size() >= size)
+						{
+							if(size == 6)
+							{
+								for(int i = 0; i < hand.size() - size; i++)
+								{
+									if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
+									{
+										params = new int[]{
+												i, 
+												i + 1, i + 2, i + 3, -1, -1
+										};
+										
+										int d = hand.size() - 1;
+										while(true)
+										{
+											if(d >= 0)
+											{
+												if((d > params[3]) || (d < params[0]))
+												{
+													if(params[4] == -1)
+													{
+														params[4] = d;
+													}
+													else if(params[5] == -1)
+													{
+														params[5] = d;
+													}
+												}
+												
+												if((params[4] != -1) && (params[5] != -1))
+												{
+													hintsB.addElement(params);
+													break;
+												}
+												else
+												{
+													d--;
+													continue;
+												}
+											}
+											
+											break;
+										}
+									}
+								}
+								break;
+							}
+							else if(size == 8)
+							{
+								for(int i = 0; i < hand.size() - size; i++)
+								{
+									if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
+									{
+										params = new int[]{
+												i, 
+												i + 1, i + 2, i + 3, -1, -1, -1, -1
+										};
+										
+										int d = hand.size() - 2;
+										
+										while(true)
+										{
+										
+											if(d >= 0)
+											{
+												if(((d <= params[3]) && (d >= params[0])) || (((d + 1 <= params[3]) && (d + 1 >= params[0]))))
+												{
+													d--;
+													continue;
+												}
+												else
+												{
+													if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
+													{
+														if(params[4] == -1)
+														{
+															params[4] = d;
+															params[5] = d + 1;
+														}
+														else if(params[6] == -1)
+														{
+															params[6] = d;
+															params[7] = d + 1;
+														}
+														
+														d--;
+														d--;
+														
+														if((params[4] != -1) && (params[6] != -1))
+														{
+															hintsB.addElement(params);
+															break;
+														}
+														else
+														{
+															continue;
+														}
+													}
+													else
+													{
+														d--;
+														continue;
+													}
+												}
+											}
+											
+											break;
+										}
+									}
+								}
+								
+								break;
+							}
+						}
+					break;
+				}
+				
+				// The first hint shown is the last one added.
+				if(hintsB.size() > 0)
+				{
+					hintIndexB = hintsB.size() - 1;
+					
+					selectGroup(hintIndexB, hand, hintsB);
+					hint = true;
+				}
+			}
+		}
+		
+		return hint;
+	}
+	
+	/**
+	 * True when playedCards beats player's cards. Patterns 10 and 11 beat any other pattern, and
+	 * 10 loses to 11. Within the same pattern only element 0's value is compared, and for patterns
+	 * 5 to 9 and 12 the sizes must also match. When the cards to beat are pattern 11, or a pattern
+	 * with no case here, the result is always false.
+	 */
+	public final boolean canBeat(Vector playedCards, Vector player)
+	{
+		boolean r = false;
+		
+		// lastPlay is filled with a copy so that detectPattern runs on this engine's own Vector
+		// and not the caller's.
+		lastPlay.removeAllElements();
+		for(int i = 0; i < player.size(); i++)
+		{
+			lastPlay.addElement(player.elementAt(i));
+		}
+		
+		int currentPattern = HandChecker.instance.detectPattern(playedCards);
+		int assertPattern = HandChecker.instance.detectPattern(lastPlay);		
+		
+		switch(assertPattern)
+		{
+			case 0:
+				if(currentPattern == 10 || (currentPattern == 11))
+				{
+					r = true;
+				}
+				else if(currentPattern == 0)
+				{
+					if(((TileView)playedCards.elementAt(0)).value > ((TileView)lastPlay.elementAt(0)).value)
+					{
+						r = true;
+					}
+				}
+			break;
+			
+			case 1:
+				if(currentPattern == 10 || (currentPattern == 11))
+				{
+					r = true;
+				}
+				else if(currentPattern == 1)
+				{
+					if(((TileView)playedCards.elementAt(0)).value > ((TileView)lastPlay.elementAt(0)).value)
+					{
+						r = true;
+					}
+				}
+			break;
+			
+			case 2:
+				if(currentPattern == 10 || (currentPattern == 11))
+				{
+					r = true;
+				}
+				else if(currentPattern == 2)
+				{
+					if(((TileView)playedCards.elementAt(0)).value > ((TileView)lastPlay.elementAt(0)).value)
+					{
+						r = true;
+					}
+				}
+			break;
+			
+			case 3:
+				if(currentPattern == 10 || (currentPattern == 11))
+				{
+					r = true;
+				}
+				else if(currentPattern == 3)
+				{
+					if(((TileView)playedCards.elementAt(0)).value > ((TileView)lastPlay.elementAt(0)).value)
+					{
+						r = true;
+					}
+				}
+			break;
+			
+			case 4:
+				if(currentPattern == 10 || (currentPattern == 11))
+				{
+					r = true;
+				}
+				else if(currentPattern == 4)
+				{
+					if(((TileView)playedCards.elementAt(0)).value > ((TileView)lastPlay.elementAt(0)).value)
+					{
+						r = true;
+					}
+				}
+			break;
+			
+			case 5:
+				if(currentPattern == 10 || (currentPattern == 11))
+				{
+					r = true;
+				}
+				else if(currentPattern == 5)
+				{
+					if(playedCards.size() == lastPlay.size())
+					{
+						if(((TileView)playedCards.elementAt(0)).value > ((TileView)lastPlay.elementAt(0)).value)
+						{
+							r = true;
+						}
+					}
+				}
+			break;
+			
+			case 6:
+				if(currentPattern == 10 || (currentPattern == 11))
+				{
+					r = true;
+				}
+				else if(currentPattern == 6)
+				{
+					if(playedCards.size() == lastPlay.size())
+					{
+						if(((TileView)playedCards.elementAt(0)).value > ((TileView)lastPlay.elementAt(0)).value)
+						{
+							r = true;
+						}
+					}
+				}
+				
+			break;
+			
+			case 7:
+				if(currentPattern == 10 || (currentPattern == 11))
+				{
+					r = true;
+				}
+				else if(currentPattern == 7)
+				{
+					if(playedCards.size() == lastPlay.size())
+					{
+						if(((TileView)playedCards.elementAt(0)).value > ((TileView)lastPlay.elementAt(0)).value)
+						{
+							r = true;
+						}
+					}
+				}
+			break;
+			
+			case 8:
+				if(currentPattern == 10 || (currentPattern == 11))
+				{
+					r = true;
+				}
+				else if(currentPattern == 8)
+				{
+					if(playedCards.size() == lastPlay.size())
+					{
+						if(((TileView)playedCards.elementAt(0)).value > ((TileView)lastPlay.elementAt(0)).value)
+						{
+							r = true;
+						}
+					}
+				}
+			break;
+			
+			case 9:
+				if(currentPattern == 10 || (currentPattern == 11))
+				{
+					r = true;
+				}
+				else if(currentPattern == 9)
+				{
+					if(playedCards.size() == lastPlay.size())
+					{
+						if(((TileView)playedCards.elementAt(0)).value > ((TileView)lastPlay.elementAt(0)).value)
+						{
+							r = true;
+						}
+					}
+				}
+			break;
+			
+			// Against pattern 10 only 11 wins outright. A pattern-10 reply must have a higher lead
+			// value.
+			case 10:
+				if(currentPattern == 11)
+				{
+					r = true;
+				}
+				else if(currentPattern == 10)
+				{
+					if(((TileView)playedCards.elementAt(0)).value > ((TileView)lastPlay.elementAt(0)).value)
+					{
+						r = true;
+					}
+				}
+			break;
+			
+			// Patterns 10 and 11 win outright. Otherwise only a pattern-12 play of the same size
+			// and higher lead value wins.
+			case 12:
+				if(!((currentPattern == 10)) && !((currentPattern == 11)))
+				{
+					if(currentPattern == 12)
+					{
+						if(playedCards.size() == lastPlay.size())
+						{
+							if(((TileView)playedCards.elementAt(0)).value > ((TileView)lastPlay.elementAt(0)).value)
+							{
+								r = true;
+							}
+						}
+					}
+				}
+				else
+				{
+					r = true;
+				}
+			break;
+		}
+		
+		return r;
+	}
+}

@@ -1,0 +1,23 @@
+package com.bf.screen;
+
+import com.game.atlas.AnimatedSprite;
+
+public final class GameScreen extends AnimatedSprite
+{
+	/** 运行标记 */
+	public boolean running;
+	
+	/**
+	 * Starts playing at frame 0 with a 150 frame delay, drawn at 400, 350.
+	 */
+	public GameScreen()
+	{
+		animIndex = 0;
+		frameDelay = 150;
+		playing = true;
+		speed = 1;
+		setPosition(400 , 350);
+		
+		running = false;
+	}
+}
