@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.game.TextDrawer;
+import com.game.GlobalState;
 
 import java.util.Vector;
 
@@ -192,7 +192,7 @@ public final class WrappedTextRenderer {
         } else {
           // Each candidate line includes the current character. When it overflows, the line is cut
           // before that character, and the character starts the next line.
-          boolean exceeds = TextDrawer.instance.stringWidth(paint, wrapTextBuffer[buttonIndex].substring(lineStart, charIndex + 1)) > boxWidth[buttonIndex];
+          boolean exceeds = GlobalState.paletteStore.measureText(paint, wrapTextBuffer[buttonIndex].substring(lineStart, charIndex + 1)) > boxWidth[buttonIndex];
           if (exceeds) {
             wrapLines[buttonIndex].addElement(wrapTextBuffer[buttonIndex].substring(lineStart, charIndex));
             lineStart = charIndex;
@@ -209,9 +209,9 @@ public final class WrappedTextRenderer {
       // This gives ceil(height / lineHeight) - 1 lines per page. For height 100 and lineHeight 30:
       // 3 - 1 = 2, and the remainder of 10 adds one, so 3. For height 90 there is no remainder, so
       // 2.
-      linesPerPage[buttonIndex] = boxHeight[buttonIndex] / TextDrawer.instance.lineHeight(paint);
+      linesPerPage[buttonIndex] = boxHeight[buttonIndex] / GlobalState.paletteStore.getLineHeight(paint);
       --linesPerPage[buttonIndex];
-      if (boxHeight[buttonIndex] % TextDrawer.instance.lineHeight(paint) != 0) {
+      if (boxHeight[buttonIndex] % GlobalState.paletteStore.getLineHeight(paint) != 0) {
         ++linesPerPage[buttonIndex];
       }
 
@@ -235,44 +235,44 @@ public final class WrappedTextRenderer {
               case 0:
                 // Centered lines start at x + (boxWidth - lineWidth) / 2. A 60-wide line in a
                 // 100-wide box starts at x + 20.
-                TextDrawer.instance.drawText(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - TextDrawer.instance.stringWidth(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + TextDrawer.instance.lineHeight(paint) * lineIndex);
+                GlobalState.paletteStore.drawText(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex);
                 break;
               case 1:
-                TextDrawer.instance.drawEffectText(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - TextDrawer.instance.stringWidth(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + TextDrawer.instance.lineHeight(paint) * lineIndex, this.effect);
+                GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
                 break;
               case 2:
-                TextDrawer.instance.drawEffectTextShadowed(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - TextDrawer.instance.stringWidth(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + TextDrawer.instance.lineHeight(paint) * lineIndex, this.effect);
+                GlobalState.paletteStore.drawTextGradientBold(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
                 break;
               case 3:
                 // Mode 3 takes its fill and stroke colours from the per-slot arrays set by
                 // drawWrappedGradient.
-                TextDrawer.instance.drawOutlinedText(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - TextDrawer.instance.stringWidth(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + TextDrawer.instance.lineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[buttonIndex], this.multiFillGreen[buttonIndex], this.multiFillBlue[buttonIndex]}, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
+                GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[buttonIndex], this.multiFillGreen[buttonIndex], this.multiFillBlue[buttonIndex]}, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
                 break;
               case 4:
-                TextDrawer.instance.drawOutlinedEffectText(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - TextDrawer.instance.stringWidth(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + TextDrawer.instance.lineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
+                GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
                 break;
               case 5:
-                TextDrawer.instance.drawOutlinedEffectTextShadowed(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - TextDrawer.instance.stringWidth(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + TextDrawer.instance.lineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
+                GlobalState.paletteStore.drawTextGradientBoldOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
             }
           } else {
             switch (mode) {
               case 0:
-                TextDrawer.instance.drawText(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + TextDrawer.instance.lineHeight(paint) * lineIndex);
+                GlobalState.paletteStore.drawText(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex);
                 break;
               case 1:
-                TextDrawer.instance.drawEffectText(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + TextDrawer.instance.lineHeight(paint) * lineIndex, this.effect);
+                GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
                 break;
               case 2:
-                TextDrawer.instance.drawEffectTextShadowed(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + TextDrawer.instance.lineHeight(paint) * lineIndex, this.effect);
+                GlobalState.paletteStore.drawTextGradientBold(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
                 break;
               case 3:
-                TextDrawer.instance.drawOutlinedText(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + TextDrawer.instance.lineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[buttonIndex], this.multiFillGreen[buttonIndex], this.multiFillBlue[buttonIndex]}, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
+                GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[buttonIndex], this.multiFillGreen[buttonIndex], this.multiFillBlue[buttonIndex]}, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
                 break;
               case 4:
-                TextDrawer.instance.drawOutlinedEffectText(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + TextDrawer.instance.lineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
+                GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
                 break;
               case 5:
-                TextDrawer.instance.drawOutlinedEffectTextShadowed(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + TextDrawer.instance.lineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
+                GlobalState.paletteStore.drawTextGradientBoldOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
             }
           }
         }
@@ -333,7 +333,7 @@ public final class WrappedTextRenderer {
           scrollLines[0].addElement(marqueeTextBuffer[0].substring(lineStart, charIndex));
           lineStart = charIndex + 1;
         } else {
-          boolean exceeds = TextDrawer.instance.stringWidth(paint, marqueeTextBuffer[0].substring(lineStart, charIndex + 1)) > this.width[0];
+          boolean exceeds = GlobalState.paletteStore.measureText(paint, marqueeTextBuffer[0].substring(lineStart, charIndex + 1)) > this.width[0];
           if (exceeds) {
             scrollLines[0].addElement(marqueeTextBuffer[0].substring(lineStart, charIndex));
             lineStart = charIndex;
@@ -347,7 +347,7 @@ public final class WrappedTextRenderer {
 
       // The scroll limit is the full text height minus the visible height. If the text fits, this
       // is zero or negative. The first step then goes straight to the end pause.
-      scrollLimit[0] = scrollLines[0].size() * TextDrawer.instance.lineHeight(paint) - this.height[0];
+      scrollLimit[0] = scrollLines[0].size() * GlobalState.paletteStore.getLineHeight(paint) - this.height[0];
     }
 
     if (scrollLines[0] != null && scrollLines[0].size() > 0) {
@@ -381,26 +381,26 @@ public final class WrappedTextRenderer {
       for (int lineIndex = 0; lineIndex < scrollLines[0].size(); ++lineIndex) {
         // A line is drawn only if its bottom is below the top edge and its top is not past the
         // bottom edge. In other words, it must overlap the visible window after scrolling.
-        if (scrollOffset[0] - (lineIndex + 1) * TextDrawer.instance.lineHeight(paint) <= 0 && this.height[0] >= TextDrawer.instance.lineHeight(paint) * lineIndex - this.scrollOffset[0]) {
+        if (scrollOffset[0] - (lineIndex + 1) * GlobalState.paletteStore.getLineHeight(paint) <= 0 && this.height[0] >= GlobalState.paletteStore.getLineHeight(paint) * lineIndex - this.scrollOffset[0]) {
           switch (mode) {
             case 0:
               // Each line is drawn shifted up by scrollOffset from its unscrolled position.
-              TextDrawer.instance.drawText(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + TextDrawer.instance.lineHeight(paint) * lineIndex);
+              GlobalState.paletteStore.drawText(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex);
               break;
             case 1:
-              TextDrawer.instance.drawEffectText(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + TextDrawer.instance.lineHeight(paint) * lineIndex, this.effect);
+              GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
               break;
             case 2:
-              TextDrawer.instance.drawEffectTextShadowed(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + TextDrawer.instance.lineHeight(paint) * lineIndex, this.effect);
+              GlobalState.paletteStore.drawTextGradientBold(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
               break;
             case 3:
-              TextDrawer.instance.drawOutlinedText(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + TextDrawer.instance.lineHeight(paint) * lineIndex, 5, new int[]{this.fillRed[0], this.fillGreen[0], this.fillBlue[0]}, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
+              GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.fillRed[0], this.fillGreen[0], this.fillBlue[0]}, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
               break;
             case 4:
-              TextDrawer.instance.drawOutlinedEffectText(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + TextDrawer.instance.lineHeight(paint) * lineIndex, this.effect, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
+              GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
               break;
             case 5:
-              TextDrawer.instance.drawOutlinedEffectTextShadowed(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + TextDrawer.instance.lineHeight(paint) * lineIndex, this.effect, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
+              GlobalState.paletteStore.drawTextGradientBoldOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
           }
         }
       }

@@ -138,6 +138,7 @@ public final class RenderEngine {
 	public final void resume() {
 		if (paused) {
 			if (scene != null) {
+				scene.onResume();
 			}
 			targetFrameTime = savedStep;
 			// Resetting the frame clock keeps the time spent paused from showing up as one huge

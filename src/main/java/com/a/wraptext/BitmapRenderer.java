@@ -1,4 +1,4 @@
-package com.app.wraptext;
+package com.a.wraptext;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-public final class TextDrawer
+public final class BitmapRenderer
 {
 	/** The width. */
 	private int width;
