@@ -143,7 +143,7 @@ public class GameMainActivity extends Activity {
         switch (LoadingCanvas.launchCount)
         {
             case 1:
-                switch (GameState.subState)
+                switch (GameState.stage)
                 {
                 case -1:
                 case 7:
@@ -201,9 +201,9 @@ public class GameMainActivity extends Activity {
             RenderEngine.screenWidth    = 800;
             RenderEngine.screenHeight   = 480;
             RenderEngine.getInstance().fontSize   = 25;
-            GlobalState.paletteStore.variantA = 1;
-            GlobalState.paletteStore.variantB = 1;
-            GlobalState.paletteStore.variantC = 2;
+            GlobalState.paletteStore.padding = 1;
+            GlobalState.paletteStore.letterSpacing = 1;
+            GlobalState.paletteStore.lineSpacing = 2;
             if (loader==null) loader = new LoadingCanvas();
             if (stageOne==null) stageOne = new GameMenuCanvas();
             if (stageTwo==null) stageTwo = new GameScreen();

@@ -46,7 +46,7 @@ final class ResumeChecker implements Runnable {
                 switch (LoadingCanvas.launchCount)
                 {
 				case 1:
-                    switch (GameState.subState)
+                    switch (GameState.stage)
                     {
                     // Substates -1 and 7 resume music whenever the music setting is on, whatever
                     // stageOne.musicOn holds.
