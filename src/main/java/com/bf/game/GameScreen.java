@@ -29,34 +29,21 @@ import com.bf.config.Defaults;
 import com.bf.config.GameState;
 import com.bf.assets.AssetHolder;
 import java.util.TreeMap;
-import com.bf.effect.anim.Effect;
-import com.bf.effect.anim.Sprite;
-import com.bf.model.Column;
-import com.bf.model.Item;
-import com.bf.model.LevelData;
-import com.bf.state.UserFlags;
-import com.bf.ui.UiHelper;
-import com.bf.ui.UiTables;
-import com.engine.res.ImageCache;
 import com.a.wraptext.RandomUtil;
 import com.game.cache.TextureCache;
 import com.bf.cardhint.CardTable;
 import com.bf.data.GameTables;
-import com.bf.screen.effect.ScreenEffect;
 import com.a.wraptext.BitmapRenderer;
-import com.bf.data.AngleTables;
 import com.bf.effect.Flyer;
 import com.bf.effect.RisingEffect;
 import com.a.wraptext.RectUtil;
 import android.graphics.Matrix;
 import com.bf.cardhint.HandChecker;
-import com.bf.effects.anim.BurstEffect;
-import com.bf.cardhint.SlotReel;
-import com.bf.fx.popup.Popup;
-import com.engine.bitmap.GlBitmapManager;
-import com.engine.character.CharacterResources;
-import com.engine.effect.EffectResources;
-import com.engine.panel.PanelResources;
+import com.bf.screen.BurstEffect;
+import com.bf.data.TrigTables;
+import com.game.anim.SpriteSheet;
+import com.game.effect.EffectTextures;
+import com.game.atlas.TextureAtlas;
 
 public class GameScreen extends Scene {
 // ==== GameScreen.java ====
@@ -95,7 +82,7 @@ public class GameScreen extends Scene {
     private int hintCount;
     private boolean gameOver;
     private boolean confirmPending;
-    private long stateStartTime;
+    long stateStartTime;
     private boolean finished;
     private int animFrame;
     private boolean isBoosted;
@@ -106,8 +93,7 @@ public class GameScreen extends Scene {
     private int highScore;
     private int coins;
     private int combo;
-    private boolean matchType;
-    private int frameTick;
+    private int matchType;
     private int bonusIndex;
     private int phase;
     private int stepDelay;
@@ -163,7 +149,7 @@ public class GameScreen extends Scene {
     private boolean battleMode;
     private boolean effectVisible;
     private int ballHeight;
-    private int dragStartOffsetX;
+    private float dragStartOffsetX;
     private int dragBaseY;
     private float lastTouchX;
     private float lastTouchY;
@@ -188,7 +174,7 @@ public class GameScreen extends Scene {
     private boolean isVibrating;
     private int slideSpeedIdx;
     private boolean warehouseInit;
-    private long hintStartTime;
+    long hintStartTime;
     private int activeButton;
     private int cardsLeft;
     private int cardsRight;
@@ -201,7 +187,7 @@ public class GameScreen extends Scene {
     private boolean isCountingDown;
     private int inventorySpeed;
     int pendingPayItem;
-    int payStatus;
+    int billingChoice;
     private long changeStartTime;
     private int inventorySpeedFactor;
     private int warehouseSpeedFactor;
@@ -219,7 +205,7 @@ public class GameScreen extends Scene {
     public int level;
     public int subState;
     public int cardIndex;
-    public boolean running;
+    public boolean bannerHidden;
 
     public final String title = "GameCanvas";
 
@@ -383,7 +369,7 @@ public class GameScreen extends Scene {
      * The callback receives this while fields are still being initialized. It runs before the
      * constructor body, so before createPanels.
      */
-    final GameInterface.IPayCallback payCallback = new PayCallback(this);
+    final GameInterface.IPayCallback payCallback = new ScreenPayCallback(this);
 
     /**
      * All field initializers above have completed by the time createPanels runs.
@@ -405,11 +391,11 @@ public class GameScreen extends Scene {
             index = (point.x - cardsLeft) / cardSpacing2;
             if (index >= 0) {
                 // Width is measured against players[0], whatever page is shown.
-                if (index >= players[0].tiles.size()) {
+                if (index >= players[0].pending.size()) {
                     // Past the last card but still left of cardsRight, the point snaps to the last
                     // card. At or beyond cardsRight it returns -3.
                     if (point.x < cardsRight) {
-                        index = players[0].tiles.size() - 1;
+                        index = players[0].pending.size() - 1;
                     } else {
                         index = -3;
                     }
@@ -449,11 +435,11 @@ public class GameScreen extends Scene {
         if (end == null) {
             int index = cardIndexAt(start);
             if (index >= 0) {
-                selectCard(index);
+                setSelectedItem(index);
                 // The tile is read through cardIndex, not index. This relies on selectCard having
                 // set cardIndex to the chosen card.
-                TileView tile = (TileView) players[page].tiles.elementAt(cardIndex);
-                tile.setSelected(!tile.isSelected());
+                TileView tile = (TileView) players[page].pending.elementAt(cardIndex);
+                tile.setMarked(!tile.isMarked());
             }
         } else if (start != null) {
             int startIndex = cardIndexAt(start);
@@ -474,7 +460,7 @@ public class GameScreen extends Scene {
             // This is the only case where both ends are off the row, one past each side (-3 and
             // -2). It spans every card from 0 to the last.
             if (low == -3 && index == -2) {
-                last = players[page].tiles.size() - 1;
+                last = players[page].pending.size() - 1;
                 index = 0;
             } else {
                 // If the larger end is off the row, the drag covers no card and nothing changes.
@@ -485,7 +471,7 @@ public class GameScreen extends Scene {
                     // Since low is the minimum, -3 here would mean index is also below 0. That
                     // case has already returned.
                     case -3:
-                        last = players[page].tiles.size() - 1;
+                        last = players[page].pending.size() - 1;
                         break;
                     // Started or ended left of the row, so the span runs from the first card to
                     // the other end.
@@ -507,11 +493,29 @@ public class GameScreen extends Scene {
             // Each card in the span is toggled, not set. Already-selected cards inside a dragged
             // range become unselected.
             for (; index <= last; index++) {
-                selectCard(index);
-                TileView tile = (TileView) players[page].tiles.elementAt(cardIndex);
-                tile.setSelected(!tile.isSelected());
+                setSelectedItem(index);
+                TileView tile = (TileView) players[page].pending.elementAt(cardIndex);
+                tile.setMarked(!tile.isMarked());
             }
         }
+    }
+
+    // Called by ScreenPayCallback when a purchase ends: frees the purchase lock.
+    void finishBilling() {
+        pendingPayItem = -1;
+    }
+
+    void activateTimer() {
+        frameCounter2 = 0;
+    }
+
+    // Raises the "not enough marbles" notice.
+    void deactivateTimer() {
+        ready = true;
+    }
+
+    void handleGoldShortage() {
+        setScreen(0);
     }
 // ==== GameScreen.2.java ====
 	private static int sharedCounter;

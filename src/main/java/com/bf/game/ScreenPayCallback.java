@@ -7,7 +7,7 @@ import com.bf.data.ShareRenderer;
 import com.bf.nsddz.GameMainActivity;
 import com.bf.sound.SoundIds;
 import com.bf.sound.SoundManager;
-import com.bf.storage.Wallet;
+import com.bf.storage.SaveData;
 
 final class ScreenPayCallback implements GameInterface.IPayCallback {
 	final GameScreen screen;
@@ -31,57 +31,57 @@ final class ScreenPayCallback implements GameInterface.IPayCallback {
 				break;
 			case 2:
 				screen.cost += 10000;
-				Wallet.setMoney(screen.cost);
-				Wallet.save();
+				SaveData.instance.setMoney(screen.cost);
+				SaveData.instance.save();
 				break;
 			case 3:
 				screen.configValues[1] += 2;
 				screen.configValues[1]--;
-				Wallet.setItems(screen.configValues);
-				Wallet.save();
+				SaveData.instance.setItems(screen.configValues);
+				SaveData.instance.save();
 				screen.resetState();
 				screen.activateTimer();
 				SoundManager.instance.playSound(SoundIds.SOUND_D19);
 				break;
 			case 4:
 				screen.configValues[1] += 2;
-				Wallet.setItems(screen.configValues);
-				Wallet.save();
+				SaveData.instance.setItems(screen.configValues);
+				SaveData.instance.save();
 				break;
 			case 5:
 				screen.configValues[0] = 100;
-				Wallet.setItems(screen.configValues);
-				Wallet.save();
+				SaveData.instance.setItems(screen.configValues);
+				SaveData.instance.save();
 				break;
 			case 6:
 				screen.configValues[0] = 200;
-				Wallet.setItems(screen.configValues);
-				Wallet.save();
+				SaveData.instance.setItems(screen.configValues);
+				SaveData.instance.save();
 				break;
 			case 7:
 				screen.configValues[0] = 300;
-				Wallet.setItems(screen.configValues);
-				Wallet.save();
+				SaveData.instance.setItems(screen.configValues);
+				SaveData.instance.save();
 				break;
 			case 8:
 				screen.configValues[0] = 380;
-				Wallet.setItems(screen.configValues);
-				Wallet.save();
+				SaveData.instance.setItems(screen.configValues);
+				SaveData.instance.save();
 				break;
 			case 9:
 				screen.configValues[1] += 2;
-				Wallet.setItems(screen.configValues);
-				Wallet.save();
+				SaveData.instance.setItems(screen.configValues);
+				SaveData.instance.save();
 				break;
 			case 10:
-				Wallet.setMoney(Wallet.getMoney()
-						+ 10000);
-				Wallet.save();
+				screen.cost += 10000;
+				SaveData.instance.setMoney(screen.cost);
+				SaveData.instance.save();
 				break;
 			case 11:
 				screen.configValues[0] = 380;
-				Wallet.setItems(screen.configValues);
-				Wallet.save();
+				SaveData.instance.setItems(screen.configValues);
+				SaveData.instance.save();
 				break;
 			}
 			break;
@@ -98,7 +98,7 @@ final class ScreenPayCallback implements GameInterface.IPayCallback {
 			case 3:
 				screen.activateTimer();
 				screen.resetState();
-				GameState.mode = 6;
+				GameState.section = 6;
 				break;
 			case 4:
 				screen.deactivateTimer();
@@ -119,7 +119,7 @@ final class ScreenPayCallback implements GameInterface.IPayCallback {
 			case 3:
 				screen.activateTimer();
 				screen.resetState();
-				GameState.mode = 6;
+				GameState.section = 6;
 				break;
 			case 4:
 				screen.deactivateTimer();
