@@ -518,114 +518,49 @@ public class GameScreen extends Scene {
         setScreen(0);
     }
 // ==== GameScreen.2.java ====
-	private static int sharedCounter;
-	public static int comboCount2;
-	public static final int[] outlineColor;
-	public int highScore;
 	private int animDuration;
-	int cost;
-	private boolean dataDirty;
 	private int sliderY;
 	private int scrollOffset;
-	int requiredGold;
-	private int dragBaseY;
-	boolean roundOver;
-	long hintStartTime;
 	private int pendingAction;
-	private boolean dialogShown;
-	private boolean purchasePending;
 	private long purchaseStartTime;
-	private boolean finished;
 	private int bonusCount;
 	private boolean bidChosen;
-	private boolean isSoundOn;
-	private boolean isVibrating;
-	private boolean isHolding;
 	private int frameCounter;
-	private int animStep;
-	private int selectedIndex;
 	private int menuSelection;
 	private boolean toastVisible;
 	private int comboState;
-	private boolean battleMode;
-	private com.bf.cardhint.Sprite effect;
-	long stateStartTime;
 	private int boardLeft;
-	private int brickDamage;
-	private int detailY;
-	private int comboCount;
-	private int bonusIndex;
 	private boolean messageActive;
 	private long lastBonusTime;
 	private int panelX;
 	private long bonusTimer;
-	private int hitRow;
 	private int hitDamage;
 	private boolean isHighScore;
 	private boolean isTutorial;
-	private float dragOffsetX;
-	private Bitmap cardBitmap;
-	private Canvas canvas;
-	private Paint cardPaint;
 	private boolean cardVisible;
-	int frameCounter2;
 	private int scrollY;
-	private int chapterIndex;
 	private int cursorY2;
-	private boolean bubbleActive;
 	private int lastTouched;
 	private int cardWidth;
 	private float cardScaleX;
 	private float cardScaleY;
-	private boolean confirmPending;
-	private boolean gameOver;
-	private int ballHeight;
-	private int ballWidth;
 	private int yOffset;
 	private float angle;
 	private float angleScale;
 	private int frameHeight;
 	private boolean slotSwitching;
-	private int phase;
 	private int phaseTimer;
 	private int slotY;
-	private Point touchStart;
-	private Point touchEnd;
-	private com.game.engine.TouchEvent lastTouchEvent;
-	private float dragStartOffsetX;
-	private boolean isBoosted;
 	private int flashCount;
 	private int moveCount;
 	private int dragStartY;
-	private boolean hideHints;
-	private int lastButtonId;
 	int animFrame2;
-	private boolean effectVisible;
-	private int trialCount;
 	public int startIndex;
-	public int currentIndex;
-	public int lastIndex;
-	public int actionState;
-	public boolean bannerHidden;
-	public final String label;
-	public com.bf.cardhint.AutoPlayer[] columns;
-	public Vector pending;
-	Vector entries;
-	public int[] counts;
 	public int round;
-	int[] configValues;
-	private int[] handTypes;
-	private int[][][] slots;
-	private final int maxGridSize;
-	private float[] position;
-	private PointF ballVelocity;
 	private float fadeLevel;
-	public ArrayList sprites;
-	private final int bestScore;
+	private int bestScore;
 	private boolean dragging;
 	public int[] idx;
-	private int[][] buttonRects;
-	final GameInterface.IPayCallback payCallback;
 
 	/**
 	 * Routes one touch event to the buttons of the current screen. The exit dialog (screen 2) is
@@ -634,7 +569,7 @@ public class GameScreen extends Scene {
 	 * several share one touch.
 	 */
 	private void handleTouch(TreeMap assets, com.game.engine.TouchEvent ev) {
-		switch (GameState.screen) {
+		switch (GameState.overlay) {
 			case 2:
 				AssetHolder.instance.exitConfirmButton.setBounds(80, 420, 150, 150);
 				AssetHolder.instance.exitCancelButton.setBounds(720, 420, 150, 150);
@@ -644,37 +579,37 @@ public class GameScreen extends Scene {
 				// Confirm saves and then clears the target mode, value and slot before leaving, so
 				// the next session starts with no target carried over. Both buttons close the
 				// dialog by setting screen back to -1.
-				if (AssetHolder.instance.exitConfirmButton.isClicked()) {
+				if (AssetHolder.instance.exitConfirmButton.consumeTap()) {
 					saveState();
 					GameMainActivity.instance.startState(1);
 					GameState.targetMode = -1;
 					GameState.targetValue = 0;
 					GameState.targetSlot = -1;
-					GameState.screen = -1;
-				} else if (AssetHolder.instance.exitCancelButton.isClicked()) {
-					GameState.screen = -1;
+					GameState.overlay = -1;
+				} else if (AssetHolder.instance.exitCancelButton.consumeTap()) {
+					GameState.overlay = -1;
 				}
 				return;
 		}
 
 		switch (GameState.section) {
 			case 1:
-				switch (GameState.subState) {
+				switch (GameState.state) {
 					case 0:
 						// While the redeal dialog is open, only its confirm and cancel buttons are
 						// live. The main buttons, the slot rects and the gift button are skipped.
 						if (!dialogShown) {
 							AssetHolder.instance.redealButton.setBounds(305, 397, 99, 56);
 							AssetHolder.instance.redealButton.update(assets);
-							if (AssetHolder.instance.redealButton.isClicked()) {
+							if (AssetHolder.instance.redealButton.consumeTap()) {
 								dialogShown = true;
 							}
 
 							AssetHolder.instance.startButton.setBounds(500, 397, 99, 56);
 							AssetHolder.instance.startButton.update(assets);
-							if (AssetHolder.instance.startButton.isClicked()) {
+							if (AssetHolder.instance.startButton.consumeTap()) {
 								battleMode = false;
-								setState(1);
+								setScreen(1);
 							}
 
 							// The slot whose rect holds the touch becomes selectedSlot. The old
@@ -684,8 +619,8 @@ public class GameScreen extends Scene {
 								if (GlobalState.settingsStore.isPointInRect(
 										buttonRects[i][0], buttonRects[i][1], buttonRects[i][2], buttonRects[i][3],
 										(int) ev.position.x, (int) ev.position.y)) {
-									slotY = GameState.selectedSlot;
-									GameState.selectedSlot = i;
+									slotY = GameState.cardSlot;
+									GameState.cardSlot = i;
 									phase = 0;
 									phaseTimer = 10;
 									slotSwitching = true;
@@ -695,13 +630,13 @@ public class GameScreen extends Scene {
 
 							AssetHolder.instance.giftButton.setBounds(233, 35, 60, 60);
 							AssetHolder.instance.giftButton.update(assets);
-							if (AssetHolder.instance.giftButton.isClicked()) {
+							if (AssetHolder.instance.giftButton.consumeTap()) {
 								purchaseItem(2);
 							}
 						} else {
 							AssetHolder.instance.redealConfirmButton.setBounds(214, 369, 95, 60);
 							AssetHolder.instance.redealConfirmButton.update(assets);
-							if (AssetHolder.instance.redealConfirmButton.isClicked()) {
+							if (AssetHolder.instance.redealConfirmButton.consumeTap()) {
 								// The redeal costs 0x7D0 (2000). The check reads the saved money,
 								// but the new value is computed from the cost field and then
 								// written back with setMoney.
@@ -712,14 +647,14 @@ public class GameScreen extends Scene {
 									dealCards();
 									// The redeal effect is restarted from frame 0 at (400, 240) so
 									// it plays centred on the 800x480 layout.
-									this.effect.setAction(2);
-									this.effect.frame = 0x0;
+									this.effect.setDirection(2);
+									this.effect.frameIndex = 0x0;
 									this.effect.x = 400;
 									this.effect.y = 240;
 									effectVisible = true;
-									battleMode = false;
+									battleMode = true;
 									dialogShown = false;
-									setState(1);
+									setScreen(1);
 								} else {
 									// Not enough money: a toast with what == 1 is posted to the
 									// activity's handler. The dialog closes without dealing.
@@ -734,7 +669,7 @@ public class GameScreen extends Scene {
 							} else {
 								AssetHolder.instance.redealCancelButton.setBounds(593, 369, 95, 60);
 								AssetHolder.instance.redealCancelButton.update(assets);
-								if (AssetHolder.instance.redealCancelButton.isClicked()) {
+								if (AssetHolder.instance.redealCancelButton.consumeTap()) {
 									dialogShown = false;
 								}
 							}
@@ -748,18 +683,18 @@ public class GameScreen extends Scene {
 						// menu button.
 						AssetHolder.instance.bidThreeButton.setBounds(465, 366, 118, 55);
 						AssetHolder.instance.bidThreeButton.update(assets);
-						if (AssetHolder.instance.bidThreeButton.isClicked()) {
+						if (AssetHolder.instance.bidThreeButton.consumeTap()) {
 							// The first three bids, or any bid once the "001" flag is active, only
 							// raise trialCount. Later bids call purchaseItem(0), but the bid below
 							// still goes ahead in both cases.
-							if (trialCount < 0x3 || GameInterface.getActivateFlag("001")) {
-								trialCount++;
+							if (bestScore < 0x3 || GameInterface.getActivateFlag("001")) {
+								bestScore++;
 							} else {
 								purchaseItem(0);
 							}
 							// trialCount is stored in slot 10 of the item array and saved at once,
 							// so the count survives a restart.
-							configValues[10] = trialCount;
+							configValues[10] = bestScore;
 							SaveData.instance.setItems(configValues);
 							SaveData.instance.save();
 							bidChosen = true;
@@ -768,61 +703,61 @@ public class GameScreen extends Scene {
 							// The bid value is written into both counts[0] and counts[4]. A bid of
 							// 2 sets both to 2.
 							this.counts[0] = this.counts[4] = 0x3;
-							showMessage(0, GameData.bidOptions[3], false);
+							showHint(0, GameData.bidOptions[3], false);
 							this.nextFrame();
 						} else {
 							AssetHolder.instance.bidTwoButton.setBounds(335, 366, 118, 55);
 							AssetHolder.instance.bidTwoButton.update(assets);
-							if (AssetHolder.instance.bidTwoButton.isClicked()) {
-								if (trialCount < 0x3 || GameInterface.getActivateFlag("001")) {
-									trialCount++;
+							if (AssetHolder.instance.bidTwoButton.consumeTap()) {
+								if (bestScore < 0x3 || GameInterface.getActivateFlag("001")) {
+									bestScore++;
 								} else {
 									purchaseItem(0);
 								}
-								configValues[10] = trialCount;
+								configValues[10] = bestScore;
 								SaveData.instance.setItems(configValues);
 								SaveData.instance.save();
 								bidChosen = true;
 								dataDirty = true;
 								GameState.bidChoice = 2;
 								this.counts[0] = this.counts[4] = 0x2;
-								showMessage(0, GameData.bidOptions[2], false);
+								showHint(0, GameData.bidOptions[2], false);
 								this.nextFrame();
 							} else {
 								AssetHolder.instance.bidOneButton.setBounds(205, 366, 118, 55);
 								AssetHolder.instance.bidOneButton.update(assets);
-								if (AssetHolder.instance.bidOneButton.isClicked()) {
-									if (trialCount < 0x3 || GameInterface.getActivateFlag("001")) {
-										trialCount++;
+								if (AssetHolder.instance.bidOneButton.consumeTap()) {
+									if (bestScore < 0x3 || GameInterface.getActivateFlag("001")) {
+										bestScore++;
 									} else {
 										purchaseItem(0);
 									}
-									configValues[10] = trialCount;
+									configValues[10] = bestScore;
 									SaveData.instance.setItems(configValues);
 									SaveData.instance.save();
 									bidChosen = true;
 									dataDirty = true;
 									GameState.bidChoice = 1;
 									this.counts[0] = this.counts[4] = 0x1;
-									showMessage(0, GameData.bidOptions[1], false);
+									showHint(0, GameData.bidOptions[1], false);
 									this.nextFrame();
 								} else {
 									AssetHolder.instance.noBidButton.setBounds(595, 366, 118, 55);
 									AssetHolder.instance.noBidButton.update(assets);
-									if (AssetHolder.instance.noBidButton.isClicked()) {
-										if (trialCount < 0x3 || GameInterface.getActivateFlag("001")) {
-											trialCount++;
+									if (AssetHolder.instance.noBidButton.consumeTap()) {
+										if (bestScore < 0x3 || GameInterface.getActivateFlag("001")) {
+											bestScore++;
 										} else {
 											purchaseItem(0);
 										}
-										configValues[10] = trialCount;
+										configValues[10] = bestScore;
 										SaveData.instance.setItems(configValues);
 										SaveData.instance.save();
 										bidChosen = true;
 										dataDirty = true;
 										// "No bid" sets neither bidChoice nor counts, so the
 										// values from before stay in place.
-										showMessage(0, GameData.bidOptions[0], false);
+										showHint(0, GameData.bidOptions[0], false);
 										this.nextFrame();
 									} else {
 										AssetHolder.instance.bidMenuButton.setBounds(760, 35, 100, 100);
@@ -831,9 +766,9 @@ public class GameScreen extends Scene {
 										// from bidding, 1 from play. While debugMode is set,
 										// opening it turns sound off and sets bannerHidden to
 										// true.
-										if (AssetHolder.instance.bidMenuButton.isClicked()) {
+										if (AssetHolder.instance.bidMenuButton.consumeTap()) {
 											moveCount = 0;
-											switchMode(2);
+											setPhase(2);
 											dataDirty = false;
 											if (Defaults.debugMode) {
 												bannerHidden = true;
@@ -864,7 +799,7 @@ public class GameScreen extends Scene {
 							Point touchPos = (Point) assets.get(0);
 							if (touchPos == null) {
 								if (touchStart != null) {
-									selectRange(touchStart, touchEnd);
+									toggleSelection(touchStart, touchEnd);
 									touchStart = null;
 									touchEnd = null;
 								}
@@ -878,22 +813,22 @@ public class GameScreen extends Scene {
 
 							AssetHolder.instance.clearButton.setBounds(335, 342, 100, 100);
 							AssetHolder.instance.clearButton.update(assets);
-							if (AssetHolder.instance.clearButton.isClicked()) {
+							if (AssetHolder.instance.clearButton.consumeTap()) {
 								clearEntrySelection();
 							}
 
 							AssetHolder.instance.hintButton.setBounds(465, 342, 100, 100);
 							AssetHolder.instance.hintButton.update(assets);
-							if (AssetHolder.instance.hintButton.isClicked()) {
+							if (AssetHolder.instance.hintButton.consumeTap()) {
 								// With nothing pending on the table, the hint marks a selection
 								// from the current player's cards. Otherwise it searches for cards
 								// that beat the pending cards. If none are found, it falls back to
 								// a random pick.
 								if (pending.size() == 0) {
 									CardHintEngine.INSTANCE
-											.markSelection(this.columns[this.currentIndex].pending);
+											.markSelection(this.players[this.page].pending);
 								} else if (!CardHintEngine.INSTANCE.findHints(
-										this.columns[this.currentIndex].pending, this.pending)) {
+										this.players[this.page].pending, this.pending)) {
 									pickRandomOption();
 								}
 							}
@@ -902,9 +837,9 @@ public class GameScreen extends Scene {
 						if (isIdle() && !hideHints) {
 							AssetHolder.instance.playMenuButton.setBounds(760, 35, 100, 100);
 							AssetHolder.instance.playMenuButton.update(assets);
-							if (AssetHolder.instance.playMenuButton.isClicked()) {
+							if (AssetHolder.instance.playMenuButton.consumeTap()) {
 								moveCount = 0x1;
-								switchMode(2);
+								setPhase(2);
 								dataDirty = false;
 								if (Defaults.debugMode) {
 									bannerHidden = true;
@@ -921,12 +856,12 @@ public class GameScreen extends Scene {
 							// this touch skips the refresh button.
 							AssetHolder.instance.randomPickButton.setBounds(205, 342, 100, 100);
 							AssetHolder.instance.randomPickButton.update(assets);
-							if (AssetHolder.instance.randomPickButton.isClicked()) {
+							if (AssetHolder.instance.randomPickButton.consumeTap()) {
 								pickRandomOption();
 							} else {
 								AssetHolder.instance.refreshButton.setBounds(595, 342, 100, 100);
 								AssetHolder.instance.refreshButton.update(assets);
-								if (AssetHolder.instance.refreshButton.isClicked()) {
+								if (AssetHolder.instance.refreshButton.consumeTap()) {
 									refreshSelection();
 								}
 							}
@@ -937,7 +872,7 @@ public class GameScreen extends Scene {
 							case 0:
 								AssetHolder.instance.resultButton.setBounds(407, 379, 107, 56);
 								AssetHolder.instance.resultButton.update(assets);
-								if (AssetHolder.instance.resultButton.isClicked()) {
+								if (AssetHolder.instance.resultButton.consumeTap()) {
 									// Result screen order matters. Zero or less goes to the
 									// recharge panel (animFrame2 2) and stamps the time. Less than
 									// requiredGold restarts at state 0. Otherwise the
@@ -946,7 +881,7 @@ public class GameScreen extends Scene {
 										animFrame2 = 2;
 										stateStartTime = ShareRenderer.now();
 									} else if (requiredGold > cost) {
-										setState(0);
+										setScreen(0);
 									} else {
 										animFrame2 = 3;
 									}
@@ -955,14 +890,14 @@ public class GameScreen extends Scene {
 							case 1:
 								AssetHolder.instance.resultOkButton.setBounds(400, 307, 107, 56);
 								AssetHolder.instance.resultOkButton.update(assets);
-								if (AssetHolder.instance.resultOkButton.isClicked()) {
+								if (AssetHolder.instance.resultOkButton.consumeTap()) {
 									animFrame2 = 2;
 								}
 								break;
 							case 2:
 								AssetHolder.instance.rechargeButton.setBounds(318, 316, 403, 49);
 								AssetHolder.instance.rechargeButton.update(assets);
-								if (AssetHolder.instance.rechargeButton.isClicked()) {
+								if (AssetHolder.instance.rechargeButton.consumeTap()) {
 									purchaseItem(1);
 								}
 								break;
@@ -970,14 +905,14 @@ public class GameScreen extends Scene {
 								AssetHolder.instance.continueButton.setBounds(290, 311, 131, 45);
 								AssetHolder.instance.continueButton.update(assets);
 
-								if (AssetHolder.instance.continueButton.isClicked()) {
-									setState(0);
+								if (AssetHolder.instance.continueButton.consumeTap()) {
+									setScreen(0);
 								}
 
 								AssetHolder.instance.shopEntryButton.setBounds(498, 311, 131, 45);
 								AssetHolder.instance.shopEntryButton.update(assets);
 
-								if (AssetHolder.instance.shopEntryButton.isClicked()) {
+								if (AssetHolder.instance.shopEntryButton.consumeTap()) {
 									GameState.section = 6;
 								}
 								break;
@@ -989,18 +924,18 @@ public class GameScreen extends Scene {
 						AssetHolder.instance.nextButton.setBounds(725, 430, 150, 100);
 						AssetHolder.instance.nextButton.update(assets);
 
-						if (AssetHolder.instance.nextButton.isClicked()) {
+						if (AssetHolder.instance.nextButton.consumeTap()) {
 							// selectedIndex -1 means nothing is chosen, so "next" does nothing. 0
 							// restarts the state, and any other value is passed to switchMode as a
 							// mode number.
 							switch (selectedIndex) {
 								case 0:
-									setState(selectedIndex);
+									setScreen(selectedIndex);
 									break;
 								case -1:
 									break;
 								default:
-									switchMode(selectedIndex);
+									setPhase(selectedIndex);
 									break;
 							}
 						}
@@ -1010,7 +945,7 @@ public class GameScreen extends Scene {
 							case 0:
 								AssetHolder.instance.settingsButton.setBounds(768, 29, 69, 71);
 								AssetHolder.instance.settingsButton.update(assets);
-								if (AssetHolder.instance.settingsButton.isClicked()) {
+								if (AssetHolder.instance.settingsButton.consumeTap()) {
 									frameCounter2 = 1;
 									if (Defaults.debugMode) {
 										bannerHidden = true;
@@ -1055,7 +990,7 @@ public class GameScreen extends Scene {
 							case 1:
 								AssetHolder.instance.soundButton.setBounds(339, 246, 72, 103);
 								AssetHolder.instance.soundButton.update(assets);
-								if (AssetHolder.instance.soundButton.isClicked()) {
+								if (AssetHolder.instance.soundButton.consumeTap()) {
 									// The sound button flips bannerHidden and sets debugMode and
 									// soundEnabled to match. Music resumes only on the on branch
 									// and pauses on the off branch.
@@ -1075,7 +1010,7 @@ public class GameScreen extends Scene {
 								} else {
 									AssetHolder.instance.settingsBackButton.setBounds(425, 246, 72, 103);
 									AssetHolder.instance.settingsBackButton.update(assets);
-									if (AssetHolder.instance.settingsBackButton.isClicked()) {
+									if (AssetHolder.instance.settingsBackButton.consumeTap()) {
 
 										// Back restores the sound state from bannerHidden. This
 										// undoes the mute applied when the settings panel was
@@ -1095,7 +1030,7 @@ public class GameScreen extends Scene {
 									} else {
 										AssetHolder.instance.quitButton.setBounds(509, 246, 72, 103);
 										AssetHolder.instance.quitButton.update(assets);
-										if (AssetHolder.instance.quitButton.isClicked()) {
+										if (AssetHolder.instance.quitButton.consumeTap()) {
 											frameCounter2 = 5;
 										}
 									}
@@ -1104,7 +1039,7 @@ public class GameScreen extends Scene {
 							case 2:
 								AssetHolder.instance.helpOkButton.setBounds(400, 349, 107, 56);
 								AssetHolder.instance.helpOkButton.update(assets);
-								if (AssetHolder.instance.helpOkButton.isClicked()) {
+								if (AssetHolder.instance.helpOkButton.consumeTap()) {
 									frameCounter2 = 4;
 								}
 								break;
@@ -1112,7 +1047,7 @@ public class GameScreen extends Scene {
 								AssetHolder.instance.useItemButton.setBounds(400, 349, 107, 56);
 								AssetHolder.instance.useItemButton.update(assets);
 
-								if (AssetHolder.instance.useItemButton.isClicked()) {
+								if (AssetHolder.instance.useItemButton.consumeTap()) {
 									// configValues[1] holds tickets. One is spent and saved before
 									// resetState. With none left, purchaseItem(3) is called
 									// instead.
@@ -1130,7 +1065,7 @@ public class GameScreen extends Scene {
 
 								AssetHolder.instance.backButton.setBounds(46, 440, 75, 80);
 								AssetHolder.instance.backButton.update(assets);
-								if (AssetHolder.instance.backButton.isClicked()) {
+								if (AssetHolder.instance.backButton.consumeTap()) {
 									frameCounter2 = 0;
 									resetState();
 									GameState.section = 6;
@@ -1178,14 +1113,14 @@ public class GameScreen extends Scene {
 								AssetHolder.instance.quitConfirmButton.setBounds(287, 342, 95, 60);
 								AssetHolder.instance.quitConfirmButton.update(assets);
 
-								if (AssetHolder.instance.quitConfirmButton.isClicked()) {
+								if (AssetHolder.instance.quitConfirmButton.consumeTap()) {
 									frameCounter2 = 0;
 									resetState();
 									GameState.section = 6;
 								} else {
 									AssetHolder.instance.quitCancelButton.setBounds(513, 342, 95, 60);
 									AssetHolder.instance.quitCancelButton.update(assets);
-									if (AssetHolder.instance.quitCancelButton.isClicked()) {
+									if (AssetHolder.instance.quitCancelButton.consumeTap()) {
 										frameCounter2 = 1;
 									}
 								}
@@ -1207,7 +1142,7 @@ public class GameScreen extends Scene {
 					default:
 						AssetHolder.instance.pauseSoundButton.setBounds(264, 243, 72, 103);
 						AssetHolder.instance.pauseSoundButton.update(assets);
-						if (AssetHolder.instance.pauseSoundButton.isClicked()) {
+						if (AssetHolder.instance.pauseSoundButton.consumeTap()) {
 							// bannerHidden is the player's own sound choice. Home, shop and resume
 							// re-apply it before leaving, because opening the pause menu may have
 							// muted sound.
@@ -1227,7 +1162,7 @@ public class GameScreen extends Scene {
 						} else {
 							AssetHolder.instance.pauseHomeButton.setBounds(461, 243, 72, 103);
 							AssetHolder.instance.pauseHomeButton.update(assets);
-							if (AssetHolder.instance.pauseHomeButton.isClicked()) {
+							if (AssetHolder.instance.pauseHomeButton.consumeTap()) {
 								if (bannerHidden) {
 									Defaults.debugMode = true;
 									Defaults.soundEnabled = true;
@@ -1243,7 +1178,7 @@ public class GameScreen extends Scene {
 							} else {
 								AssetHolder.instance.pauseShopButton.setBounds(357, 243, 72, 103);
 								AssetHolder.instance.pauseShopButton.update(assets);
-								if (AssetHolder.instance.pauseShopButton.isClicked()) {
+								if (AssetHolder.instance.pauseShopButton.consumeTap()) {
 									if (bannerHidden) {
 										Defaults.debugMode = true;
 										Defaults.soundEnabled = true;
@@ -1255,13 +1190,13 @@ public class GameScreen extends Scene {
 										SoundManager.instance.pauseMusic();
 										SoundManager.state = SoundIds.STATE_IDLE;
 									}
-									switchMode(0x6);
+									setPhase(0x6);
 									SoundManager.instance.playSound(SoundIds.SOUND_D7);
 								} else {
 									AssetHolder.instance.pauseResumeButton.setBounds(565, 243, 72, 103);
 									AssetHolder.instance.pauseResumeButton.update(assets);
-									if (AssetHolder.instance.pauseResumeButton.isClicked()) {
-										switchMode(1);
+									if (AssetHolder.instance.pauseResumeButton.consumeTap()) {
+										setPhase(1);
 										dataDirty = true;
 										if (bannerHidden) {
 											Defaults.debugMode = true;
@@ -1284,12 +1219,12 @@ public class GameScreen extends Scene {
 			case 3:
 				AssetHolder.instance.winNextButton.setBounds(625, 375, 150, 150);
 				AssetHolder.instance.winNextButton.update(assets);
-				if (AssetHolder.instance.winNextButton.isClicked()) {
+				if (AssetHolder.instance.winNextButton.consumeTap()) {
 					// The layer reaching LevelTables.activeFlag goes to mode 5 instead of the
 					// menu. The layer is raised after this test, so the test uses the value from
 					// before the increment.
 					if (SaveData.instance.getLayer() == LevelTables.activeFlag) {
-						switchMode(5);
+						setPhase(5);
 					} else {
 						returnToMenu();
 					}
@@ -1300,7 +1235,7 @@ public class GameScreen extends Scene {
 			case 4:
 				AssetHolder.instance.loseHomeButton.setBounds(625, 375, 150, 150);
 				AssetHolder.instance.loseHomeButton.update(assets);
-				if (AssetHolder.instance.loseHomeButton.isClicked()) {
+				if (AssetHolder.instance.loseHomeButton.consumeTap()) {
 					returnToMenu();
 					SaveData.instance.resetLayers();
 				}
@@ -1308,18 +1243,18 @@ public class GameScreen extends Scene {
 			case 5:
 				AssetHolder.instance.endHomeButton.setBounds(625, 375, 150, 150);
 				AssetHolder.instance.endHomeButton.update(assets);
-				if (AssetHolder.instance.endHomeButton.isClicked()) {
+				if (AssetHolder.instance.endHomeButton.consumeTap()) {
 					returnToMenu();
 				} else {
 					AssetHolder.instance.endShareButton.setBounds(175, 375, 150, 150);
 					AssetHolder.instance.endShareButton.update(assets);
 					// The share button is updated and its click is read, but no action is taken on
 					// it.
-					AssetHolder.instance.endShareButton.isClicked();
+					AssetHolder.instance.endShareButton.consumeTap();
 				}
 				break;
 			case 6:
-				switch (comboCount2) {
+				switch (sessionCount) {
 					case 0:
 						// Chapter and level buttons only work while no confirm dialog
 						// (confirmPending, gameOver, isSoundOn, isVibrating) is open. Each handled
@@ -1327,21 +1262,21 @@ public class GameScreen extends Scene {
 						if (!confirmPending && !gameOver && !isSoundOn && !isVibrating) {
 							AssetHolder.instance.chapterOneButton.setBounds(723, 136, 154, 65);
 							AssetHolder.instance.chapterOneButton.update(assets);
-							if (AssetHolder.instance.chapterOneButton.isClicked()) {
-								chapterIndex = 0;
+							if (AssetHolder.instance.chapterOneButton.consumeTap()) {
+								stageIndex = 0;
 								cursorY2 = 0;
 								lastTouched = -0x1;
 								return;
 							}
 							AssetHolder.instance.chapterTwoButton.setBounds(723, 218, 154, 65);
 							AssetHolder.instance.chapterTwoButton.update(assets);
-							if (AssetHolder.instance.chapterTwoButton.isClicked()) {
+							if (AssetHolder.instance.chapterTwoButton.consumeTap()) {
 								// A chapter opens when configValues[0] reaches doubleSteps[n][0].
 								// Each earlier chapter's threshold is checked first, and the first
 								// one not reached sets lastTouched (5, 6 or 7). That value is
 								// passed to purchaseItem if the player confirms.
 								if (configValues[0] >= LevelTables.doubleSteps[1][0]) {
-									chapterIndex = 0x1;
+									stageIndex = 0x1;
 									cursorY2 = 0;
 									lastTouched = -0x1;
 									return;
@@ -1353,10 +1288,10 @@ public class GameScreen extends Scene {
 
 							AssetHolder.instance.chapterThreeButton.setBounds(723, 295, 154, 65);
 							AssetHolder.instance.chapterThreeButton.update(assets);
-							if (AssetHolder.instance.chapterThreeButton.isClicked()) {
+							if (AssetHolder.instance.chapterThreeButton.consumeTap()) {
 								if (configValues[0] >= LevelTables.doubleSteps[1][0]) {
 									if (configValues[0] >= LevelTables.doubleSteps[2][0]) {
-										chapterIndex = 0x2;
+										stageIndex = 0x2;
 										cursorY2 = 0;
 										lastTouched = -0x1;
 									} else {
@@ -1372,11 +1307,11 @@ public class GameScreen extends Scene {
 
 							AssetHolder.instance.chapterFourButton.setBounds(723, 375, 154, 65);
 							AssetHolder.instance.chapterFourButton.update(assets);
-							if (AssetHolder.instance.chapterFourButton.isClicked()) {
+							if (AssetHolder.instance.chapterFourButton.consumeTap()) {
 								if (configValues[0] >= LevelTables.doubleSteps[1][0]) {
 									if (configValues[0] >= LevelTables.doubleSteps[2][0]) {
 										if (configValues[0] >= LevelTables.doubleSteps[3][0]) {
-											chapterIndex = 0x3;
+											stageIndex = 0x3;
 											cursorY2 = 0;
 											lastTouched = -0x1;
 										} else {
@@ -1396,7 +1331,7 @@ public class GameScreen extends Scene {
 
 							AssetHolder.instance.levelOneButton.setBounds(394, 369, 35, 35);
 							AssetHolder.instance.levelOneButton.update(assets);
-							if (AssetHolder.instance.levelOneButton.isClicked()) {
+							if (AssetHolder.instance.levelOneButton.consumeTap()) {
 								// cursorY2 is the level within the chosen chapter, 0 to 4. It is
 								// used as the column into doubleSteps.
 								cursorY2 = 0x0;
@@ -1404,31 +1339,31 @@ public class GameScreen extends Scene {
 							}
 							AssetHolder.instance.levelTwoButton.setBounds(441, 369, 35, 35);
 							AssetHolder.instance.levelTwoButton.update(assets);
-							if (AssetHolder.instance.levelTwoButton.isClicked()) {
+							if (AssetHolder.instance.levelTwoButton.consumeTap()) {
 								cursorY2 = 0x1;
 								return;
 							}
 							AssetHolder.instance.levelThreeButton.setBounds(488, 369, 35, 35);
 							AssetHolder.instance.levelThreeButton.update(assets);
-							if (AssetHolder.instance.levelThreeButton.isClicked()) {
+							if (AssetHolder.instance.levelThreeButton.consumeTap()) {
 								cursorY2 = 0x2;
 								return;
 							}
 							AssetHolder.instance.levelFourButton.setBounds(535, 369, 35, 35);
 							AssetHolder.instance.levelFourButton.update(assets);
-							if (AssetHolder.instance.levelFourButton.isClicked()) {
+							if (AssetHolder.instance.levelFourButton.consumeTap()) {
 								cursorY2 = 0x3;
 								return;
 							}
 							AssetHolder.instance.levelFiveButton.setBounds(582, 369, 35, 35);
 							AssetHolder.instance.levelFiveButton.update(assets);
-							if (AssetHolder.instance.levelFiveButton.isClicked()) {
+							if (AssetHolder.instance.levelFiveButton.consumeTap()) {
 								cursorY2 = 0x4;
 								return;
 							}
 							AssetHolder.instance.shopCloseButton.setBounds(750, 50, 75, 80);
 							AssetHolder.instance.shopCloseButton.update(assets);
-							if (AssetHolder.instance.shopCloseButton.isClicked()) {
+							if (AssetHolder.instance.shopCloseButton.consumeTap()) {
 								// Closing the shop mutes sound if bannerHidden is set. It then
 								// restores the state saved in lastButtonId and returns to the
 								// pause mode.
@@ -1438,25 +1373,25 @@ public class GameScreen extends Scene {
 									SoundManager.instance.pauseMusic();
 									SoundManager.state = SoundIds.STATE_IDLE;
 								}
-								setState(lastButtonId);
-								switchMode(2);
+								setScreen(lastButtonId);
+								setPhase(2);
 								return;
 							}
 							AssetHolder.instance.shopGiftButton.setBounds(34, 447, 55, 59);
 							AssetHolder.instance.shopGiftButton.update(assets);
-							if (AssetHolder.instance.shopGiftButton.isClicked()) {
+							if (AssetHolder.instance.shopGiftButton.consumeTap()) {
 								purchaseItem(0x9);
 								return;
 							}
 							AssetHolder.instance.upgradeTabButton.setBounds(739, 452, 123, 56);
 							AssetHolder.instance.upgradeTabButton.update(assets);
-							if (AssetHolder.instance.upgradeTabButton.isClicked()) {
-								comboCount2 = 0x1;
+							if (AssetHolder.instance.upgradeTabButton.consumeTap()) {
+								sessionCount = 0x1;
 								return;
 							}
 							AssetHolder.instance.useTicketButton.setBounds(395, 452, 151, 66);
 							AssetHolder.instance.useTicketButton.update(assets);
-							if (AssetHolder.instance.useTicketButton.isClicked()) {
+							if (AssetHolder.instance.useTicketButton.consumeTap()) {
 								// Using a ticket spends one from configValues[1], saves it, and
 								// jumps straight into play at subState 6. With no tickets, the
 								// buy-ticket dialog (isVibrating) opens instead.
@@ -1465,8 +1400,8 @@ public class GameScreen extends Scene {
 									SaveData.instance.setItems(configValues);
 									SaveData.instance.save();
 									SoundManager.instance.playSound(SoundIds.SOUND_D19);
-									switchMode(0x1);
-									GameState.subState = 0x6;
+									setPhase(0x1);
+									GameState.state = 0x6;
 								} else {
 									isVibrating = true;
 								}
@@ -1483,22 +1418,22 @@ public class GameScreen extends Scene {
 								}
 								AssetHolder.instance.levelPanelButton.setBounds(323, 178, 555, 297);
 								AssetHolder.instance.levelPanelButton.update(assets);
-								if (AssetHolder.instance.levelPanelButton.isClicked()) {
+								if (AssetHolder.instance.levelPanelButton.consumeTap()) {
 									// A level in chapter n needs the last level (column 4) of
 									// every earlier chapter, plus configValues[0] at least
 									// doubleSteps[chapter][level]. If the earlier chapters are not
 									// done, nothing happens. If only the level threshold fails, an
 									// unlock offer opens, with lastTouched set to 5 plus the
 									// chapter index.
-									switch (chapterIndex) {
+									switch (stageIndex) {
 										case 0x1:
 											if (configValues[0] >= LevelTables.doubleSteps[0][0x4]) {
-												if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][cursorY2]) {
+												if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 													// Entering a level resets the scroll to its bottom
 													// limit of 432 and shows the level view (comboCount2
 													// 3).
 													scrollY = 432;
-													comboCount2 = 3;
+													sessionCount = 3;
 												} else {
 													confirmPending = true;
 													lastTouched = 0x6;
@@ -1508,9 +1443,9 @@ public class GameScreen extends Scene {
 										case 0x2:
 											if (configValues[0] >= LevelTables.doubleSteps[0][0x4] &&
 													configValues[0] >= LevelTables.doubleSteps[0x1][0x4]) {
-												if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][cursorY2]) {
+												if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 													scrollY = 432;
-													comboCount2 = 3;
+													sessionCount = 3;
 												} else {
 													confirmPending = true;
 													lastTouched = 0x7;
@@ -1521,9 +1456,9 @@ public class GameScreen extends Scene {
 											if (configValues[0] >= LevelTables.doubleSteps[0][0x4] &&
 													configValues[0] >= LevelTables.doubleSteps[0x1][0x4] &&
 													configValues[0] >= LevelTables.doubleSteps[0x2][0x4]) {
-												if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][cursorY2]) {
+												if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 													scrollY = 432;
-													comboCount2 = 3;
+													sessionCount = 3;
 												} else {
 													confirmPending = true;
 													lastTouched = 0x8;
@@ -1531,9 +1466,9 @@ public class GameScreen extends Scene {
 											}
 											break;
 										case 0x0:
-											if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][cursorY2]) {
+											if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 												scrollY = 432;
-												comboCount2 = 3;
+												sessionCount = 3;
 											} else {
 												confirmPending = true;
 												lastTouched = 0x5;
@@ -1545,13 +1480,13 @@ public class GameScreen extends Scene {
 							}
 							AssetHolder.instance.levelPanelButton.setBounds(323, 178, 555, 297);
 							AssetHolder.instance.levelPanelButton.update(assets);
-							if (AssetHolder.instance.levelPanelButton.isClicked()) {
-								switch (chapterIndex) {
+							if (AssetHolder.instance.levelPanelButton.consumeTap()) {
+								switch (stageIndex) {
 									case 0x1:
 										if (configValues[0] >= LevelTables.doubleSteps[0][0x4]) {
-											if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][cursorY2]) {
+											if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 												scrollY = 432;
-												comboCount2 = 3;
+												sessionCount = 3;
 											} else {
 												confirmPending = true;
 												lastTouched = 0x6;
@@ -1561,9 +1496,9 @@ public class GameScreen extends Scene {
 									case 0x2:
 										if (configValues[0] >= LevelTables.doubleSteps[0][0x4] &&
 												configValues[0] >= LevelTables.doubleSteps[0x1][0x4]) {
-											if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][cursorY2]) {
+											if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 												scrollY = 432;
-												comboCount2 = 3;
+												sessionCount = 3;
 											} else {
 												confirmPending = true;
 												lastTouched = 0x7;
@@ -1574,9 +1509,9 @@ public class GameScreen extends Scene {
 										if (configValues[0] >= LevelTables.doubleSteps[0][0x4] &&
 												configValues[0] >= LevelTables.doubleSteps[0x1][0x4] &&
 												configValues[0] >= LevelTables.doubleSteps[0x2][0x4]) {
-											if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][cursorY2]) {
+											if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 												scrollY = 432;
-												comboCount2 = 3;
+												sessionCount = 3;
 											} else {
 												confirmPending = true;
 												lastTouched = 0x8;
@@ -1584,9 +1519,9 @@ public class GameScreen extends Scene {
 										}
 										break;
 									case 0x0:
-										if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][cursorY2]) {
+										if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 											scrollY = 432;
-											comboCount2 = 3;
+											sessionCount = 3;
 										} else {
 											confirmPending = true;
 											lastTouched = 0x5;
@@ -1597,20 +1532,20 @@ public class GameScreen extends Scene {
 						} else if (confirmPending) {
 							AssetHolder.instance.unlockConfirmButton.setBounds(287, 307, 130, 50);
 							AssetHolder.instance.unlockConfirmButton.update(assets);
-							if (AssetHolder.instance.unlockConfirmButton.isClicked()) {
+							if (AssetHolder.instance.unlockConfirmButton.consumeTap()) {
 								// The purchase is started and the dialog is cleared at once,
 								// whatever the purchase result. Chapter selection also resets to
 								// 0.
 								purchaseItem(lastTouched);
 								lastTouched = -0x1;
-								chapterIndex = 0x0;
+								stageIndex = 0x0;
 								confirmPending = false;
 							} else {
 								AssetHolder.instance.unlockCancelButton.setBounds(494, 307, 130, 50);
 								AssetHolder.instance.unlockCancelButton.update(assets);
-								if (AssetHolder.instance.unlockCancelButton.isClicked()) {
+								if (AssetHolder.instance.unlockCancelButton.consumeTap()) {
 									lastTouched = -0x1;
-									chapterIndex = 0x0;
+									stageIndex = 0x0;
 									confirmPending = false;
 								}
 							}
@@ -1618,16 +1553,16 @@ public class GameScreen extends Scene {
 							// The chapter unlock dialog lines up with the chosen chapter's row: y
 							// = 84 * chapterIndex + 174, so chapter 2 gives y 342. Buttons are
 							// 131x49, at x 262 for confirm and x 472 for cancel.
-							AssetHolder.instance.chapterUnlockConfirmButton.setBounds(0x106, (0x54 * chapterIndex) + 0xAE, 0x83, 0x31);
+							AssetHolder.instance.chapterUnlockConfirmButton.setBounds(0x106, (0x54 * stageIndex) + 0xAE, 0x83, 0x31);
 							AssetHolder.instance.chapterUnlockConfirmButton.update(assets);
-							if (AssetHolder.instance.chapterUnlockConfirmButton.isClicked()) {
+							if (AssetHolder.instance.chapterUnlockConfirmButton.consumeTap()) {
 								purchaseItem(lastTouched);
 								lastTouched = -0x1;
 								gameOver = false;
 							} else {
-								AssetHolder.instance.chapterUnlockCancelButton.setBounds(0x1D8, (0x54 * chapterIndex) + 0xAE, 0x83, 0x31);
+								AssetHolder.instance.chapterUnlockCancelButton.setBounds(0x1D8, (0x54 * stageIndex) + 0xAE, 0x83, 0x31);
 								AssetHolder.instance.chapterUnlockCancelButton.update(assets);
-								if (AssetHolder.instance.chapterUnlockCancelButton.isClicked()) {
+								if (AssetHolder.instance.chapterUnlockCancelButton.consumeTap()) {
 									lastTouched = -0x1;
 									gameOver = false;
 								}
@@ -1635,24 +1570,24 @@ public class GameScreen extends Scene {
 						} else if (isSoundOn) {
 							AssetHolder.instance.maxPackConfirmButton.setBounds(287, 342, 0x82, 50);
 							AssetHolder.instance.maxPackConfirmButton.update(assets);
-							if (AssetHolder.instance.maxPackConfirmButton.isClicked()) {
+							if (AssetHolder.instance.maxPackConfirmButton.consumeTap()) {
 								purchaseItem(0xB);
 								isSoundOn = false;
 							} else {
 								AssetHolder.instance.maxPackCancelButton.setBounds(513, 342, 0x82, 50);
 								AssetHolder.instance.maxPackCancelButton.update(assets);
-								if (AssetHolder.instance.maxPackCancelButton.isClicked()) isSoundOn = false;
+								if (AssetHolder.instance.maxPackCancelButton.consumeTap()) isSoundOn = false;
 							}
 						} else if (isVibrating) {
 							AssetHolder.instance.ticketBuyConfirmButton.setBounds(282, 324, 0x82, 50);
 							AssetHolder.instance.ticketBuyConfirmButton.update(assets);
-							if (AssetHolder.instance.ticketBuyConfirmButton.isClicked()) {
+							if (AssetHolder.instance.ticketBuyConfirmButton.consumeTap()) {
 								purchaseItem(0x4);
 								isVibrating = false;
 							} else {
 								AssetHolder.instance.ticketBuyCancelButton.setBounds(519, 324, 0x82, 50);
 								AssetHolder.instance.ticketBuyCancelButton.update(assets);
-								if (AssetHolder.instance.ticketBuyCancelButton.isClicked()) isVibrating = false;
+								if (AssetHolder.instance.ticketBuyCancelButton.consumeTap()) isVibrating = false;
 							}
 						}
 						break;
@@ -1662,21 +1597,21 @@ public class GameScreen extends Scene {
 						if (pendingAction == -0x1) {
 							AssetHolder.instance.upgradeCloseButton.setBounds(763, 40, 75, 80);
 							AssetHolder.instance.upgradeCloseButton.update(assets);
-							if (AssetHolder.instance.upgradeCloseButton.isClicked()) {
-								comboCount2 = 0x0;
+							if (AssetHolder.instance.upgradeCloseButton.consumeTap()) {
+								sessionCount = 0x0;
 								return;
 							}
 
 							AssetHolder.instance.upgradeGiftButton.setBounds(773, 451, 60, 60);
 							AssetHolder.instance.upgradeGiftButton.update(assets);
-							if (AssetHolder.instance.upgradeGiftButton.isClicked()) {
+							if (AssetHolder.instance.upgradeGiftButton.consumeTap()) {
 								purchaseItem(0x9);
 								return;
 							}
 
 							AssetHolder.instance.upgradeBuyButton.setBounds(31, 36, 75, 80);
 							AssetHolder.instance.upgradeBuyButton.update(assets);
-							if (AssetHolder.instance.upgradeBuyButton.isClicked()) {
+							if (AssetHolder.instance.upgradeBuyButton.consumeTap()) {
 								purchaseItem(0xA);
 								return;
 							}
@@ -1717,7 +1652,7 @@ public class GameScreen extends Scene {
 						} else {
 							AssetHolder.instance.upgradeConfirmButton.setBounds(214, 369, 0x5F, 0x3C);
 							AssetHolder.instance.upgradeConfirmButton.update(assets);
-							if (AssetHolder.instance.upgradeConfirmButton.isClicked()) {
+							if (AssetHolder.instance.upgradeConfirmButton.consumeTap()) {
 								// The price is coinValues at the row's current level. Money is
 								// reduced and the level is raised and saved together. If money is
 								// short, a toast is posted and a purchase timer is started.
@@ -1738,7 +1673,7 @@ public class GameScreen extends Scene {
 							} else {
 								AssetHolder.instance.upgradeCancelButton.setBounds(593, 369, 0x5F, 0x3C);
 								AssetHolder.instance.upgradeCancelButton.update(assets);
-								if (AssetHolder.instance.upgradeCancelButton.isClicked()) {
+								if (AssetHolder.instance.upgradeCancelButton.consumeTap()) {
 									pendingAction = -1;
 								}
 							}
@@ -1755,7 +1690,7 @@ public class GameScreen extends Scene {
 								// chapter list (comboCount2 0).
 								if (ShareRenderer.hitTest(ev.position.x, ev.position.y, 42, 43, 75, 80)) {
 									frameCounter2 = 0;
-									comboCount2 = 0;
+									sessionCount = 0;
 								}
 								break;
 							case 2:
