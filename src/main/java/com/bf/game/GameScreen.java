@@ -1774,63 +1774,18 @@ public class GameScreen extends Scene {
 		}
 	}
 // ==== GameScreen.3.java ====
-    public static int globalCounter;
-    public static final int[] WHITE_RGB = {255, 255, 255};
-    public static final int[] outlineColor;
-    private int scrollThumbY;
-    private int listScrollY;
-    boolean lowMarblesShown;
-    long lowMarblesTime;
-    private boolean confirmDialogShown;
-    private boolean alertDialogShown;
-    private int backgroundY;
-    private float characterOffsetX;
-    private boolean musicPending;
-    private int stageIndex;
-    private int levelIndex;
+    private int sliderY;
+    private int scrollOffset;
+    private boolean cardVisible;
+    private int cursorY2;
     private boolean hintShown;
-    private int pulseAlpha;
-    private float pulseScaleX;
-    private float pulseScaleY;
-    private boolean noticeShown;
-    private boolean stageLockedShown;
-    private int pointerFrame;
-    private long phaseStartTime;
-    private int previousScreen;
-    private int slideOffset;
-    private int slideProgress;
-    private boolean sliding;
-    int resultStep;
-    private long resultStartTime;
-    private int phaseFrame;
-    private long rewardStartTime;
-    private int rewardCount;
-    private int rewardY;
-    private int rewardFrame;
-    private int rewardStep;
-    public int level;
-    public int currentColumn;
-    public int totalPoints;
-    public int roundNumber;
-    public int selectedItem;
-    public boolean badgeDismissed;
-    public final String title;
-    private int expectedEntryCount;
-    Vector entries;
-    public Column[] columns;
-    Vector queuedItems;
-    public Vector placedItems;
-    Vector removedItems;
-    public int[] counts;
+    private float cardScaleX;
+    private float cardScaleY;
+    private int scrollPos;
+    private boolean scrollActive;
+    private int stepCount;
     public int target;
-    int[] stats;
     int milestoneIndex;
-    private int[][][] slots;
-    private float[] pointerPos;
-    public ArrayList sprites;
-    public ArrayList effects;
-    private int phaseX;
-    private int phaseY;
     private int phaseCount;
 
     // Quicksort of a vector of vectors, largest size first.
@@ -1875,25 +1830,25 @@ public class GameScreen extends Scene {
     }
 
     private void selectColumn(int index) {
-        this.currentColumn = index;
+        this.page = index;
         // Once the round is finished, only the step counter is reset and the column's startTime
         // stays unchanged. Otherwise the column's timer restarts from now.
-        if (isRoundFinished()) {
+        if (isIdle()) {
             GameState.stepIndex = 0;
         } else {
-            columns[index].startTime = System.currentTimeMillis();
+            players[index].lastTime = System.currentTimeMillis();
         }
     }
 
     private void drawPauseMenu(Canvas canvas, Paint paint) {
-        UiHelper.instance.fillBackground(canvas, paint, 160);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(177), 400, 240, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(180), 339, 246, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(182), 425, 246, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(179), 509, 246, 0);
+        ShareRenderer.fillBlack(canvas, paint, 160);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(177), 400, 240, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(180), 339, 246, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(182), 425, 246, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(179), 509, 246, 0);
         // The badge shows until it is cleared in UserFlags or dismissed on this screen.
-        if (!UserFlags.badgeCleared && !badgeDismissed) {
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(8), 339, 232, 0);
+        if (!Defaults.debugMode && !bannerHidden) {
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(8), 339, 232, 0);
         }
     }
 
@@ -1902,17 +1857,17 @@ public class GameScreen extends Scene {
         // Same partition scheme as sortBySize, keyed on Item.score and ordered highest first.
         // Equal scores may come out in any order.
         while (true) {
-            int pivot = ((Item) list.elementAt((low + high) / 2)).score;
+            int pivot = ((TileView) list.elementAt((low + high) / 2)).value;
             int right = high;
             int left = low;
             while (true) {
                 // Scores equal to the pivot halt the scan, so a run of equal scores still splits
                 // and the loop ends.
-                if (((Item) list.elementAt(left)).score - pivot > 0 && left < high) {
+                if (((TileView) list.elementAt(left)).value - pivot > 0 && left < high) {
                     left++;
                     continue;
                 }
-                for (; ((Item) list.elementAt(right)).score - pivot < 0 && right > low; right--) {}
+                for (; ((TileView) list.elementAt(right)).value - pivot < 0 && right > low; right--) {}
                 if (left <= right) {
                     Object swap = list.elementAt(left);
                     list.setElementAt(list.elementAt(right), left);
@@ -1940,22 +1895,22 @@ public class GameScreen extends Scene {
         // Moving past the end goes back to 0, and any negative index goes to the last item. With 4
         // items, 4 becomes 0 and -1 becomes 3; -5 also becomes 3. With no items, selectedItem
         // becomes 0 even though no item exists.
-        if (index >= columns[0].items.size()) {
+        if (index >= players[0].pending.size()) {
             index = 0;
         }
-        selectedItem = index < 0 ? columns[0].items.size() - 1 : index;
+        cardIndex = index < 0 ? players[0].pending.size() - 1 : index;
     }
 
     private void drawStageList(Canvas canvas, Paint paint) {
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(54), 400, 240, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(62), 400, 240, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(49), 30, 34, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(53), 162, 35, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(52), 763, 40, 0);
-        GlobalState.imageDrawer.drawNumber(canvas, paint, ImageCache.get(51), SaveData.instance.getTotal(), 194, 34, -3, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(50), 640, 455, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(49), 773, 451, 0);
-        GlobalState.imageDrawer.drawNumber(canvas, paint, ImageCache.get(51), stats[1], 705, 451, -3, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(54), 400, 240, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(62), 400, 240, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(49), 30, 34, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(53), 162, 35, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 763, 40, 0);
+        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), SaveData.instance.getMoney(), 194, 34, -3, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(50), 640, 455, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(49), 773, 451, 0);
+        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), configValues[1], 705, 451, -3, 0);
         canvas.save();
         // Rows drawn outside this rectangle are cut off, so scrolling by listScrollY only shows
         // the list area. The clip is undone by the restore at the end.
@@ -1963,42 +1918,42 @@ public class GameScreen extends Scene {
         // Rows are 110 pixels apart. Row i shows as many filled stars as stats[i + 2], frame 0
         // being filled and frame 1 empty.
         for (int i = 0; i < 5; i++) {
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(48), 323, i * 110 + 131 + listScrollY, 0);
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(49), 617, i * 110 + 144 + listScrollY, 0);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(48), 323, i * 110 + 131 + scrollOffset, 0);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(49), 617, i * 110 + 144 + scrollOffset, 0);
             for (int star = 0; star < 5; star++) {
-                if (star < stats[i + 2]) {
-                    GlobalState.imageDrawer.drawFrame(canvas, paint, ImageCache.get(61), star * 36 + 227, i * 110 + 97 + listScrollY, 0, 2, 0);
+                if (star < configValues[i + 2]) {
+                    GlobalState.assetStore.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(61), star * 36 + 227, i * 110 + 97 + scrollOffset, 0, 2, 0);
                 } else {
-                    GlobalState.imageDrawer.drawFrame(canvas, paint, ImageCache.get(61), star * 36 + 227, i * 110 + 97 + listScrollY, 1, 2, 0);
+                    GlobalState.assetStore.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(61), star * 36 + 227, i * 110 + 97 + scrollOffset, 1, 2, 0);
                 }
             }
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(UiTables.stageNameImages[i]), 368, i * 110 + 145 + listScrollY, 0);
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(UiTables.stageIconImages[i]), 159, i * 110 + 133 + listScrollY, 0);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.rowIds[i]), 368, i * 110 + 145 + scrollOffset, 0);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.coinIds[i]), 159, i * 110 + 133 + scrollOffset, 0);
         }
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(191), 684, 247, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(192), 685, scrollThumbY, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(191), 684, 247, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(192), 685, sliderY, 0);
         canvas.restore();
     }
 
     private void setPhase(int phase) {
         // This stores the current screen, not the old phase. It is recorded before any reset below
         // runs.
-        previousScreen = GameState.screen;
+        lastButtonId = GameState.state;
         switch (phase) {
             case 2:
                 resetState();
-                GameState.menuIndex = 0;
+                GameState.subMode = 0;
                 GameState.levelId = -1;
-                slideOffset = 480;
-                slideProgress = 0;
-                sliding = true;
+                scrollPos = 480;
+                scrollStep = 0;
+                scrollActive = true;
                 break;
             case 3:
                 resetState();
-                phaseX = 0;
-                phaseY = 0;
-                phaseFrame = 0;
-                phaseStartTime = System.currentTimeMillis();
+                animWidth = 0;
+                animHeight = 0;
+                animStep = 0;
+                lastFrameTime = System.currentTimeMillis();
                 phaseCount = 0;
                 break;
             case 4:
@@ -2012,72 +1967,72 @@ public class GameScreen extends Scene {
         }
         // The phase is published last, so the reset work for the new phase is already done when it
         // takes effect.
-        GameState.phase = phase;
+        GameState.section = phase;
     }
 
     private void drawStageSelect(Canvas canvas, Paint paint) {
-        if (!SaveData.instance.isAltTheme()) {
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(UiTables.backgroundImages[stageIndex][levelIndex]), 408, 432 - stageIndex * 50, 0);
+        if (SaveData.instance.isOld()) {
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[stageIndex][cursorY2]), 408, 432 - stageIndex * 50, 0);
         } else {
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(UiTables.altBackgroundImages[stageIndex][levelIndex]), 408, 432 - stageIndex * 50, 0);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolsBK[stageIndex][cursorY2]), 408, 432 - stageIndex * 50, 0);
         }
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(17), 400, 240, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(14), 131, 213, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(UiTables.stageTitleImages[stageIndex]), 131, 208, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(17), 400, 240, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(14), 131, 213, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.bannerIds[stageIndex]), 131, 208, 0);
         for (int i = 0; i < 4; i++) {
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(26), 723, i * 84 + 136, 0);
-            GlobalState.imageDrawer.drawFrame(canvas, paint, ImageCache.get(UiTables.stageButtonImages[i]), 726, i * 84 + 136, 0, 2, 0);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(26), 723, i * 84 + 136, 0);
+            GlobalState.assetStore.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(LevelTables.cardIds[i]), 726, i * 84 + 136, 0, 2, 0);
             // Frame 1 marks the current stage as reached only when the progress value is at least
             // that stage's first grid value.
-            if (stageIndex == i && stats[0] >= UiTables.levelGrid[stageIndex][0]) {
-                GlobalState.imageDrawer.drawFrame(canvas, paint, ImageCache.get(UiTables.stageButtonImages[stageIndex]), 726, i * 84 + 136, 1, 2, 0);
+            if (stageIndex == i && configValues[0] >= LevelTables.doubleSteps[stageIndex][0]) {
+                GlobalState.assetStore.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(LevelTables.cardIds[stageIndex]), 726, i * 84 + 136, 1, 2, 0);
             }
         }
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(16), 395, 452, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(15), 739, 452, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(30), 97, 64, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(29), 82, 377, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(28), 210, 381, 0);
-        GlobalState.imageDrawer.drawNumber(canvas, paint, ImageCache.get(27), stats[0], 160, 381, -5, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(16), 395, 452, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(15), 739, 452, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(30), 97, 64, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(29), 82, 377, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(28), 210, 381, 0);
+        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(27), configValues[0], 160, 381, -5, 0);
         for (int i = 0; i < 5; i++) {
-            if (levelIndex == i) {
+            if (cursorY2 == i) {
                 // The selected level button is drawn enlarged.
                 canvas.save();
                 // Scales by 1.5 around the button's own centre, so the enlarged button stays in
                 // place. The save and restore keep the scale from reaching the next buttons.
                 canvas.scale(1.5F, 1.5F, i * 47 + 394, 369.0F);
-                GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(47), i * 47 + 394, 369, 0);
-                GlobalState.imageDrawer.drawNumber(canvas, paint, ImageCache.get(27), i + 1, i * 47 + 394, 369, 0, 0);
+                GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(47), i * 47 + 394, 369, 0);
+                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(27), i + 1, i * 47 + 394, 369, 0, 0);
                 canvas.restore();
             } else {
-                GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(47), i * 47 + 394, 369, 0);
-                GlobalState.imageDrawer.drawNumber(canvas, paint, ImageCache.get(27), i + 1, i * 47 + 394, 369, 0, 0);
+                GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(47), i * 47 + 394, 369, 0);
+                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(27), i + 1, i * 47 + 394, 369, 0, 0);
             }
         }
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(52), 750, 50, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(50), 175, 451, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(49), 34, 447, 0);
-        GlobalState.imageDrawer.drawNumber(canvas, paint, ImageCache.get(51), stats[1], 238, 449, -5, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 750, 50, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(50), 175, 451, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(49), 34, 447, 0);
+        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), configValues[1], 238, 449, -5, 0);
         if (hintShown) {
-            UiHelper.dimScreen(canvas, paint);
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(63), 282, 365, 0);
+            ShareRenderer.drawDim(canvas, paint);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(63), 282, 365, 0);
         }
-        if (lowMarblesShown) {
+        if (ready) {
             // After 5 seconds the message is turned off, but it is still drawn for this one frame.
-            if (UiHelper.now() - lowMarblesTime > 5000L) {
-                lowMarblesTime = UiHelper.now();
-                lowMarblesShown = false;
+            if (ShareRenderer.now() - hintStartTime > 5000L) {
+                hintStartTime = ShareRenderer.now();
+                ready = false;
             }
-            GlobalState.textDrawer.drawText(canvas, paint, "\u5f39\u73e0\u4e0d\u8db3", 250, 400, 300, 480, WHITE_RGB, outlineColor, 4);
+            GlobalState.soundStore.drawWrappedGradient(canvas, paint, "\u5f39\u73e0\u4e0d\u8db3", 250, 400, 300, 480, WHITE_RGB, outlineColor, 4);
         }
         // The pulsing overlay shows only while progress is below the final milestone.
-        if (stats[0] < UiTables.milestones[UiTables.milestones.length - 1]) {
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(314), 569, 61, 0);
+        if (configValues[0] < LevelTables.stepValues[LevelTables.stepValues.length - 1]) {
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(314), 569, 61, 0);
             canvas.save();
-            canvas.scale(pulseScaleX, pulseScaleY, 569.0F, 61.0F);
+            canvas.scale(cardScaleX, cardScaleY, 569.0F, 61.0F);
             // The translucent copy is drawn over a full-opacity copy to give the pulse.
-            paint.setAlpha(pulseAlpha);
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(314), 569, 61, 0);
+            paint.setAlpha(fadeAlpha);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(314), 569, 61, 0);
             canvas.restore();
             // Alpha is restored to 255 because the same Paint is reused for everything drawn
             // later.
@@ -2085,55 +2040,55 @@ public class GameScreen extends Scene {
         }
         // Overlays are drawn in a fixed order, so when several flags are set, later dialogs cover
         // earlier ones. Each one dims everything drawn before it.
-        if (noticeShown) {
-            UiHelper.dimScreen(canvas, paint);
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(303), 400, 240, 0);
+        if (confirmPending) {
+            ShareRenderer.drawDim(canvas, paint);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(303), 400, 240, 0);
         }
-        if (stageLockedShown) {
-            UiHelper.dimScreen(canvas, paint);
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(64), 464, stageIndex * 84 + 105, 0);
+        if (gameOver) {
+            ShareRenderer.drawDim(canvas, paint);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(64), 464, stageIndex * 84 + 105, 0);
         }
-        if (confirmDialogShown) {
-            UiHelper.dimScreen(canvas, paint);
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(227), 400, 240, 0);
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(316), 400, 240, 0);
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(308), 287, 342, 0);
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(309), 513, 342, 0);
+        if (isSoundOn) {
+            ShareRenderer.drawDim(canvas, paint);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(316), 400, 240, 0);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(308), 287, 342, 0);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(309), 513, 342, 0);
         }
-        if (alertDialogShown) {
-            UiHelper.dimScreen(canvas, paint);
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(227), 400, 240, 0);
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(317), 400, 240, 0);
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(308), 282, 324, 0);
-            GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(309), 519, 324, 0);
+        if (isVibrating) {
+            ShareRenderer.drawDim(canvas, paint);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(317), 400, 240, 0);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(308), 282, 324, 0);
+            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(309), 519, 324, 0);
         }
     }
 
     final void setScreen(int screen) {
         switch (screen) {
             case 0:
-                prepareLevel();
+                resetRound();
                 // The level is rebuilt only when the entry count differs from expectedEntryCount.
                 // A matching count keeps the existing columns, items and points, so the board
                 // carries over.
-                if (entries.size() != expectedEntryCount) {
-                    entries.removeAllElements();
-                    for (int i = 0; i < LevelData.entryData.length; i++) {
-                        entries.addElement(new Item(LevelData.entryData[i][0], LevelData.entryData[i][1]));
+                if (categoryItems.size() != listSize) {
+                    categoryItems.removeAllElements();
+                    for (int i = 0; i < CardTable.cardKinds.length; i++) {
+                        categoryItems.addElement(new TileView(CardTable.cardKinds[i][0], CardTable.cardKinds[i][1]));
                     }
                     // Every column is emptied and made inactive, so no items from the previous
                     // layout stay behind.
-                    for (int i = 0; i < columns.length; i++) {
-                        Column column = columns[i];
-                        column.items.removeAllElements();
-                        column.active = false;
+                    for (int i = 0; i < players.length; i++) {
+                        AutoPlayer column = players[i];
+                        column.pending.removeAllElements();
+                        column.started = false;
                     }
-                    queuedItems.removeAllElements();
-                    placedItems.removeAllElements();
-                    removedItems.removeAllElements();
-                    totalPoints = 0;
+                    completed.removeAllElements();
+                    pending.removeAllElements();
+                    entries.removeAllElements();
+                    level = 0;
                     // Rounds count from 1, not 0.
-                    roundNumber = 1;
+                    subState = 1;
                     for (int i = 0; i < counts.length; i++) {
                         counts[i] = 0;
                     }
@@ -2142,9 +2097,9 @@ public class GameScreen extends Scene {
             case 1:
                 // Music is started at most once per pending request. The flag is cleared after the
                 // first play, so returning to this screen does not restart the track.
-                if (musicPending) {
-                    SoundManager.instance.playMusic(UiTables.musicIds[RandomUtil.nextInt(3)]);
-                    musicPending = false;
+                if (cardVisible) {
+                    SoundManager.instance.playSound(LevelTables.leadSounds[RandomUtil.randomIndex(3)]);
+                    cardVisible = false;
                 }
                 break;
             case 2:
@@ -2153,32 +2108,32 @@ public class GameScreen extends Scene {
             case 3:
                 // The first active column is selected. If no column is active, currentColumn keeps
                 // its old value and no timer is restarted.
-                for (int i = 0; i < columns.length; i++) {
-                    if (columns[i].active) {
+                for (int i = 0; i < players.length; i++) {
+                    if (players[i].started) {
                         selectColumn(i);
                         break;
                     }
                 }
-                selectedItem = 0;
+                cardIndex = 0;
                 break;
             case 4:
                 resetState();
-                resultStep = 0;
-                resultStartTime = System.currentTimeMillis();
+                animFrame2 = 0;
+                stateStartTime = System.currentTimeMillis();
                 break;
             case 5:
-                rewardStartTime = System.currentTimeMillis();
-                rewardY = 200;
-                rewardFrame = 0;
-                rewardCount = 0;
-                rewardStep = 0;
+                lastStepTime = System.currentTimeMillis();
+                stepDelay = 200;
+                frameIndex = 0;
+                stepCount = 0;
+                animPhase = 0;
                 break;
             default:
                 break;
         }
         // The screen value is assigned after the per-screen setup, so that setup still sees the
         // previous screen in GameState.screen.
-        GameState.screen = screen;
+        GameState.state = screen;
     }
 
     private void drawPlayField(Canvas canvas, Paint paint) {
@@ -2186,32 +2141,32 @@ public class GameScreen extends Scene {
         // The last milestone equal to the progress value wins. If none matches, milestoneIndex
         // keeps its value from an earlier frame, so the background does not fall back to the first
         // one.
-        for (int i1 = 0; i1 < UiTables.milestones.length; i1++) {
-            if (stats[0] == UiTables.milestones[i1]) {
+        for (int i1 = 0; i1 < LevelTables.stepValues.length; i1++) {
+            if (configValues[0] == LevelTables.stepValues[i1]) {
                 milestoneIndex = i1;
             }
         }
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(UiTables.milestoneBackgrounds[milestoneIndex]), 408, backgroundY, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(167), 400, 240, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolIds[milestoneIndex]), 408, detailY, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(167), 400, 240, 0);
         for (int i1 = 0; i1 < slots.length; i1++) {
             for (int i2 = 0; i2 < slots[i1].length; i2++) {
                 // Each slot holds x, y, a pieceImages index and a flag. Only slots whose flag is 1
                 // are drawn.
                 if (slots[i1][i2][3] == 1) {
-                    GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(UiTables.pieceImages[slots[i1][i2][2]]), slots[i1][i2][0], slots[i1][i2][1],
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.orbIds[slots[i1][i2][2]]), slots[i1][i2][0], slots[i1][i2][1],
                             0);
                 }
             }
         }
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(UiTables.characterImages[stats[5]]), (int) characterOffsetX + 382, 471, 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(UiTables.pointerImages[pointerFrame]), (int) pointerPos[0], (int) pointerPos[1], 0);
-        GlobalState.imageDrawer.drawImage(canvas, paint, ImageCache.get(73), 768, 29, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.bonusIds[configValues[5]]), (int) dragOffsetX + 382, 471, 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.holdLines[comboState]), (int) position[0], (int) position[1], 0);
+        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(73), 768, 29, 0);
         // Sprites are drawn before effects, so effects appear on top.
         for (int i1 = 0; i1 < sprites.size(); i1++) {
-            ((Sprite) sprites.get(i1)).draw(canvas, paint);
+            ((RisingEffect) sprites.get(i1)).draw(canvas, paint);
         }
         for (; i < effects.size(); i++) {
-            ((Effect) effects.get(i)).draw(canvas, paint);
+            ((Flyer) effects.get(i)).draw(canvas, paint);
         }
     }
 
@@ -2220,9 +2175,9 @@ public class GameScreen extends Scene {
         // Scans the whole grid for a cell equal to the progress value. If nothing matches, or part
         // is neither 0 nor 1, the result is 0, which cannot be told apart from the first stage or
         // level.
-        for (int i1 = 0; i1 < UiTables.levelGrid.length; i1++) {
-            for (int i2 = 0; i2 < UiTables.levelGrid[i1].length; i2++) {
-                if (UiTables.levelGrid[i1][i2] == stats[0]) {
+        for (int i1 = 0; i1 < LevelTables.doubleSteps.length; i1++) {
+            for (int i2 = 0; i2 < LevelTables.doubleSteps[i1].length; i2++) {
+                if (LevelTables.doubleSteps[i1][i2] == configValues[0]) {
                     if (part == 0) {
                         return i1;
                     }
@@ -2240,29 +2195,13 @@ public class GameScreen extends Scene {
  * requests.
  */
 	public static int stateCounter;
-	public int actionState;
 	public boolean bannerHidden;
-	public int currentIndex;
 
 	int billingChoice;
-	public int[] counts;
-	public int[] handTypes;
 	
-	private int listSize;
-	private int batchSize;
-	private int fadeTimer;
-	public AutoPlayer[] columns;
 	public int combo2;
 	public int count;
-	Vector categoryItems;// 牌堆
-	int focusIndex;
-	int hintCount;
-	public ArrayList sprites;
-	public ArrayList effects2;
-
 	
-	private int firstCardX;
-	private int lastCardX;
 	private long stepStartTime;
 	private int stepIndex;
 	private int scrollY;
@@ -2270,41 +2209,20 @@ public class GameScreen extends Scene {
 	private long hintStartTime2;
 	private int hintDuration;
 	private String hintText;
-	private boolean hintVisible;
 	private boolean emptyFound;
 	private int dropZone;
 	private int fadeDelay;
-	private int[] rewardCounts;
 	private int bestScore;
-	private int cardSpacing;
-	private boolean bannerActive;
 	private int bannerX;
 	private int pulseFrame;
 	private long lastPulseTime;
 	private int frameCounter3;
 	
-	private boolean ready;
-	private int rowOffset;
-	private int fadeAlpha2;
-	private boolean bubbleActive;
-	private boolean popupActive;
-	private Sprite effect;
 	private boolean flyingActive;
-	private int[][] flyingItems;// 飞出
-	private boolean[] hintActive; 
-	private String[] hintTexts;// 提示
-	private long[] cooldownTimes;
-	private int hintLifetime;
-	private int[][] hintParams;// 0=透明度 1=宽度 2=透明度增量 3=宽度增量
 	
 	public int score2;
-	private Point touchStart;// 触屏
-	private Point touchEnd;
-	private boolean[] rewardClaimed;
 	private boolean doubleReward;
 	private boolean doubleBonus;
-	
-	final GameInterface.IPayCallback payCallback;// 购买
 	
 	/**
 	 * Draws every timed overlay, then advances its animation state; the order matters because each
@@ -2546,21 +2464,21 @@ public class GameScreen extends Scene {
 	            // Each flying item row holds x, y, a size where 131 means full size, a vertical
 	            // speed and a horizontal speed. Items keep moving after leaving the screen; the
 	            // group stops only when none is inside the 800x480 area.
-	            for(int i = 0; i < flyingItems.length; ++i) {
-	                switch(flyingItems[i][2]) {
+	            for(int i = 0; i < bonusGrid.length; ++i) {
+	                switch(bonusGrid[i][2]) {
 	                    case 131:
-	                        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(176), flyingItems[i][0], flyingItems[i][1], 0);
+	                        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(176), bonusGrid[i][0], bonusGrid[i][1], 0);
 	                        break;
 	                    default:
 	                        // Scaled size keeps the 131:145 ratio, e.g. a size of 65 gives 65 *
 	                        // 145 / 131 = 71.
-	                        int pixelWidth = flyingItems[i][2] * 145 / 131;
-	                        GlobalState.assetStore.drawScaled(canvas, paint, TextureCache.getBitmap(176), flyingItems[i][0], flyingItems[i][1], flyingItems[i][2], pixelWidth);
+	                        int pixelWidth = bonusGrid[i][2] * 145 / 131;
+	                        GlobalState.assetStore.drawScaled(canvas, paint, TextureCache.getBitmap(176), bonusGrid[i][0], bonusGrid[i][1], bonusGrid[i][2], pixelWidth);
 	                }
 
-	                flyingItems[i][0] += flyingItems[i][4];
-	                flyingItems[i][1] -= flyingItems[i][3];
-	                if (flyingItems[i][0] > 0 && flyingItems[i][0] < 800 && flyingItems[i][1] > 0 && flyingItems[i][1] < 480) {
+	                bonusGrid[i][0] += bonusGrid[i][4];
+	                bonusGrid[i][1] -= bonusGrid[i][3];
+	                if (bonusGrid[i][0] > 0 && bonusGrid[i][0] < 800 && bonusGrid[i][1] > 0 && bonusGrid[i][1] < 480) {
 	                    anyActive = true;
 	                }
 	            }
@@ -2594,49 +2512,49 @@ public class GameScreen extends Scene {
 	            }
 	        }
 
-	        if (ready) {
+	        if (changeVisible) {
 	            // Three reward markers at fixed positions; a claimed reward uses frame 0 of the
 	            // image and an unclaimed one uses frame 1, both drawn at the shared fade alpha.
 	            for(int i = 0; i < 3; ++i) {
 	                switch(i) {
 	                    case 0:
-	                        paint.setAlpha(fadeAlpha2);
-	                        if (rewardClaimed[i]) {
-	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 155, rowOffset + 462, 0, 2, 3);
+	                        paint.setAlpha(changeAlpha);
+	                        if (changeNegative[i]) {
+	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 155, changeOffset + 462, 0, 2, 3);
 	                        } else {
-	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 155, rowOffset + 462, 1, 2, 3);
+	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 155, changeOffset + 462, 1, 2, 3);
 	                        }
 
-	                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(174), rewardCounts[i], 180, rowOffset + 462, 0, 3);
+	                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(174), changeDeltas[i], 180, changeOffset + 462, 0, 3);
 	                        paint.setAlpha(255);
 	                        break;
 	                    case 1:
-	                        paint.setAlpha(fadeAlpha2);
-	                        if (rewardClaimed[i]) {
-	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 570, rowOffset + 151, 0, 2, 3);
+	                        paint.setAlpha(changeAlpha);
+	                        if (changeNegative[i]) {
+	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 570, changeOffset + 151, 0, 2, 3);
 	                        } else {
-	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 570, rowOffset + 151, 1, 2, 3);
+	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 570, changeOffset + 151, 1, 2, 3);
 	                        }
 
-	                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(174), rewardCounts[i], 595, rowOffset + 151, 0, 3);
+	                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(174), changeDeltas[i], 595, changeOffset + 151, 0, 3);
 	                        paint.setAlpha(255);
 	                        break;
 	                    case 2:
-	                        paint.setAlpha(fadeAlpha2);
-	                        if (rewardClaimed[i]) {
-	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 345, rowOffset + 151, 0, 2, 3);
+	                        paint.setAlpha(changeAlpha);
+	                        if (changeNegative[i]) {
+	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 345, changeOffset + 151, 0, 2, 3);
 	                        } else {
-	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 345, rowOffset + 151, 1, 2, 3);
+	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 345, changeOffset + 151, 1, 2, 3);
 	                        }
 
-	                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(174), rewardCounts[i], 370, rowOffset + 151, 0, 3);
+	                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(174), changeDeltas[i], 370, changeOffset + 151, 0, 3);
 	                        paint.setAlpha(255);
 	                }
 	            }
 	        }
 
 	        for(int i = 0; i < effects2.size(); ++i) {
-	            ((ScreenEffect)effects2.get(i)).draw(canvas, paint);
+	            ((BurstEffect)effects2.get(i)).draw(canvas, paint);
 	        }
 
 	    }
@@ -2647,7 +2565,7 @@ public class GameScreen extends Scene {
 	 * ignored until something resets it to -1.
 	 */
 	private void purchaseItem(int product) {
-	        if (focusIndex == -1) {
+	        if (pendingPayItem == -1) {
 	            billingChoice = product;
 	            this.updateMode();
 	            switch(product) {
@@ -2694,7 +2612,7 @@ public class GameScreen extends Scene {
 
 	            // Set even when no billing call was made, such as product 0 with a low bestScore
 	            // or a product above 11, so this still blocks further purchases.
-	            focusIndex = billingChoice;
+	            pendingPayItem = billingChoice;
 	        }
 
 	    }
@@ -2707,10 +2625,10 @@ public class GameScreen extends Scene {
 	        int selectStart;
 	        int selectEnd;
 	        boolean selecting;
-	        if (GameState.phase == 3 && isIdle() && touchStart != null && touchEnd != null) {
+	        if (GameState.state == 3 && isIdle() && touchStart != null && touchEnd != null) {
 	            // 由两个触点确定选中的牌区间，负值表示落在牌之外
-	            int fromIndex = pointToIndex(touchStart);
-	            int toIndex = pointToIndex(touchEnd);
+	            int fromIndex = cardIndexAt(touchStart);
+	            int toIndex = cardIndexAt(touchEnd);
 	            int low;
 	            int high;
 	            if (fromIndex > toIndex) {
@@ -2725,7 +2643,7 @@ public class GameScreen extends Scene {
 	            // selects the whole hand.
 	            if (low == -3 && high == -2) {
 	                selectStart = 0;
-	                selectEnd = columns[currentIndex].pending.size() - 1;
+	                selectEnd = players[page].pending.size() - 1;
 	            } else if (high >= 0) {
 	                // When one point is on a card and the other is off the hand, the selection
 	                // runs from that card toward the end that was touched. Outside that
@@ -2733,7 +2651,7 @@ public class GameScreen extends Scene {
 	                switch(low) {
 	                    case -3:
 	                        selectStart = high;
-	                        selectEnd = columns[currentIndex].pending.size() - 1;
+	                        selectEnd = players[page].pending.size() - 1;
 	                        break;
 	                    case -2:
 	                        selectStart = 0;
@@ -2763,26 +2681,26 @@ public class GameScreen extends Scene {
 
 	        // Centres the row in the 800 px wide screen, e.g. 17 cards at spacing 40 start at (800
 	        // - 680) / 2 = 60.
-	        int xPos = (800 - columns[0].pending.size() * cardSpacing) / 2;
+	        int xPos = (800 - players[0].pending.size() * cardSpacing2) / 2;
 
-	        for(int i = 0; i < columns[0].pending.size(); ++i) {
-	            int cardX = xPos + cardSpacing * i;
+	        for(int i = 0; i < players[0].pending.size(); ++i) {
+	            int cardX = xPos + cardSpacing2 * i;
 	            int cardY;
 	            // Marked cards are drawn raised by 15 px.
-	            if (((TileView)columns[0].pending.elementAt(i)).isMarked()) {
+	            if (((TileView)players[0].pending.elementAt(i)).isMarked()) {
 	                cardY = 380;
 	            } else {
 	                cardY = 395;
 	            }
 
 	            if (i == 0) {
-	                firstCardX = cardX;
+	                cardsLeft = cardX;
 	            }
 
 	            // 61 is taken as the card image width, so lastCardX is the right edge of the last
 	            // card, for hit testing.
-	            lastCardX = cardX + 61;
-	            ((TileView)columns[0].pending.elementAt(i)).drawTile(canvas, paint, cardX, cardY);
+	            cardsRight = cardX + 61;
+	            ((TileView)players[0].pending.elementAt(i)).drawTile(canvas, paint, cardX, cardY);
 	            if (selectEnd > -5 && selectStart > -5 && i >= selectStart && i <= selectEnd && selecting) {
 	                paint.setColor(-65536);
 	                paint.setAlpha(100);
@@ -2799,8 +2717,9 @@ public class GameScreen extends Scene {
 	 * always returns true.
 	 */
 	private boolean dealCards() {
+	        int listSize;
 	        int[] intArray = new int[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10};
-	        switch(handTypes[GameState.handIndex]) {
+	        switch(slotValues[GameState.cardSlot]) {
 	            case 0: {
 	                int count2 = 0;
 
@@ -2809,7 +2728,7 @@ public class GameScreen extends Scene {
 	                    // re-examine the same index.
 	                    if (((TileView)categoryItems.elementAt(i)).value == 12) {
 	                        ++count2;
-	                        columns[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].pending.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                        if (count2 == 3) {
@@ -2827,7 +2746,7 @@ public class GameScreen extends Scene {
 	                for(int i = 0; i < categoryItems.size(); ++i) {
 	                    if (((TileView)categoryItems.elementAt(i)).value == listSize) {
 	                        ++count2;
-	                        columns[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].pending.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                        if (count2 == 4) {
@@ -2848,7 +2767,7 @@ public class GameScreen extends Scene {
 	                    if (count14 <= 0 && ((TileView)categoryItems.elementAt(i)).value == 14) {
 	                        ++count2;
 	                        ++count14;
-	                        columns[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].pending.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                    }
@@ -2857,7 +2776,7 @@ public class GameScreen extends Scene {
 	                    if (i >= 0 && count13 <= 0 && ((TileView)categoryItems.elementAt(i)).value == 13) {
 	                        ++count2;
 	                        ++count13;
-	                        columns[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].pending.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                    }
@@ -2883,7 +2802,7 @@ public class GameScreen extends Scene {
 	                    if (count14 <= 0 && ((TileView)categoryItems.elementAt(i)).value == 14) {
 	                        ++count2;
 	                        ++count14;
-	                        columns[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].pending.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                    }
@@ -2891,7 +2810,7 @@ public class GameScreen extends Scene {
 	                    if (i >= 0 && count12 <= 0 && ((TileView)categoryItems.elementAt(i)).value == 12) {
 	                        ++count2;
 	                        ++count12;
-	                        columns[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].pending.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                    }
@@ -2911,7 +2830,7 @@ public class GameScreen extends Scene {
 	                for(int n = 0; n < 5; ++n) {
 	                    for(int i = 0; i < categoryItems.size(); ++i) {
 	                        if (((TileView)categoryItems.elementAt(i)).value == listSize) {
-	                            columns[0].pending.addElement(categoryItems.elementAt(i));
+	                            players[0].pending.addElement(categoryItems.elementAt(i));
 	                            categoryItems.removeElementAt(i);
 	                            ++listSize;
 	                            break;
@@ -2928,7 +2847,7 @@ public class GameScreen extends Scene {
 	                    if (count14 <= 0 && ((TileView)categoryItems.elementAt(i)).value == 14) {
 	                        ++count2;
 	                        ++count14;
-	                        columns[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].pending.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                    }
@@ -2936,7 +2855,7 @@ public class GameScreen extends Scene {
 	                    if (i >= 0 && count13 <= 0 && ((TileView)categoryItems.elementAt(i)).value == 13) {
 	                        ++count2;
 	                        ++count13;
-	                        columns[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].pending.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                    }
@@ -2954,7 +2873,7 @@ public class GameScreen extends Scene {
 	                for(int i = 0; i < categoryItems.size(); ++i) {
 	                    if (((TileView)categoryItems.elementAt(i)).value == listSize) {
 	                        ++count2;
-	                        columns[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].pending.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                        if (count2 == 3) {
@@ -2976,75 +2895,27 @@ public class GameScreen extends Scene {
 	 */
 	private void returnToMenu() {
 	        this.saveState();
-	        GameState.pendingAction = 0;
+	        GameState.playFlag = 0;
 	        GameState.pendingIndex = -1;
 	        GameState.pendingMode = 1;
-	        ((GameMenuCanvas)GameMainActivity.instance.createStage()).resetAnimation();
+	        ((GameMenuCanvas)GameMainActivity.instance.createMenuScene()).resetAnimation();
 	        GameMainActivity.instance.startState(1);
 	    }
 	
 // ==== GameScreen.5.java ====
-    public static final int[] WHITE_RGB = {255, 255, 255};
-    public static final int[] outlineColor;
-    public int bottomChipIndex;
-    public int topChipIndex;
-    int cost;
-    int requiredGold;
-    boolean exitRequested;
     private boolean isHighScore;
     private int menuSelection;
-    private boolean isTabFocused;
-    private int leftValue;
     private int centerCooldown;
-    private boolean battleMode;
-    private Sprite effect;
     private int bonusA;
     private int bonusB;
-    private int ballHeight;
-    private int cursorY;
     private int frameHeight;
-    private int hitRow;
-    private int activeButton;
-    private boolean bonusActive;
-    private int ballBaseY;
-    private boolean isLaunched;
-    private boolean finished;
-    private float dragOffsetX;
-    int animFrame;
-    private int scrollY;
     private int hitDamage;
     private int comboState;
-    private int brickDamage;
     private float angleScale;
-    private int ballWidth;
-    private boolean isBoosted;
     private int flashCount;
     private long flashStartTime;
-    private boolean hideHints;
     int animFrame2;
     private int remaining;
-    private boolean effectVisible;
-    public int actionState;
-    public int currentIndex;
-    public int leftStage;
-    public int highScore;
-    private MirrorSprite[] buttons;
-    private int columnCount;
-    private int listSize;
-    Vector categoryItems;
-    public AutoPlayer[] columns;
-    public Vector pending;
-    Vector entries;
-    public int[] counts;
-    public int count;
-    int[] handValues;
-    private int[] rewards;
-    private int[][][] content;
-    private float[] position;
-    private PointF ballVelocity;
-    public ArrayList sprites;
-    public ArrayList effects;
-    public int[] handTypes;
 
     private void drawLevelLocks(Canvas canvas, Paint paint) {
         // Locks are drawn only while idle and while counts[3] is still below columnCount.
@@ -3075,7 +2946,7 @@ public class GameScreen extends Scene {
 
     private void refreshSelection() {
         // The frame advances only when playColumn reports success for the current index.
-        if (playColumn(currentIndex)) {
+        if (playColumn(page)) {
             nextFrame();
         }
     }
@@ -3106,14 +2977,14 @@ public class GameScreen extends Scene {
         paint.setAlpha(150);
         GlobalState.assetStore.drawScaled(canvas, paint, TextureCache.getBitmap(4), 140, 220, 530, 250);
         paint.setAlpha(255);
-        GlobalState.soundStore.drawTextBox(canvas, paint, "积分榜", 200, 200, 400, 54, GameTables.colorYellow, GameTables.gaugeLevels, 2);
+        GlobalState.soundStore.drawWrappedGradient(canvas, paint, "积分榜", 200, 200, 400, 54, GameTables.colorYellow, GameTables.gaugeLevels, 2);
         // This loop runs over rewards.length but reads buttons[i3], so rewards must not be longer
         // than buttons.
         for (int i3 = 0; i3 < this.rewards.length; i3++) {
             // Reward columns sit 145 px apart from x = 225. The name is drawn 30 px left of the
             // column and the number 30 px right of it.
             int i4 = 225 + (i3 * 145);
-            GlobalState.paletteStore.drawText(canvas, paint, GameData.characterLines[this.buttons[i3].characterIndex][0], i4 - 30, 300, 7, GameTables.colorYellow, GameTables.gaugeLevels);
+            GlobalState.paletteStore.drawTextWithOutline(canvas, paint, GameData.characterLines[this.buttons[i3].animId][0], i4 - 30, 300, 7, GameTables.colorYellow, GameTables.gaugeLevels);
             // Frame 0 marks a positive reward and frame 1 marks zero or negative.
             if (this.rewards[i3] > 0) {
                 GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(141), i4, 345, 0, 2, 3);
@@ -3129,14 +3000,14 @@ public class GameScreen extends Scene {
         // A non-empty pending list picks from message group 0 and advances a frame. An empty list
         // picks from group 2 and stays on the current frame.
         if (pending.size() != 0) {
-            showMessage(currentIndex, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+            showHint(page, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
             nextFrame();
         } else {
-            showMessage(currentIndex, GameData.hintMessages[2][RandomUtil.randomIndex(GameData.hintMessages[2].length)], false);
+            showHint(page, GameData.hintMessages[2][RandomUtil.randomIndex(GameData.hintMessages[2].length)], false);
         }
         // clear hint indicators
-        for (int i3 = 0; i3 < this.columns[0].pending.size(); i3++) {
-            ((TileView) this.columns[0].pending.elementAt(i3)).setMarked(false);
+        for (int i3 = 0; i3 < this.players[0].pending.size(); i3++) {
+            ((TileView) this.players[0].pending.elementAt(i3)).setMarked(false);
         }
     }
 
@@ -3162,10 +3033,10 @@ public class GameScreen extends Scene {
                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(155), 403, 156 + (i2 * 56), 0);
                 }
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(157), 298, 156, 0);
-                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(163), leftStage, 350, 156, -5, 0);
+                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(163), level, 350, 156, -5, 0);
 
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(158), 409, 156, 0);
-                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(163), highScore, 460, 156, -5, 0);
+                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(163), subState, 460, 156, -5, 0);
 
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(198), 298, 212, 0);
                 // Without a high score this shows the shortfall requiredGold - cost. With one it
@@ -3180,9 +3051,9 @@ public class GameScreen extends Scene {
 
                 // The top chip is drawn 59 px above the bottom one, and its number 63 px above, so
                 // the pair stays aligned around y = 321.
-                BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.chipIds[topChipIndex]), 321, 321 - 59, 0);
+                BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.chipIds[targetScore]), 321, 321 - 59, 0);
                 GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(163), leftValue, 423, 321 - 63, -5, 0);
-                BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.chipIds[bottomChipIndex]), 321, 321, 0);
+                BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.chipIds[currentScore]), 321, 321, 0);
                 GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(163), centerCooldown, 423, 321 + 3, -5, 0);
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(156), 407, 379, 0);
                 return;
@@ -3212,8 +3083,8 @@ public class GameScreen extends Scene {
     }
 
     private void clearEntrySelection() {
-        for (int i2 = 0; i2 < this.columns[0].pending.size(); i2++) {
-            ((TileView) this.columns[0].pending.elementAt(i2)).setMarked(false);
+        for (int i2 = 0; i2 < this.players[0].pending.size(); i2++) {
+            ((TileView) this.players[0].pending.elementAt(i2)).setMarked(false);
         }
     }
 
@@ -3227,7 +3098,7 @@ public class GameScreen extends Scene {
             int i5 = 0;
             int i6 = 0;
             // Any actionState other than 0..2 keeps the centred row at y = 240 with no offset.
-            switch (this.actionState) {
+            switch (this.gameState) {
                 case 0:
                     i5 = 70;
                     break;
@@ -3266,15 +3137,15 @@ public class GameScreen extends Scene {
     }
 
     final void resetState() {
-        ballBaseY = 432;
-        this.isLaunched = false;
+        detailY = 432;
+        this.isDragging = false;
         this.sprites.clear();
         this.effects.clear();
         ballWidth = TextureCache.getBitmap(LevelTables.holdLines[comboState]).getWidth();
         ballHeight = TextureCache.getBitmap(LevelTables.holdLines[comboState]).getHeight();
         comboState = 0;
-        hitDamage = GameTables.stageScores[handValues[4]];
-        brickDamage = GameTables.stageScores[handValues[2]];
+        hitDamage = GameTables.stageScores[configValues[4]];
+        brickDamage = GameTables.stageScores[configValues[2]];
         dragOffsetX = 0.0f;
         // The ball restarts at (382, 455) moving 5 px up per updatePosition call with no sideways
         // drift.
@@ -3285,53 +3156,53 @@ public class GameScreen extends Scene {
         // -1 marks that no row is hit and no button is active.
         this.hitRow = -1;
         this.activeButton = -1;
-        this.animFrame = 0;
+        this.frameCounter2 = 0;
         bonusActive = false;
         // The coin's width is stored in cursorY and its height in frameHeight, and both are read
         // before angleScale is derived.
-        cursorY = TextureCache.getBitmap(LevelTables.coinIds[handValues[5]]).getWidth();
-        frameHeight = TextureCache.getBitmap(LevelTables.coinIds[handValues[5]]).getHeight();
+        cursorY = TextureCache.getBitmap(LevelTables.bonusIds[configValues[5]]).getWidth();
+        frameHeight = TextureCache.getBitmap(LevelTables.bonusIds[configValues[5]]).getHeight();
         // When finished is set, the grid keeps its previous contents and only the ball and
         // counters are reset.
         if (!this.finished) {
-            for (int i2 = 0; i2 < this.content.length; i2++) {
+            for (int i2 = 0; i2 < this.slots.length; i2++) {
                 int i3 = 0;
-                while (i3 < this.content[i2].length) {
+                while (i3 < this.slots[i2].length) {
                     // Cells are laid out 54 px apart from x = 101 and 21 px apart from y = 19. For
                     // example, row 1, column 2 sits at (209, 40).
-                    this.content[i2][i3][0] = (i3 * 54) + 101;
-                    this.content[i2][i3][1] = (i2 * 21) + 19;
+                    this.slots[i2][i3][0] = (i3 * 54) + 101;
+                    this.slots[i2][i3][1] = (i2 * 21) + 19;
                     // The tier in 0..2 indexes GameTables.tierCosts below, so that table needs at
                     // least three entries.
-                    this.content[i2][i3][2] = RandomUtil.randomIndex(3);
-                    this.content[i2][i3][3] = 1;
+                    this.slots[i2][i3][2] = RandomUtil.randomIndex(3);
+                    this.slots[i2][i3][3] = 1;
                     // the cell's value grows with the position of handValues[0] in LevelTables.levelValues
                     int levelIndex = 0;
-                    for (int j = 0; j < LevelTables.levelValues.length; j++) {
-                        if (handValues[0] == LevelTables.levelValues[j]) {
+                    for (int j = 0; j < LevelTables.stepValues.length; j++) {
+                        if (configValues[0] == LevelTables.stepValues[j]) {
                             levelIndex = j;
                         }
                     }
                     // Integer cast truncates. Example: levelIndex 2 gives 2 × 0.55 + 1 = 2.1, so a
                     // tier cost of 10 becomes 21.
-                    this.content[i2][i3][4] = (int) (((levelIndex * 0.55d) + 1.0d) * GameTables.tierCosts[this.content[i2][i3][2]]);
+                    this.slots[i2][i3][4] = (int) (((levelIndex * 0.55d) + 1.0d) * GameTables.tierCosts[this.slots[i2][i3][2]]);
                     // -1 in slot 5 is the value every cell starts from on each rebuild.
-                    this.content[i2][i3][5] = -1;
+                    this.slots[i2][i3][5] = -1;
                     i3++;
                 }
             }
             // Row 0 of this winTable entry lists grid row indices and row 1 lists column indices.
             // Every cell in a listed row or column gets flag [3] cleared to 0. Any rows past index
             // 1 are walked but change nothing.
-            for (int i4 = 0; i4 < LevelTables.winTable[findStatIndex(0)][findStatIndex(1)].length; i4++) {
-                for (int i5 = 0; i5 < LevelTables.winTable[findStatIndex(0)][findStatIndex(1)][i4].length; i5++) {
-                    for (int i6 = 0; i6 < this.content.length; i6++) {
-                        for (int i7 = 0; i7 < this.content[i6].length; i7++) {
-                            if (i4 == 0 && LevelTables.winTable[findStatIndex(0)][findStatIndex(1)][i4][i5] == i6) {
-                                this.content[i6][i7][3] = 0;
+            for (int i4 = 0; i4 < LevelTables.winTable[findLevelPosition(0)][findLevelPosition(1)].length; i4++) {
+                for (int i5 = 0; i5 < LevelTables.winTable[findLevelPosition(0)][findLevelPosition(1)][i4].length; i5++) {
+                    for (int i6 = 0; i6 < this.slots.length; i6++) {
+                        for (int i7 = 0; i7 < this.slots[i6].length; i7++) {
+                            if (i4 == 0 && LevelTables.winTable[findLevelPosition(0)][findLevelPosition(1)][i4][i5] == i6) {
+                                this.slots[i6][i7][3] = 0;
                             }
-                            if (i4 == 1 && LevelTables.winTable[findStatIndex(0)][findStatIndex(1)][i4][i5] == i7) {
-                                this.content[i6][i7][3] = 0;
+                            if (i4 == 1 && LevelTables.winTable[findLevelPosition(0)][findLevelPosition(1)][i4][i5] == i7) {
+                                this.slots[i6][i7][3] = 0;
                             }
                         }
                     }
@@ -3386,14 +3257,14 @@ public class GameScreen extends Scene {
         for (int i2 = 0; i2 < 3; i2++) {
             // Each handTypes entry indexes LevelTables.lowSymbols. The three symbols are 147 px
             // apart from x = 258.
-            BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lowSymbols[this.handTypes[i2]]), (i2 * 147) + 258, 221, 0);
-            if (GameState.selectedIndex == i2) {
+            BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lowSymbols[this.slotValues[i2]]), (i2 * 147) + 258, 221, 0);
+            if (GameState.cardSlot == i2) {
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(313), 147 * i2 + 258, 221, 0);
             }
         }
         // GameState.selectedIndex must be in 0..2, because it indexes handTypes here and matches
         // the highlight loop above.
-        BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.midSymbols[this.handTypes[GameState.selectedIndex]]), 405, 342, 2);
+        BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.midSymbols[this.slotValues[GameState.cardSlot]]), 405, 342, 2);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(308), 305, 397, 0);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(309), 500, 397, 0);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(53), 105, 37, 0);
@@ -3411,108 +3282,37 @@ public class GameScreen extends Scene {
             }
             // The notice is drawn on every frame while isBoosted is set, including the frame that
             // clears it.
-            GlobalState.soundStore.drawTextBox(canvas, paint, "金钱不足", 250, 400, 300, 480, WHITE_RGB, outlineColor, 4);
+            GlobalState.soundStore.drawWrappedGradient(canvas, paint, "金钱不足", 250, 400, 300, 480, WHITE_RGB, outlineColor, 4);
         }
     }
 // ==== GameScreen.6.java ====
 // Play field scene: the brick-and-ball physics and hit checks, the drawing of the
 // board and its overlays, and helpers that reset, shuffle, save and show hints.
 	
-	int cost;
 	private int colCount;
-	public int[] handTypes;
-	Vector categoryItems;
-	public static final int[] WHITE_RGB = new int[] { 255, 255, 255 };
-	private float dragOffsetX;
-	private int frameHeight;
-	private int cursorY;
 	
-	private float speed;
-	private long[] cooldownTimes;
-	private String[] hintTexts;
-	private boolean[] hintShown;
-	private int[][] hintParams;
-	private int selectedIndex;
-	private int[] shuffledOrder;
-	private int bonusIndex2;
-	private int animPhase;
-	private int comboState;
-	private long comboStartTime;
-	private long lastBonusTime;
-	private int hintCount;
-	private boolean hideHints;
+	private long bonusTimer;
 	private int cooldownTicks;
-	public int lastIndex, direction;
-	private ArrayList cacheList;
-	private boolean ready;
-	public static int comboCount2;
-	private int[][][] slots;
-	private int hitRow;
-	private int activeButton;
-	private int brickDamage;
-	private int hitDamage;
 	
-	public int highScore;
-	public ArrayList sprites;
-	public ArrayList effects;
-	public int combo2;
 	private int bonusImageIndex;
-	private boolean hideHud;
-	private int phase;
-	private int shakeOffsetZ;
-	private int shakeOffsetY;
-	private int shakeOffsetX;
-	private int shakeOffsetU;
-	private int shakeOffsetV;
-	private int shakeOffsetW;
 	
 	private boolean shaking;
-	private long shakeStartTime;
 	private int shakeDuration;
-	private boolean bonusActive;
-	private boolean confirmPending;
-	private boolean gameOver;
-	private int ballWidth;
-	private int ballHeight;
 	private int highScore2;
-	public int currentIndex;
-	private int columnCount;
-	public int[] counts;
-	private int leftValue;
-	private int centerCooldown;
-	int fadeAlpha;
 	private float fadeScale;
-	private float[] position;
-	private PointF ballVelocity;
-	private int menuSelection;
-	private int fadeTimer;
 	private float angle;
-	private float angleScale;
 	
-	private Canvas canvas;
-	private Paint cardPaint;
-	private int coins;
 	private int ammo;
 	private int baseY;
 	
-	public int mode;
-	public int actionState;
-	public boolean running;
-	
-	private MirrorSprite[] buttons;
-	public AutoPlayer[] columns;
-	public int leftStage;
-	private int batchSize;
-	Vector completed;
 	public int highScore3;
-	
 	
 	/**
 	 * One physics step: paddle bounce, caught pickups, flyer and ball hits on bricks, then wall
 	 * bounces. Brick slots hold x, y at indexes 0 and 1, alive flag at 3 (1 means alive), hit
 	 * points at 4, and a marker at 5 that must be -1 for the ball to hit.
 	 */
-	private void update() {
+	private void stepBall() {
 		if (RectUtil.rectsIntersect((int) (position[0] - ballWidth / 2), (int) (position[1] - ballHeight / 2), ballWidth, ballHeight,
 				(int) ((382.0f + this.dragOffsetX) - this.cursorY / 2), 471 - this.frameHeight / 2, this.cursorY, this.frameHeight)) {
 			SoundManager.instance.playSound(SoundIds.SOUND_D25);
@@ -3538,19 +3338,19 @@ public class GameScreen extends Scene {
 			// 360 entries past the negative range; the clamp to -50 and 50 keeps the bounce at
 			// least 50 degrees off the horizontal, so the ball never travels nearly flat.
 			if (angle < 0.0f) {
-				if (angle < -50.0f) {
+				if (angle > -50.0f) {
 					angle = -50.0f;
 				}
 				// The sign on x follows the hit side, and y is always negated to send the ball
 				// upward, since screen y grows downward.
-				ballVelocity.x = -(float) (this.speed * AngleTables.xFactors[(int) angle + 360]);
-				ballVelocity.y = (float) (this.speed * AngleTables.yFactors[(int) angle + 360]);
+				ballVelocity.x = -(float) (this.speedFactor * TrigTables.cosTable[(int) angle + 360]);
+				ballVelocity.y = (float) (this.speedFactor * TrigTables.sinTable[(int) angle + 360]);
 			} else {
 				if (angle < 50.0f) {
 					angle = 50.0f;
 				}
-				ballVelocity.x = (float) (this.speed * AngleTables.xFactors[(int) angle]);
-				ballVelocity.y = -(float) (this.speed * AngleTables.yFactors[(int) angle]);
+				ballVelocity.x = (float) (this.speedFactor * TrigTables.cosTable[(int) angle]);
+				ballVelocity.y = -(float) (this.speedFactor * TrigTables.sinTable[(int) angle]);
 			}
 		}
 		// falling items caught by the paddle
@@ -3570,7 +3370,7 @@ public class GameScreen extends Scene {
 					break;
 				case 1:
 					bonusActive = true;
-					lastBonusTime = ShareRenderer.now();
+					bonusTimer = ShareRenderer.now();
 					SoundManager.instance.playSound(SoundIds.SOUND_D22);
 					break;
 				case 2:
@@ -3700,7 +3500,7 @@ public class GameScreen extends Scene {
 		GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(71), 400 + shakeOffsetX, 240 + shakeOffsetY, 0);
 		GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(72), 400, 72, 0);
 		GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(73), 760, 35, 0);
-		switch (GameState.currentStage) {
+		switch (GameState.state) {
 		case 5:
 			break;
 		default:
@@ -3734,12 +3534,12 @@ public class GameScreen extends Scene {
 		GlobalState.assetStore.drawTransformed(canvas, p, TextureCache.getBitmap(76), 753, 227, 0, 4);
 		GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(77), 19, 222, 0);
 		GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(77), 734, 224, 0);
-		GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(78), columns[2].pending.size(), 41, 222, 0, 3);
-		GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(78), columns[1].pending.size(), 755, 224, 0, 3);
-		for (int i = 0; i < (columns[2].pending.size()); i++) {
+		GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(78), players[2].pending.size(), 41, 222, 0, 3);
+		GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(78), players[1].pending.size(), 755, 224, 0, 3);
+		for (int i = 0; i < (players[2].pending.size()); i++) {
 			GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(79), 130+i*9, 380-i*5, 0);
 		}
-		for (int i = 0; i < (columns[1].pending.size()); i++) {
+		for (int i = 0; i < (players[1].pending.size()); i++) {
 			GlobalState.assetStore.drawTransformed(canvas, p, TextureCache.getBitmap(79), 660-i*9, 380-i*5, 0, 4);
 		}
 		for (int i = 0; i < completed.size(); i++) {
@@ -3747,11 +3547,11 @@ public class GameScreen extends Scene {
 		}
 		// The two numbers show only once the completed row holds exactly batchSize tiles.
 		if((completed.size()==batchSize)){
-			GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(80), direction, 317, 50, 0, 3);
-			GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(80), lastIndex, 317, 88, 0, 3);
+			GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(80), level, 317, 50, 0, 3);
+			GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(80), subState, 317, 88, 0, 3);
 		}
-	    if(columns[2].started){
-			switch (leftStage) {
+	    if(players[2].started){
+			switch (currentScore) {
 			case 0:
 				GlobalState.assetStore.drawTransformed(canvas, p, TextureCache.getBitmap(213), 159, 67, 0, 4);
 				break;
@@ -3766,8 +3566,8 @@ public class GameScreen extends Scene {
 				break;	
 			}
 		}
-		if(columns[1].started){
-			switch (highScore) {
+		if(players[1].started){
+			switch (targetScore) {
 			case 0:
 				GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(213), 645, 63, 0);
 				break;
@@ -3812,7 +3612,7 @@ public class GameScreen extends Scene {
 	}
 
 	private void drawBonus(Canvas canvas, Paint paint) {
-		GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.symbolIds[bonusIndex2]), GameTables.emptyRows[bonusIndex2][0], GameTables.emptyRows[bonusIndex2][1], 0);
+		GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.symbolIds[frameIndex]), GameTables.emptyRows[frameIndex][0], GameTables.emptyRows[frameIndex][1], 0);
 		int imageWidth = this.animPhase;
 	}
 	
@@ -3842,33 +3642,33 @@ public class GameScreen extends Scene {
 	 */
 	private void createPanels() {
 		int i = 0;
-		while (i < columns.length) {
+		while (i < players.length) {
 			if (i == 0) {
-				this.columns[i] = new AutoPlayer(false, i);
+				this.players[i] = new AutoPlayer(false, i);
 			} else {
-				this.columns[i] = new AutoPlayer(true, i);
+				this.players[i] = new AutoPlayer(true, i);
 			}
 			i++;
 		}
 	}
 	
 	private boolean isIdle() {
-		return (this.currentIndex == 0);
+		return (this.page == 0);
 	}
 	
 	private void render() {
 		this.cardPaint.setColor(-16777216);
 		this.cardPaint.setStyle(Paint.Style.FILL);
-		this.canvas.drawRect(0.0f, 0.0f, 800.0f, 480.0f, this.cardPaint);
-		drawFrame(this.canvas, cardPaint);
+		this.cardCanvas.drawRect(0.0f, 0.0f, 800.0f, 480.0f, this.cardPaint);
+		drawFrame(this.cardCanvas, cardPaint);
 	}
 	
-	private void reset() {
+	private void resetRound() {
 		hideHints = false;
 		selectedIndex = -1;
-		handTypes[0] = RandomUtil.randomInRange(0, 2);
-		handTypes[1] = RandomUtil.randomInRange(2, 4);
-		handTypes[2] = 4;
+		slotValues[0] = RandomUtil.randomInRange(0, 2);
+		slotValues[1] = RandomUtil.randomInRange(2, 4);
+		slotValues[2] = 4;
 		phase = 1;
 		if (buttons!= null) {
 			if (buttons[1] != null) {
@@ -3889,7 +3689,7 @@ public class GameScreen extends Scene {
 		}
 		GameState.pendingStage = 1;
 		menuSelection = -1;
-		ready = false;
+		changeVisible = false;
 	}
 	
 	// first entry is the current saved choice, the rest a random order of the others
@@ -3919,8 +3719,8 @@ public class GameScreen extends Scene {
 		SaveData.instance.setLayerState(7, leftValue);
 		SaveData.instance.setLayerState(8, centerCooldown);
 		SaveData.instance.setLayerState(9, fadeTimer);
-		SaveData.instance.setScore(cost);
-		SaveData.instance.setMoney(colCount);
+		SaveData.instance.setScore(colCount);
+		SaveData.instance.setMoney(cost);
 		SaveData.instance.save();
 	}
 	
@@ -3939,12 +3739,12 @@ public class GameScreen extends Scene {
 	 * currentIndex wraps to 0 at columnCount, so it stays in 0..columnCount-1.
 	 */
 	public final void nextFrame(){
-		currentIndex++;
-		if (currentIndex >= columnCount) {
-			currentIndex = 0;
+		page++;
+		if (page >= columnCount) {
+			page = 0;
 		}
-		selectCategory(currentIndex);
-		if (GameState.currentStage == 2) {
+		selectColumn(page);
+		if (GameState.state == 2) {
 			counts[3]++;
 		}
 	}
@@ -3954,7 +3754,7 @@ public class GameScreen extends Scene {
 		// An empty text or an index outside 0..2 stores no hint, but indexes 1 and 2 still set
 		// their button reaction; text must not be null.
 		if (index >= 0 && index <= 2 && !text.equals("")) {
-			hintShown[index] = true;
+			hintActive[index] = true;
 			hintTexts[index] = text;
 			hintParams[index][0] = 100;
 			hintParams[index][1] = 1;
@@ -5186,45 +4986,9 @@ public class GameScreen extends Scene {
 	}
 // ==== GameScreen.9.java ====
 
-	public int actionState;
-
 	private int matchType;
 
 	private long lastBonusTime2;
-
-	public static int comboCount;
-
-	private boolean bannerActive;
-	private boolean flyingActive;
-	private long lastPulseTime;
-	private int bannerX;
-	private int[][] flyingItems;
-
-	public final String title;
-
-	Vector categoryItems;
-	
-	public int lastIndex;
-
-	private float[] position;
-
-	public boolean bannerHidden;
-
-	public int mode;
-
-	public ArrayList effects2;
-
-	private final int maxGridSize;
-
-	private int hintCount;
-	public int combo2;
-	public int combo;
-	int count;
-	
-	Vector entries;
-
-	public AutoPlayer[] columns;
-	public Vector pending;
 
 	/**
 	 * Plays the marked tiles of column i. Returns true only when they form a recognised pattern
@@ -5237,15 +5001,15 @@ public class GameScreen extends Scene {
 		// column's marked tiles.
 		entries.removeAllElements();
 
-		for (int j = 0; j < columns[i].pending.size(); j++) {
-			if (((TileView) columns[i].pending.elementAt(j)).isMarked()) {
-				entries.addElement(columns[i].pending.elementAt(j));
+		for (int j = 0; j < players[i].pending.size(); j++) {
+			if (((TileView) players[i].pending.elementAt(j)).isMarked()) {
+				entries.addElement(players[i].pending.elementAt(j));
 			}
 		}
 
 		// Nothing is marked, so a hint is shown and the method falls through to return false.
 		if (entries.size() == 0) {
-			showMessage(i,
+			showHint(i,
 					GameData.hintMessages[1][RandomUtil.randomIndex(GameData.hintMessages[1].length)],
 					true);
 
@@ -5262,18 +5026,18 @@ public class GameScreen extends Scene {
 					if (!canBeat) {
 						String msg = GameData.hintMessages[1][RandomUtil
 								.randomIndex(GameData.hintMessages[1].length)];
-						showMessage(i, msg, false);
+						showHint(i, msg, false);
 						return false;
 					}
 				}
 				if (matchType == 10) {
-					lastIndex *= 2;
+					subState *= 2;
 					effects2.add(new BurstEffect());
 					lastBonusTime2 = ShareRenderer.now();
 				}
 
 				if (matchType == 11) {
-					lastIndex *= 2;
+					subState *= 2;
 					effects2.add(new BurstEffect());
 					lastBonusTime2 = ShareRenderer.now();
 				}
@@ -5286,37 +5050,37 @@ public class GameScreen extends Scene {
 						bannerX = 0;
 						lastPulseTime = System.currentTimeMillis();
 					}
-					SoundManager.instance.play(SoundIds.BIG_BOMB);
+					SoundManager.instance.playSound(SoundIds.SOUND_B25);
 				}
 
 				if (matchType == 5 || matchType == 6 || matchType == 7) {
 					if (!flyingActive) {
-						flyingItems[0][0] = RandomUtil.randomInRange(50, 300);
-						flyingItems[0][1] = RandomUtil.randomInRange(450, 500);
-						flyingItems[0][2] = 50;
-						flyingItems[0][3] = 10;
-						flyingItems[0][4] = RandomUtil.randomIndex(10);
-						flyingItems[1][0] = RandomUtil.randomInRange(30, 600);
-						flyingItems[1][1] = RandomUtil.randomInRange(450, 500);
-						flyingItems[1][2] = 131;
-						flyingItems[1][3] = 20;
-						flyingItems[1][4] = RandomUtil.randomIndex(10);
-						flyingItems[2][0] = RandomUtil.randomInRange(600, 750);
-						flyingItems[2][1] = RandomUtil.randomInRange(450, 500);
-						flyingItems[2][2] = 100;
-						flyingItems[2][3] = 15;
-						flyingItems[2][4] = RandomUtil.randomIndex(10);
+						bonusGrid[0][0] = RandomUtil.randomInRange(50, 300);
+						bonusGrid[0][1] = RandomUtil.randomInRange(450, 500);
+						bonusGrid[0][2] = 50;
+						bonusGrid[0][3] = 10;
+						bonusGrid[0][4] = RandomUtil.randomIndex(10);
+						bonusGrid[1][0] = RandomUtil.randomInRange(30, 600);
+						bonusGrid[1][1] = RandomUtil.randomInRange(450, 500);
+						bonusGrid[1][2] = 131;
+						bonusGrid[1][3] = 20;
+						bonusGrid[1][4] = RandomUtil.randomIndex(10);
+						bonusGrid[2][0] = RandomUtil.randomInRange(600, 750);
+						bonusGrid[2][1] = RandomUtil.randomInRange(450, 500);
+						bonusGrid[2][2] = 100;
+						bonusGrid[2][3] = 15;
+						bonusGrid[2][4] = RandomUtil.randomIndex(10);
 						flyingActive = true;
 					}
-					SoundManager.instance.play(SoundIds.FLYING_BOMB);
+					SoundManager.instance.playSound(SoundIds.SOUND_B23);
 				}
 
-				showMessage(i, GameData.handTypes[matchType][RandomUtil.randomIndex(GameData.handTypes[matchType].length)], true);
+				showHint(i, GameData.handTypes[matchType][RandomUtil.randomIndex(GameData.handTypes[matchType].length)], true);
 
 				if (i != 0) {
-					GameState.lastMatchType = matchType;
-					GameState.hasLastMatch = true;
-					GameState.lastMatchFlag = 1;
+					GameState.playCode = matchType;
+					GameState.playPending = true;
+					GameState.playFlag = 1;
 				}
 
 				if (i == 0) {
@@ -5324,27 +5088,27 @@ public class GameScreen extends Scene {
 				}
 				// The previous pile is only discarded after the play has been accepted.
 				pending.removeAllElements();
-				actionState = i;
+				gameState = i;
 
 				// Move the marked cards out of the column into the pending pile.
-				for (int k = 0; k < columns[i].pending.size(); k++) {
-					if (((TileView) columns[i].pending.elementAt(k)).isMarked()) {
+				for (int k = 0; k < players[i].pending.size(); k++) {
+					if (((TileView) players[i].pending.elementAt(k)).isMarked()) {
 
-						GameState.lastSuit = ((TileView) columns[i].pending.elementAt(k)).suit;
-						GameState.lastValue = ((TileView) columns[i].pending.elementAt(k)).value;
+						GameState.playRow = ((TileView) players[i].pending.elementAt(k)).suit;
+						GameState.playCol = ((TileView) players[i].pending.elementAt(k)).value;
 
-						((TileView) columns[i].pending.elementAt(k)).setMarked(false);
-						pending.addElement(columns[i].pending.elementAt(k));
+						((TileView) players[i].pending.elementAt(k)).setMarked(false);
+						pending.addElement(players[i].pending.elementAt(k));
 
-						columns[i].pending.removeElementAt(k);
+						players[i].pending.removeElementAt(k);
 						// Removing at k shifts the next element down into slot k, so k is stepped
 						// back to avoid skipping it.
 						k--;
 
 						// Tiles of suit 4 or 5 record a lastValue of 0 rather than their own
 						// value.
-						if (GameState.lastSuit == 4 || GameState.lastSuit == 5) {
-							GameState.lastValue = 0;
+						if (GameState.playRow == 4 || GameState.playRow == 5) {
+							GameState.playCol = 0;
 						}
 					}
 
@@ -5352,14 +5116,14 @@ public class GameScreen extends Scene {
 				groupItems(pending);
 
 				// After column 0 shrinks, a cursor past its new end is wrapped to the last tile.
-				if (i == 0 && columns[i].pending.size() > 0 && mode >= columns[i].pending.size()) {
-					wrapCursor(columns[i].pending.size() - 1);
+				if (i == 0 && players[i].pending.size() > 0 && cardIndex >= players[i].pending.size()) {
+					setSelectedItem(players[i].pending.size() - 1);
 				}
-				SoundManager.instance.play(SoundIds.PLAY_CARDS);
+				SoundManager.instance.playSound(SoundIds.SOUND_B19);
 				return true;
 
 			} else {
-				showMessage(i,
+				showHint(i,
 						GameData.hintMessages[1][RandomUtil
 								.randomIndex(GameData.hintMessages[1].length)],
 						false);
