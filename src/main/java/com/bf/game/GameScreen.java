@@ -3158,7 +3158,7 @@ public class GameScreen extends Scene {
         this.activeButton = -1;
         this.frameCounter2 = 0;
         bonusActive = false;
-        // The coin's width is stored in cursorY and its height in frameHeight, and both are read
+        // The paddle's width is stored in cursorY and its height in frameHeight, and both are read
         // before angleScale is derived.
         cursorY = TextureCache.getBitmap(LevelTables.bonusIds[configValues[5]]).getWidth();
         frameHeight = TextureCache.getBitmap(LevelTables.bonusIds[configValues[5]]).getHeight();
