@@ -2,7 +2,7 @@ package com.bf.screen;
 
 import com.game.atlas.AnimatedSprite;
 
-public final class GameScreen extends AnimatedSprite
+public final class BurstEffect extends AnimatedSprite
 {
 	/** 运行标记 */
 	public boolean running;
@@ -10,7 +10,7 @@ public final class GameScreen extends AnimatedSprite
 	/**
 	 * Starts playing at frame 0 with a 150 frame delay, drawn at 400, 350.
 	 */
-	public GameScreen()
+	public BurstEffect()
 	{
 		animIndex = 0;
 		frameDelay = 150;
