@@ -4018,51 +4018,19 @@ public class GameScreen extends Scene {
  * Scene whose draw pass picks a layer stack from GameState.mode, then from the sub-state fields;
  * each branch paints back to front, so later calls overlay earlier ones.
  */
-    int[] configValues;
-    public int currentIndex;
-    public int mode;
-    private int cursorY2;
-    private int chapterIndex;
-    public int lastIndex;
-    int hintCount;
-    public int direction;
-    private long lastFrameTime;
-    private int spinAngle;
-    private int frameIndex;
-    private int[][] animFrames;
-    private int animWidth;
-    private int animHeight;
     private boolean isTutorial;
-    private int scrollY;
     private int overlayAlpha;
-    private boolean purchasePending;
     private long purchaseStartTime;
-    int cost;
-    private boolean dialogShown;
-    private boolean hideHud;
-    public boolean bannerHidden;
-    public int actionState;
-    int frameCounter2;
     private int pendingAction;
-    public int[] buySellMode;
-    private Bitmap cardBitmap;
-    public static int comboCount2 = 0;
-    private static int frameTick;
-    public int[] handTypes;
-    private ArrayList entryList;
-    Vector items;
-    final GameInterface.IPayCallback payCallback;
-    public static final int[] WHITE_RGB = new int[]{255, 255, 255};
-    public static final int[] outlineColor;
 
     @Override
     public final void draw(Canvas canvas, Paint paint) {
-        switch (GameState.mode) {
+        switch (GameState.phase) {
         case 0:
-            switch (comboCount2) {
+            switch (sessionCount) {
             case 0:
-                this.drawMainMenu(canvas, paint);
-                switch (frameTick) {
+                this.drawStageSelect(canvas, paint);
+                switch (globalCounter) {
                 case 0:
                     ShareRenderer.drawDim(canvas, paint);
                     canvas.save();
@@ -4070,9 +4038,9 @@ public class GameScreen extends Scene {
                     // only the region 233..589 by 46..331 undimmed as a highlight under the sprite
                     // that follows.
                     canvas.clipRect(233, 46, 589, 331);
-                    this.drawMainMenu(canvas, paint);
+                    this.drawStageSelect(canvas, paint);
                     canvas.restore();
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(202), 352, 52, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(202), 352, 52, 0);
                     break;
                 case 2:
                     ShareRenderer.drawDim(canvas, paint);
@@ -4080,49 +4048,49 @@ public class GameScreen extends Scene {
                     // Same highlight trick, exposing only the 316..462 by 426..472 strip of the
                     // menu.
                     canvas.clipRect(316, 426, 462, 472);
-                    this.drawMainMenu(canvas, paint);
+                    this.drawStageSelect(canvas, paint);
                     canvas.restore();
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(204), 368, 360, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(204), 368, 360, 0);
                     break;
                 default:
                     break;
                 }
                 break;
             case 1:
-                this.drawStatsPanel(canvas, paint);
+                this.drawStageList(canvas, paint);
                 break;
             case 2:
                 switch (frameCounter2) {
                 case 0:
-                    this.drawItemList(canvas, paint);
+                    this.drawPlayField(canvas, paint);
                     break;
                 case 1:
-                    this.drawItemList(canvas, paint);
+                    this.drawPlayField(canvas, paint);
                     // fillBlack at 160 darkens the list before the button row is drawn over it.
                     ShareRenderer.fillBlack(canvas, paint, 160);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(177), 400, 240, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(180), 309, 246, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(179), 394, 246, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(182), 480, 246, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(177), 400, 240, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(180), 309, 246, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(179), 394, 246, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(182), 480, 246, 0);
                     // Sprite 8 is drawn on the first button only outside debug mode and outside
                     // the tutorial.
                     if (!Defaults.debugMode && !this.isTutorial) {
-                        GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(8), 309, 232, 0);
+                        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(8), 309, 232, 0);
                     }
                     break;
                 case 2:
-                    this.drawItemList(canvas, paint);
+                    this.drawPlayField(canvas, paint);
                     ShareRenderer.drawDim(canvas, paint);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(206), 400, 240, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(206), 400, 240, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
                     break;
                 case 3:
-                    this.drawItemList(canvas, paint);
+                    this.drawPlayField(canvas, paint);
                     ShareRenderer.drawDim(canvas, paint);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(201), 400, 240, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(172), 354, 280, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(173), 387, 281, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(201), 400, 240, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(172), 354, 280, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(173), 387, 281, 0);
                     GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(171), this.configValues[1], 421, 281, 0, 0);
                     break;
                 case 4: {
@@ -4138,17 +4106,17 @@ public class GameScreen extends Scene {
 
                     // This state draws the symbol alone at scrollY, with no item list beneath,
                     // unlike the other cases of this switch.
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[index]), 408, scrollY, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolIds[index]), 408, scrollY, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
                     break;
                 }
                 case 5:
-                    this.drawItemList(canvas, paint);
+                    this.drawPlayField(canvas, paint);
                     ShareRenderer.fillBlack(canvas, paint, 160);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(315), 400, 240, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(305), 287, 342, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(306), 513, 342, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(315), 400, 240, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(305), 287, 342, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(306), 513, 342, 0);
                     break;
                 default:
                     break;
@@ -4156,10 +4124,10 @@ public class GameScreen extends Scene {
 
                 // This dialog layer is drawn after the frameCounter2 layer, so it stacks above
                 // whichever of those was painted.
-                switch (frameTick) {
+                switch (globalCounter) {
                 case 3:
                     ShareRenderer.drawDim(canvas, paint);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(205), 400, 240, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(205), 400, 240, 0);
                     break;
                 default:
                     break;
@@ -4168,12 +4136,12 @@ public class GameScreen extends Scene {
             case 3:
                 // gridLayoutAlt is indexed by chapterIndex and then cursorY2; both must be within
                 // the table's bounds or this throws.
-                GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(LevelTables.gridLayoutAlt[this.chapterIndex][this.cursorY2]), 408, scrollY, 0);
-                GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
-                switch (frameTick) {
+                GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolsBK[this.stageIndex][this.cursorY2]), 408, scrollY, 0);
+                GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
+                switch (globalCounter) {
                 case 1:
                     ShareRenderer.drawDim(canvas, paint);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(203), 400, 240, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(203), 400, 240, 0);
                     break;
                 default:
                     break;
@@ -4187,13 +4155,13 @@ public class GameScreen extends Scene {
             // The first pass paints backgrounds and the second paints foregrounds;
             // GameState.entries of 2 skips the backgrounds and, in the second pass, draws only the
             // slide.
-            switch (GameState.entries) {
+            switch (GameState.overlay) {
             case 2:
                 break;
             default:
-                switch (GameState.screen) {
+                switch (GameState.section) {
                 case 1:
-                    switch (GameState.stage) {
+                    switch (GameState.state) {
                     case 1:
                     case 2:
                     case 3:
@@ -4206,7 +4174,7 @@ public class GameScreen extends Scene {
                 case 2:
                     // In screen 2 the frame is drawn for every subPhase except 1 to 3, the reverse
                     // of the stage test used for screen 1.
-                    switch (GameState.subPhase) {
+                    switch (GameState.subMode) {
                     case 1:
                     case 2:
                     case 3:
@@ -4219,7 +4187,7 @@ public class GameScreen extends Scene {
                 case 3:
                 case 4:
                 case 5:
-                    GlobalState.assetStore.drawAnchored(canvas, paint, this.cardBitmap, 400, 240, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, this.cardBitmap, 400, 240, 0);
                     break;
                 default:
                     break;
@@ -4227,23 +4195,23 @@ public class GameScreen extends Scene {
                 break;
             }
 
-            switch (GameState.entries) {
+            switch (GameState.overlay) {
             case 2:
                 ShareRenderer.instance.drawSlide(canvas, paint);
                 break;
             default:
-                switch (GameState.screen) {
+                switch (GameState.section) {
                 case 1:
-                    switch (GameState.stage) {
+                    switch (GameState.state) {
                     case 0:
                         if (!this.dialogShown) {
                             this.drawPointsScreen(canvas, paint);
                         } else {
                             this.drawPointsScreen(canvas, paint);
                             ShareRenderer.drawDim(canvas, paint);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(304), 400, 240, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(308), 214, 369, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(309), 593, 369, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(304), 400, 240, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(308), 214, 369, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(309), 593, 369, 0);
                             // The figure 2000 is fixed here, while the shop dialog further down
                             // takes its price from coinValues.
                             GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), 2000, 379, 221, -5, 0);
@@ -4259,7 +4227,7 @@ public class GameScreen extends Scene {
                         if (!this.hideHud) {
                             // Anchor 2 places the HUD strip against the bottom edge at y 480, and
                             // the cost figure is drawn over it with alignment 3.
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(153), 400, 480, 2);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(153), 400, 480, 2);
                             GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(86), this.cost, 425, 463, 0, 3);
                         }
                         break;
@@ -4279,26 +4247,26 @@ public class GameScreen extends Scene {
                     case 6:
                         switch (frameCounter2) {
                         case 0:
-                            this.drawItemList(canvas, paint);
+                            this.drawPlayField(canvas, paint);
                             break;
                         case 1:
-                            this.drawItemList(canvas, paint);
-                            this.drawHeader(canvas, paint);
+                            this.drawPlayField(canvas, paint);
+                            this.drawPauseMenu(canvas, paint);
                             break;
                         case 2:
-                            this.drawItemList(canvas, paint);
+                            this.drawPlayField(canvas, paint);
                             ShareRenderer.drawDim(canvas, paint);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(200), 400, 240, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(200), 400, 240, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
                             break;
                         case 3:
-                            this.drawItemList(canvas, paint);
+                            this.drawPlayField(canvas, paint);
                             ShareRenderer.drawDim(canvas, paint);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(201), 400, 240, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(52), 46, 440, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(172), 354, 280, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(173), 387, 281, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(201), 400, 240, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 46, 440, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(172), 354, 280, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(173), 387, 281, 0);
                             GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(171), this.configValues[1], 421, 281, 0, 0);
                             break;
                         case 4: {
@@ -4309,17 +4277,17 @@ public class GameScreen extends Scene {
                                 }
                             }
 
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[index]), 408, scrollY, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolIds[index]), 408, scrollY, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
                             break;
                         }
                         case 5:
-                            this.drawItemList(canvas, paint);
+                            this.drawPlayField(canvas, paint);
                             ShareRenderer.fillBlack(canvas, paint, 160);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(315), 400, 240, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(305), 287, 342, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(306), 513, 342, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(315), 400, 240, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(305), 287, 342, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(306), 513, 342, 0);
                             break;
                         default:
                             break;
@@ -4333,16 +4301,16 @@ public class GameScreen extends Scene {
                     // drawHand runs here, and stages 1 to 3 call it again, so in those stages the
                     // hand is painted twice.
                     this.drawHand(canvas, paint);
-                    switch (GameState.stage) {
+                    switch (GameState.state) {
                     case 0:
                         if (!this.dialogShown) {
                             this.drawPointsScreen(canvas, paint);
                         } else {
                             this.drawPointsScreen(canvas, paint);
                             ShareRenderer.drawDim(canvas, paint);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(304), 400, 240, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(308), 214, 369, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(309), 593, 369, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(304), 400, 240, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(308), 214, 369, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(309), 593, 369, 0);
                             GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), 2000, 379, 221, -5, 0);
                         }
                         break;
@@ -4354,7 +4322,7 @@ public class GameScreen extends Scene {
                         this.drawHand(canvas, paint);
                         this.drawLevelLocks(canvas, paint);
                         if (!this.hideHud) {
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(153), 400, 480, 2);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(153), 400, 480, 2);
                             GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(86), this.cost, 425, 463, 0, 3);
                         }
                         break;
@@ -4374,26 +4342,26 @@ public class GameScreen extends Scene {
                     case 6:
                         switch (frameCounter2) {
                         case 0:
-                            this.drawItemList(canvas, paint);
+                            this.drawPlayField(canvas, paint);
                             break;
                         case 1:
-                            this.drawItemList(canvas, paint);
-                            this.drawHeader(canvas, paint);
+                            this.drawPlayField(canvas, paint);
+                            this.drawPauseMenu(canvas, paint);
                             break;
                         case 2:
-                            this.drawItemList(canvas, paint);
+                            this.drawPlayField(canvas, paint);
                             ShareRenderer.drawDim(canvas, paint);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(200), 400, 240, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(200), 400, 240, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
                             break;
                         case 3:
-                            this.drawItemList(canvas, paint);
+                            this.drawPlayField(canvas, paint);
                             ShareRenderer.drawDim(canvas, paint);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(201), 400, 240, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(52), 46, 440, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(172), 354, 280, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(173), 387, 281, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(201), 400, 240, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 46, 440, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(172), 354, 280, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(173), 387, 281, 0);
                             GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(171), this.configValues[1], 421, 281, 0, 0);
                             break;
                         case 4: {
@@ -4404,17 +4372,17 @@ public class GameScreen extends Scene {
                                 }
                             }
 
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[index]), 408, scrollY, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolIds[index]), 408, scrollY, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
                             break;
                         }
                         case 5:
-                            this.drawItemList(canvas, paint);
+                            this.drawPlayField(canvas, paint);
                             ShareRenderer.fillBlack(canvas, paint, 160);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(315), 400, 240, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(305), 287, 342, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(306), 513, 342, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(315), 400, 240, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(305), 287, 342, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(306), 513, 342, 0);
                             break;
                         default:
                             break;
@@ -4428,26 +4396,26 @@ public class GameScreen extends Scene {
                     // and a darkened four-button bar on top of everything.
                     this.drawOverlays(canvas, paint);
                     if (!this.hideHud) {
-                        GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(153), 400, 480, 2);
+                        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(153), 400, 480, 2);
                         GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(86), this.cost, 425, 463, 0, 3);
                     }
 
                     ShareRenderer.fillBlack(canvas, paint, 160);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(177), 400, 240, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(180), 264, 243, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(181), 357, 243, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(179), 461, 243, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(177), 400, 240, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(180), 264, 243, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(181), 357, 243, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(179), 461, 243, 0);
                     // Sprite 8 is drawn on the first button only outside debug mode and while
                     // bannerHidden is false.
                     if (!Defaults.debugMode && !this.bannerHidden) {
-                        GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(8), 264, 227, 0);
+                        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(8), 264, 227, 0);
                     }
 
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(182), 565, 243, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(182), 565, 243, 0);
                     break;
                 case 3: {
                     ShareRenderer.drawDim(canvas, paint);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(4), 400, 240, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(4), 400, 240, 0);
                     // The angle grows by 6 degrees each drawn frame, so speed follows the frame
                     // rate; wrapping above 360 keeps it within (0, 360].
                     this.spinAngle += 6;
@@ -4500,50 +4468,50 @@ public class GameScreen extends Scene {
                         // frameIndex only advances while below the last index, so it stops on the
                         // final frame and the inner clamp never fires; animFrames must hold at
                         // least one {width, height} pair or the reads below throw.
-                        if (this.frameIndex < this.animFrames.length - 1) {
-                            ++this.frameIndex;
-                            if (this.frameIndex > this.animFrames.length) {
-                                this.frameIndex = this.animFrames.length - 1;
+                        if (this.animStep < this.animFrames.length - 1) {
+                            ++this.animStep;
+                            if (this.animStep > this.animFrames.length) {
+                                this.animStep = this.animFrames.length - 1;
                             }
                         }
 
                         // The size is re-read from the current frame on every 150 ms tick, even
                         // after the last frame is reached, so animWidth and animHeight stay at the
                         // final frame's size.
-                        this.animWidth = this.animFrames[this.frameIndex][0];
-                        this.animHeight = this.animFrames[this.frameIndex][1];
+                        this.animWidth = this.animFrames[this.animStep][0];
+                        this.animHeight = this.animFrames[this.animStep][1];
                     }
 
                     // Centres the scaled bitmap on (400, 230): a 200x100 frame is drawn from (300,
                     // 180) with that size.
                     GlobalState.assetStore.drawScaled(canvas, paint, TextureCache.getBitmap(144), 400 - this.animWidth / 2, 230 - this.animHeight / 2, this.animWidth, this.animHeight);
                     // Anchor 8 pins the sprite to the bottom-right corner at (795, 475).
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(143), 795, 475, 8);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(143), 795, 475, 8);
                     break;
                 }
                 case 4:
                     ShareRenderer.drawDim(canvas, paint);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(4), 400, 240, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(146), 400, 230, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(18), 795, 475, 8);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(4), 400, 240, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(146), 400, 230, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(18), 795, 475, 8);
                     break;
                 case 5:
                     ShareRenderer.drawDim(canvas, paint);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(4), 400, 240, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(145), 400, 230, 0);
-                    GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(143), 795, 475, 8);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(4), 400, 240, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(145), 400, 230, 0);
+                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(143), 795, 475, 8);
                     break;
                 case 6:
-                    switch (comboCount2) {
+                    switch (sessionCount) {
                     case 0:
-                        this.drawMainMenu(canvas, paint);
+                        this.drawStageSelect(canvas, paint);
                         break;
                     case 1:
                         // pendingAction of -1 means no confirm dialog is open; any other value
                         // selects configValues[pendingAction + 2] as a coinValues index, so a
                         // pendingAction of 0 reads configValues[2].
                         if (this.pendingAction == -1) {
-                            this.drawStatsPanel(canvas, paint);
+                            this.drawStageList(canvas, paint);
                             if (this.purchasePending) {
                                 // The shortage message stays up for 2000 ms after
                                 // purchaseStartTime and clears itself in the draw pass, so it only
@@ -4553,22 +4521,22 @@ public class GameScreen extends Scene {
                                 }
 
                                 // The text is drawn in white with outlineColor as its outline.
-                                GlobalState.soundStore.drawOutlinedText(canvas, paint, "金钱不足", 275, 427, 100, 50, WHITE_RGB, outlineColor, 4);
+                                GlobalState.soundStore.drawWrappedGradient(canvas, paint, "金钱不足", 275, 427, 100, 50, WHITE_RGB, outlineColor, 4);
                             }
                         } else {
-                            this.drawStatsPanel(canvas, paint);
+                            this.drawStageList(canvas, paint);
                             ShareRenderer.drawDim(canvas, paint);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(304), 400, 240, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(308), 214, 369, 0);
-                            GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(309), 593, 369, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(304), 400, 240, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(308), 214, 369, 0);
+                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(309), 593, 369, 0);
                             GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), LevelTables.coinValues[this.configValues[this.pendingAction + 2]], 379, 221, -5, 0);
                         }
                         break;
                     case 3:
                         // This branch reads gridLayout, not gridLayoutAlt as in the mode 0 path,
                         // with the same chapterIndex/cursorY2 indices.
-                        GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(LevelTables.gridLayout[this.chapterIndex][this.cursorY2]), 408, scrollY, 0);
-                        GlobalState.assetStore.drawAnchored(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
+                        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[this.stageIndex][this.cursorY2]), 408, scrollY, 0);
+                        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
                         break;
                     default:
                         break;
@@ -4585,11 +4553,6 @@ public class GameScreen extends Scene {
         }
     }
 // ==== GameScreen.8.java ====
-	public static int comboCount2;
-
-	private static int frameTick;
-	/** 章节数 */
-	private int chapterIndex;
 	/** 选择的关卡数 */
 	private int cursorY2 = 0;
 	/** 列表的滚动位置 */
@@ -4598,33 +4561,8 @@ public class GameScreen extends Scene {
 	private int sliderY;
 	/** 滑块对应的列表偏移 */
 	private int scrollOffset=0;
-	private int dragBaseY;
 	private int dragStartY;
-	private boolean isTutorial;
-	private float dragOffsetX;
-	private float dragStartOffsetX;
 	private int lastTouched;
-	private boolean isHolding;
-	private TouchEvent lastTouchEvent;
-	public final String title;
-	public int turnIndex;
-	private int tick;
-	int frameCounter2;
-	public int currentPlayer;
-	public int landlordSeat;
-	public int betMultiplier;
-	public int baseBet;
-	public int roundNumber;
-	public boolean gameOver;
-	private ArrayList playedCards;
-	private ArrayList hintCards;
-	Vector handCards;
-	public int[] playerScores;
-	int[] configValues;
-	private int hintIndex;
-	public int[] cardCounts;
-	private Vector groupedItems;
-	private Vector mergedGroups;
 
 	@Override
 	public final void onTouch(TouchEvent touchEvent) {
@@ -4634,103 +4572,103 @@ public class GameScreen extends Scene {
 			hashMaps.put(Integer.valueOf(0), new Point(
 					(int) (touchEvent.position.x),
 					(int) (touchEvent.position.y)));
-		switch (GameState.screen) {
+		switch (GameState.phase) {
 		case 0:
-			switch (comboCount2) {
+			switch (sessionCount) {
 			case 0:
-				switch (frameTick) {
+				switch (globalCounter) {
 				case -1:
 					if (lastTouched == -1) {
 						AssetHolder.instance.chapterOneButton.setBounds(723, 136, 154, 65);
 						AssetHolder.instance.chapterOneButton.update(hashMaps);
-						if (AssetHolder.instance.chapterOneButton.isPressed()) {
-							chapterIndex = 0;
+						if (AssetHolder.instance.chapterOneButton.consumeTap()) {
+							stageIndex = 0;
 							cursorY2 = 0;
 							lastTouched = -1;
 							break;
 						}
 						AssetHolder.instance.chapterTwoButton.setBounds(723, 218, 154, 65);
 						AssetHolder.instance.chapterTwoButton.update(hashMaps);
-						if (AssetHolder.instance.chapterTwoButton.isPressed()) {
-							chapterIndex = 1;
+						if (AssetHolder.instance.chapterTwoButton.consumeTap()) {
+							stageIndex = 1;
 							cursorY2 = 0;
 							lastTouched = -1;
 							break;
 						}
 						AssetHolder.instance.chapterThreeButton.setBounds(723, 295, 154, 65);
 						AssetHolder.instance.chapterThreeButton.update(hashMaps);
-						if (AssetHolder.instance.chapterThreeButton.isPressed()) {
-							chapterIndex = 2;
+						if (AssetHolder.instance.chapterThreeButton.consumeTap()) {
+							stageIndex = 2;
 							cursorY2 = 0;
 							lastTouched = -1;
 							break;
 						}
 						AssetHolder.instance.chapterFourButton.setBounds(723, 375, 154, 65);
 						AssetHolder.instance.chapterFourButton.update(hashMaps);
-						if (AssetHolder.instance.chapterFourButton.isPressed()) {
-							chapterIndex = 3;
+						if (AssetHolder.instance.chapterFourButton.consumeTap()) {
+							stageIndex = 3;
 							cursorY2 = 0;
 							lastTouched = -1;
 							break;
 						}
 						AssetHolder.instance.levelOneButton.setBounds(394, 369, 35, 35);
 						AssetHolder.instance.levelOneButton.update(hashMaps);
-						if (AssetHolder.instance.levelOneButton.isPressed()) {
+						if (AssetHolder.instance.levelOneButton.consumeTap()) {
 							cursorY2 = 0;
 							break;
 						}
 						AssetHolder.instance.levelTwoButton.setBounds(441, 369, 35, 35);
 						AssetHolder.instance.levelTwoButton.update(hashMaps);
-						if (AssetHolder.instance.levelTwoButton.isPressed()) {
+						if (AssetHolder.instance.levelTwoButton.consumeTap()) {
 							cursorY2 = 1;
 							break;
 						}
 						AssetHolder.instance.levelThreeButton.setBounds(488, 369, 35, 35);
 						AssetHolder.instance.levelThreeButton.update(hashMaps);
-						if (AssetHolder.instance.levelThreeButton.isPressed()) {
+						if (AssetHolder.instance.levelThreeButton.consumeTap()) {
 							cursorY2 = 2;
 							break;
 						}
 						AssetHolder.instance.levelFourButton.setBounds(535, 369, 35, 35);
 						AssetHolder.instance.levelFourButton.update(hashMaps);
-						if (AssetHolder.instance.levelFourButton.isPressed()) {
+						if (AssetHolder.instance.levelFourButton.consumeTap()) {
 							cursorY2 = 3;
 							break;
 						}
 						AssetHolder.instance.levelFiveButton.setBounds(582, 369, 35, 35);
 						AssetHolder.instance.levelFiveButton.update(hashMaps);
-						if (AssetHolder.instance.levelFiveButton.isPressed()) {
+						if (AssetHolder.instance.levelFiveButton.consumeTap()) {
 							cursorY2 = 4;
 							break;
 						}
 						AssetHolder.instance.exitButton.setBounds(750, 50, 75, 80);
 						AssetHolder.instance.exitButton.update(hashMaps);
-						if (AssetHolder.instance.exitButton.isPressed()) {
+						if (AssetHolder.instance.exitButton.consumeTap()) {
 							GameMainActivity.instance.startState(1);
 							break;
 						}
 						AssetHolder.instance.shopButton.setBounds(34, 447, 55, 59);
 						AssetHolder.instance.shopButton.update(hashMaps);
-						if (AssetHolder.instance.shopButton.isPressed()) {
+						if (AssetHolder.instance.shopButton.consumeTap()) {
 							purchaseItem(9);
 							break;
 						}
 						AssetHolder.instance.upgradeButton.setBounds(739, 452, 123, 56);
 						AssetHolder.instance.upgradeButton.update(hashMaps);
-						if (AssetHolder.instance.upgradeButton.isPressed()) {
-							comboCount2 = 1;
+						if (AssetHolder.instance.upgradeButton.consumeTap()) {
+							sessionCount = 1;
 							break;
 						}
 						AssetHolder.instance.startButton.setBounds(395, 452, 151, 66);
 						AssetHolder.instance.startButton.update(hashMaps);
-						if (AssetHolder.instance.startButton.isPressed()) {
+						if (AssetHolder.instance.startButton.consumeTap()) {
 							if (configValues[1] > 0) {
 								configValues[1]--;
 								SaveData.instance.setItems(configValues);
 								SaveData.instance.save();
 								frameCounter2 = 0;
 								resetState(); //重置状态
-								comboCount2 = 2;
+								sessionCount = 2;
 								SoundManager.instance
 										.playSound(SoundIds.SOUND_D19);//播放声音
 								break;
@@ -4740,24 +4678,24 @@ public class GameScreen extends Scene {
 						}
 						AssetHolder.instance.stageButton.setBounds(323, 178, 555, 297);
 						AssetHolder.instance.stageButton.update(hashMaps);
-						if (!(AssetHolder.instance.stageButton.isPressed()))
+						if (!(AssetHolder.instance.stageButton.consumeTap()))
 							break;
-						switch (chapterIndex) { //switch开始
+						switch (stageIndex) { //switch开始
 						default:
 							break;
 						case 0:
-							if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][cursorY2]) {
+							if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 								scrollY = 432;
-								comboCount2 = 3;
+								sessionCount = 3;
 								break;
 							}
 							purchaseItem(5);
 							break;
 						case 1:
 							if (configValues[0] >= LevelTables.doubleSteps[0][4]) {
-								if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][cursorY2]) {
+								if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 									scrollY = 432;
-									comboCount2 = 3;
+									sessionCount = 3;
 									break;
 								}
 								purchaseItem(6);
@@ -4768,9 +4706,9 @@ public class GameScreen extends Scene {
 						case 2:
 							if (configValues[0] >= LevelTables.doubleSteps[0][4]) {
 								if (configValues[0] >= LevelTables.doubleSteps[1][4]) {
-									if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][cursorY2]) {
+									if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 										scrollY = 432;
-										comboCount2 = 3;
+										sessionCount = 3;
 										break;
 									}
 									purchaseItem(7);
@@ -4785,9 +4723,9 @@ public class GameScreen extends Scene {
 							if (configValues[0] >= LevelTables.doubleSteps[0][4]) {
 								if (configValues[0] >= LevelTables.doubleSteps[1][4]) {
 									if (configValues[0] >= LevelTables.doubleSteps[2][4]) {
-										if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][cursorY2]) {
+										if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 											scrollY = 432;
-											comboCount2 = 3;
+											sessionCount = 3;
 											break;
 										}
 										purchaseItem(8);
@@ -4804,40 +4742,40 @@ public class GameScreen extends Scene {
 						}
 						break;
 					}
-					AssetHolder.instance.leftChoiceButton.setBounds(262, chapterIndex * 84 + 174, 131,
+					AssetHolder.instance.leftChoiceButton.setBounds(262, stageIndex * 84 + 174, 131,
 							49);
 					AssetHolder.instance.leftChoiceButton.update(hashMaps);
-					if (AssetHolder.instance.leftChoiceButton.isPressed()) {
+					if (AssetHolder.instance.leftChoiceButton.consumeTap()) {
 						lastTouched = -1;
-						chapterIndex = 0;
+						stageIndex = 0;
 						break;
 					}
-					AssetHolder.instance.rightChoiceButton.setBounds(472, chapterIndex * 84 + 174, 131,
+					AssetHolder.instance.rightChoiceButton.setBounds(472, stageIndex * 84 + 174, 131,
 							49);
 					AssetHolder.instance.rightChoiceButton.update(hashMaps);
-					if (!AssetHolder.instance.rightChoiceButton.isPressed())
+					if (!AssetHolder.instance.rightChoiceButton.consumeTap())
 						break;
 					lastTouched = -1;
-					chapterIndex = 0;
+					stageIndex = 0;
 					break;
 
 				case 0:
 					AssetHolder.instance.chapterOneButton.setBounds(323, 178, 555, 297);
 					AssetHolder.instance.chapterOneButton.update(hashMaps);
-					if (AssetHolder.instance.chapterOneButton.isPressed()) {
+					if (AssetHolder.instance.chapterOneButton.consumeTap()) {
 						scrollY = 432;
-						comboCount2 = 3;
-						frameTick = 1;
+						sessionCount = 3;
+						globalCounter = 1;
 					}
 					break;
 				case 2:
 					AssetHolder.instance.startButton.setBounds(395, 452, 151, 66);
 					AssetHolder.instance.startButton.update(hashMaps);
-					if (AssetHolder.instance.startButton.isPressed()) {
+					if (AssetHolder.instance.startButton.consumeTap()) {
 						frameCounter2 = 0;
-						frameTick = 3;
+						globalCounter = 3;
 						resetState();
-						comboCount2 = 2;
+						sessionCount = 2;
 					}
 					break;
 				}
@@ -4845,19 +4783,19 @@ public class GameScreen extends Scene {
 			case 1:
 				AssetHolder.instance.chapterOneButton.setBounds(763, 40, 75, 80);
 				AssetHolder.instance.chapterOneButton.update(hashMaps);
-				if (AssetHolder.instance.chapterOneButton.isPressed()) {
-					comboCount2 = 0;
+				if (AssetHolder.instance.chapterOneButton.consumeTap()) {
+					sessionCount = 0;
 					break;
 				}
-				AssetHolder.instance.chapterThreeButton.setBounds(773, 451, 6, 60);
+				AssetHolder.instance.chapterThreeButton.setBounds(773, 451, 60, 60);
 				AssetHolder.instance.chapterThreeButton.update(hashMaps);
-				if (AssetHolder.instance.chapterThreeButton.isPressed()) {
+				if (AssetHolder.instance.chapterThreeButton.consumeTap()) {
 					purchaseItem(9);
 					break;
 				}
 				AssetHolder.instance.chapterFourButton.setBounds(31, 36, 75, 80);
 				AssetHolder.instance.chapterFourButton.update(hashMaps);
-				if (AssetHolder.instance.chapterFourButton.isPressed()) {
+				if (AssetHolder.instance.chapterFourButton.consumeTap()) {
 					purchaseItem(10);
 					break;
 				}
@@ -4892,7 +4830,7 @@ public class GameScreen extends Scene {
 				}
 				break;
 			case 2:
-				switch (frameTick) {
+				switch (globalCounter) {
 				case -1:
 					switch (frameCounter2) {
 					case 0:
@@ -4940,7 +4878,7 @@ public class GameScreen extends Scene {
 					case 1:
 						AssetHolder.instance.chapterThreeButton.setBounds(309, 246, 72, 103);
 						AssetHolder.instance.chapterThreeButton.update(hashMaps);
-						if (AssetHolder.instance.chapterThreeButton.isPressed()) {
+						if (AssetHolder.instance.chapterThreeButton.consumeTap()) {
 							if (isTutorial) {
 								isTutorial = false;
 								Defaults.debugMode = false;
@@ -4958,12 +4896,12 @@ public class GameScreen extends Scene {
 						}
 						AssetHolder.instance.chapterFourButton.setBounds(394, 246, 72, 103);
 						AssetHolder.instance.chapterFourButton.update(hashMaps);
-						if (AssetHolder.instance.chapterFourButton.isPressed()) {
+						if (AssetHolder.instance.chapterFourButton.consumeTap()) {
 							frameCounter2 = 5;
 						}
 						AssetHolder.instance.levelOneButton.setBounds(480, 246, 72, 103);
 						AssetHolder.instance.levelOneButton.update(hashMaps);
-						if (AssetHolder.instance.levelOneButton.isPressed()) {
+						if (AssetHolder.instance.levelOneButton.consumeTap()) {
 							frameCounter2 = 0;
 							if (isTutorial) {
 								Defaults.debugMode = true;
@@ -4981,7 +4919,7 @@ public class GameScreen extends Scene {
 					case 2:
 						AssetHolder.instance.levelThreeButton.setBounds(400, 349, 107, 56);
 						AssetHolder.instance.levelThreeButton.update(hashMaps);
-						if (AssetHolder.instance.levelThreeButton.isPressed()) {
+						if (AssetHolder.instance.levelThreeButton.consumeTap()) {
 							configValues[1] = 2;
 							SaveData.instance.setItems(configValues);
 							SaveData.instance.save();
@@ -4992,7 +4930,7 @@ public class GameScreen extends Scene {
 					case 3:
 						AssetHolder.instance.levelFourButton.setBounds(400, 349, 107, 56);
 						AssetHolder.instance.levelFourButton.update(hashMaps);
-						if (AssetHolder.instance.levelFourButton.isPressed()) {
+						if (AssetHolder.instance.levelFourButton.consumeTap()) {
 							resetState();
 							frameCounter2 = 0;
 						}
@@ -5007,7 +4945,7 @@ public class GameScreen extends Scene {
 							if (ShareRenderer.hitTest(touchEvent.position.x,
 									touchEvent.position.y, 42, 43, 75, 80)) {
 								frameCounter2 = 0;
-								comboCount2 = 0;
+								sessionCount = 0;
 							}
 							break;
 						case 2:
@@ -5027,7 +4965,7 @@ public class GameScreen extends Scene {
 					case 5:
 						AssetHolder.instance.confirmButton.setBounds(287, 342, 95, 60);
 						AssetHolder.instance.confirmButton.update(hashMaps);
-						if (AssetHolder.instance.confirmButton.isPressed()) {
+						if (AssetHolder.instance.confirmButton.consumeTap()) {
 							frameCounter2 = 0;
 							configValues[1] = 2;
 							SaveData.instance.setItems(configValues);
@@ -5048,7 +4986,7 @@ public class GameScreen extends Scene {
 						} else {
 							AssetHolder.instance.cancelButton.setBounds(513, 342, 95, 60);
 							AssetHolder.instance.cancelButton.update(hashMaps);
-							if (AssetHolder.instance.cancelButton.isPressed()) {
+							if (AssetHolder.instance.cancelButton.consumeTap()) {
 								frameCounter2 = 1;
 							}
 						}
@@ -5058,8 +4996,8 @@ public class GameScreen extends Scene {
 				case 3:
 					AssetHolder.instance.exitButton.setBounds(400, 240, 800, 480);
 					AssetHolder.instance.exitButton.update(hashMaps);
-					if (AssetHolder.instance.exitButton.isPressed()) {
-						frameTick = -1;
+					if (AssetHolder.instance.exitButton.consumeTap()) {
+						globalCounter = -1;
 						SoundManager.instance
 								.playSound(SoundIds.SOUND_D19);
 					}
@@ -5067,12 +5005,12 @@ public class GameScreen extends Scene {
 				}
 				break;
 			case 3:
-				switch (frameTick) {
+				switch (globalCounter) {
 				case 1:
 					AssetHolder.instance.exitButton.setBounds(400, 240, 800, 480);
 					AssetHolder.instance.exitButton.update(hashMaps);
-					if (AssetHolder.instance.exitButton.isPressed()) {
-						frameTick = -1;
+					if (AssetHolder.instance.exitButton.consumeTap()) {
+						globalCounter = -1;
 					}
 					break;
 				}
@@ -5085,8 +5023,8 @@ public class GameScreen extends Scene {
 					if (ShareRenderer.hitTest(touchEvent.position.x,
 							touchEvent.position.y, 42, 43, 75, 80)) {
 						frameCounter2 = 0;
-						comboCount2 = 0;
-						frameTick = 2;
+						sessionCount = 0;
+						globalCounter = 2;
 					}
 					break;
 				case 2:
@@ -5110,9 +5048,9 @@ public class GameScreen extends Scene {
 			case 2:
 				break;
 			default:
-				switch (GameState.phase) {
+				switch (GameState.section) {
 				case 1:
-					switch (GameState.step) {
+					switch (GameState.state) {
 					case 6:
 						touchEvent.getActionType();
 						break;
@@ -5372,109 +5310,42 @@ public class GameScreen extends Scene {
 	}
 // ==== GameScreen.10.java ====
 
-    private static int frameTick;
-    public static int comboCount2;
-    public static final int[] WHITE_RGB = { 255, 255, 255 };
     private boolean doubleReward;
     private boolean doubleBonus;
     private boolean emptyFound;
     private int highScore2;
-    private int coins;
     private int ammo;
-    private int fadeTimer;
-    int cost;
     private int colCount;
-    int requiredGold;
     private boolean isHighScore;
-    private boolean dataDirty;
-    private int leftValue;
     private int centerCooldown;
     private long lastSpawnTime;
-    long stateStartTime;
-    private int timeLeft;
     private int bonusA;
     private int bonusB;
-    private boolean bonusActive;
-    private long comboStartTime;
-    private int comboCount;
     private long bonusTimer;
     private int bonusCount;
-    private int detailY;
-    private boolean isDragging;
-    private boolean finished;
-    private float dragOffsetX;
-    int frameCounter2;
-    private int bonusStage;
-    private int fadeAlpha;
     private float cardScaleX;
     private float cardScaleY;
     private int comboState;
-    private SlotReel reel;
     private long lastCheckTime;
-    private boolean hideHints;
     private int scrollPos;
-    private int scrollStep;
     private boolean scrollActive;
     int animFrame2;
     private int remaining;
-    private long lastStepTime;
     private int stepCount;
-    private int stepDelay;
-    private int animPhase;
-    private int frameIndex;
-    private int rowOffset2;
-    private int driftPos2;
-    private boolean ready;
-    private int scrollStep2;
-    private long lastSlideTick;
-    public int actionState;
-    public int currentIndex;
-    public int direction;
-    public int multiplier;
-    public int mode;
-    public final String title;
-    private int[] levelIds;
-    private MirrorSprite[] buttons;
-    private int columnCount;
-    private int columnCapacity;
-    private int batchSize;
-    Vector categoryItems;
-    public AutoPlayer[] columns;
-    public final int PAGE_SECOND;
-    Vector completed;
-    public Vector pending;
-    Vector entries;
-    public int[] counts;
-    private int spawnInterval;
-    int[] configValues;
-    int zoneId;
-    private float[] position;
-    public ArrayList sprites;
-    public ArrayList effects;
-    public ArrayList effects2;
-    private int slideAccel;
-    private int cellSize;
-    private int[][] sideDeltas;
-    private int savedCoins;
     private int savedLevel;
-    private boolean milestoneReached;
-    private int speedStep;
-    private int[][] sideOrder;
-    private int slideAccel2;
-    private int slideDecel2;
 
     @Override
-    public final void onUpdate() {
+    public final void update() {
         switch (GameState.phase) {
             case 0:
-                switch (comboCount2) {
+                switch (sessionCount) {
                     case 2:
-                        switch (frameTick) {
+                        switch (globalCounter) {
                             case -1:
                                 switch (frameCounter2) {
                                     case 0:
                                         updatePosition();
-                                        update();
+                                        stepBall();
                                         // With no active brick left, 20 is added to
                                         // configValues[0] and saved before the phase moves on, so
                                         // the award survives a restart.
@@ -5483,14 +5354,14 @@ public class GameScreen extends Scene {
                                             SaveData.instance.setItems(configValues);
                                             SaveData.instance.save();
                                             frameCounter2 = 2;
-                                            SoundManager.instance.playSound(LevelTables.jackpotIds[RandomUtil.randomIndex(LevelTables.jackpotIds.length)]);
+                                            SoundManager.instance.playSound(LevelTables.firstSoundRun[RandomUtil.randomIndex(LevelTables.firstSoundRun.length)]);
                                         }
                                         // Falling below 480 ends the phase. In phase 0 this also
                                         // sets finished, which the state 6 copy does not.
                                         if (position[1] > 480.0F) {
                                             frameCounter2 = 3;
                                             finished = true;
-                                            SoundManager.instance.playSound(LevelTables.bonusSymbols[RandomUtil.randomIndex(LevelTables.bonusSymbols.length)]);
+                                            SoundManager.instance.playSound(LevelTables.secondSoundRun[RandomUtil.randomIndex(LevelTables.secondSoundRun.length)]);
                                         }
                                         for (int i = 0; i < sprites.size(); i++) {
                                             if (((RisingEffect) sprites.get(i)).done) {
@@ -5562,13 +5433,13 @@ public class GameScreen extends Scene {
                     MirrorSprite[] buttonRow = buttons;
                 }
                 choiceSwitch:
-                switch (GameState.choice) {
+                switch (GameState.overlay) {
                     case 2:
                         break;
                     default:
                         switch (GameState.section) {
                             case 1:
-                                switch (GameState.action) {
+                                switch (GameState.state) {
                                     case 1:
                                         requiredGold = SaveData.instance.getMoney();
                                         // Deals one random item from categoryItems to each column
@@ -5576,10 +5447,10 @@ public class GameScreen extends Scene {
                                         // spawnInterval milliseconds.
                                         if (categoryItems.size() > 0 && System.currentTimeMillis() - lastSpawnTime >= spawnInterval) {
                                             lastSpawnTime = System.currentTimeMillis();
-                                            for (int i = 0; i < columns.length; i++) {
-                                                if (columns[i].pending.size() != columnCapacity) {
+                                            for (int i = 0; i < players.length; i++) {
+                                                if (players[i].pending.size() != columnCapacity) {
                                                     int pick = RandomUtil.randomIndex(categoryItems.size());
-                                                    columns[i].pending.addElement(categoryItems.elementAt(pick));
+                                                    players[i].pending.addElement(categoryItems.elementAt(pick));
                                                     categoryItems.removeElementAt(pick);
                                                 }
                                             }
@@ -5594,19 +5465,19 @@ public class GameScreen extends Scene {
                                                     completed.addElement(tile);
                                                     categoryItems.removeElementAt(i);
                                                 }
-                                                for (int i = 0; i < columns.length; i++) {
+                                                for (int i = 0; i < players.length; i++) {
                                                     // Hands are sorted before state 2 so the columns and
                                                     // completed start from a fixed order.
-                                                    sortPieces(columns[i].pending);
+                                                    sortPieces(players[i].pending);
                                                 }
                                                 sortPieces(completed);
-                                                setState(2);
+                                                setScreen(2);
                                             }
                                         }
                                         break;
 
                                     case 2:
-                                        switch (GameState.option) {
+                                        switch (GameState.gameMode) {
                                             case 0:
                                                 // When the layer matches activeFlag, index 1 is
                                                 // chosen automatically and the choice message is
@@ -5614,7 +5485,7 @@ public class GameScreen extends Scene {
                                                 if (SaveData.instance.getLayer() == LevelTables.activeFlag) {
                                                     nextFrame();
                                                     counts[1] = counts[4] = GameState.marker = 1;
-                                                    showMessage(1, GameData.bidOptions[1], false);
+                                                    showHint(1, GameData.bidOptions[1], false);
                                                     nextFrame();
                                                 }
                                                 break;
@@ -5629,7 +5500,7 @@ public class GameScreen extends Scene {
                                         // A chosen value of 0 returns to state 1 instead of
                                         // starting a round.
                                         if (counts[4] == 0) {
-                                            setState(1);
+                                            setScreen(1);
                                             break;
                                         }
                                         // The first column whose count matches counts[4] starts
@@ -5637,36 +5508,36 @@ public class GameScreen extends Scene {
                                         // first and last columns.
                                         for (int i = 0; i < columnCount; i++) {
                                             if (counts[i] == counts[4]) {
-                                                columns[i].started = true;
+                                                players[i].started = true;
                                                 // the chosen column gets 0, its previous neighbour 1 and its next neighbour 2
-                                                columns[i].targetId = 0;
+                                                players[i].targetId = 0;
                                                 if (i - 1 >= 0) {
-                                                    columns[i - 1].targetId = 1;
+                                                    players[i - 1].targetId = 1;
                                                 } else {
-                                                    columns[columnCount - 1].targetId = 1;
+                                                    players[columnCount - 1].targetId = 1;
                                                 }
                                                 if (i + 1 < columnCount) {
-                                                    columns[i + 1].targetId = 2;
+                                                    players[i + 1].targetId = 2;
                                                 } else {
-                                                    columns[0].targetId = 2;
+                                                    players[0].targetId = 2;
                                                 }
-                                                setState(3);
-                                                GameState.choice = -1;
+                                                setScreen(3);
+                                                GameState.overlay = -1;
                                                 // direction maps counts[4] 1, 2, 3 to 3, 2, 1. It
                                                 // scales every delta above, so a direction of 0
                                                 // makes all deltas zero.
                                                 switch (counts[4]) {
                                                     case 0:
-                                                        direction = 0;
+                                                        level = 0;
                                                         break;
                                                     case 1:
-                                                        direction = 3;
+                                                        level = 3;
                                                         break;
                                                     case 2:
-                                                        direction = 2;
+                                                        level = 2;
                                                         break;
                                                     case 3:
-                                                        direction = 1;
+                                                        level = 1;
                                                         break;
                                                     default:
                                                         break;
@@ -5675,15 +5546,15 @@ public class GameScreen extends Scene {
                                                 // and the selection mark is cleared first.
                                                 for (int j = 0; j < completed.size(); j++) {
                                                     ((TileView) completed.elementAt(j)).setSelected(false);
-                                                    for (int k = 0; k < columns.length; k++) {
-                                                        if (columns[k].started) {
-                                                            columns[k].pending.addElement(completed.elementAt(j));
+                                                    for (int k = 0; k < players.length; k++) {
+                                                        if (players[k].started) {
+                                                            players[k].pending.addElement(completed.elementAt(j));
                                                         }
                                                     }
                                                 }
-                                                for (int j = 0; j < columns.length; j++) {
-                                                    if (columns[j].started) {
-                                                        sortPieces(columns[j].pending);
+                                                for (int j = 0; j < players.length; j++) {
+                                                    if (players[j].started) {
+                                                        sortPieces(players[j].pending);
                                                     }
                                                 }
                                             }
@@ -5696,19 +5567,19 @@ public class GameScreen extends Scene {
                                         if (cost <= 0) {
                                             animFrame2 = 2;
                                             stateStartTime = ShareRenderer.now();
-                                            GameState.action = 4;
+                                            GameState.state = 4;
                                         }
                                         // Once actionState catches up with currentIndex, any
                                         // pending items are dropped.
-                                        if (actionState == currentIndex && pending.size() > 0) {
+                                        if (gameState == page && pending.size() > 0) {
                                             pending.removeAllElements();
                                         }
                                         // hideHints guards the round settlement so it runs once.
                                         // It also stops the column act() calls at the end of this
                                         // method.
                                         if (!hideHints) {
-                                            for (int i = 0; i < columns.length; i++) {
-                                                if (columns[i].pending.size() == 0) {
+                                            for (int i = 0; i < players.length; i++) {
+                                                if (players[i].pending.size() == 0) {
                                                     hideHints = true;
                                                     savedCoins = SaveData.instance.getLayerStates()[4];
                                                     savedLevel = highScore2;
@@ -5736,7 +5607,7 @@ public class GameScreen extends Scene {
                                                     // started column, and to -1 when no column is
                                                     // started, which skips both delta blocks below.
                                                     while (true) {
-                                                        if (target >= columns.length) {
+                                                        if (target >= players.length) {
                                                             target = lastStarted;
                                                             emptyStarted = false;
                                                             break;
@@ -5745,12 +5616,12 @@ public class GameScreen extends Scene {
                                                         // column, and cleared again by any started column
                                                         // passed before it. So it only stays true when the
                                                         // scan ends on a match.
-                                                        if (columns[target].started && columns[target].pending.size() == 0) {
+                                                        if (players[target].started && players[target].pending.size() == 0) {
                                                             emptyStarted = true;
                                                             emptyFound = true;
                                                             break;
                                                         }
-                                                        if (columns[target].started) {
+                                                        if (players[target].started) {
                                                             emptyFound = false;
                                                             lastStarted = target;
                                                         }
@@ -5770,34 +5641,34 @@ public class GameScreen extends Scene {
                                                                 // still records 2 units, so the recorded delta and
                                                                 // the real change differ when it is set.
                                                                 if (doubleReward) {
-                                                                    cost += direction * multiplier * cellSize * 4;
+                                                                    cost += level * subState * cellSize2 * 4;
                                                                 } else {
                                                                     // Without doubleReward the three changes cancel out,
                                                                     // e.g. +120 - 60 - 60 = 0 for a 60 unit, so the
                                                                     // total across the three values is kept.
-                                                                    cost += direction * multiplier * cellSize * 2;
+                                                                    cost += level * subState * cellSize2 * 2;
                                                                 }
-                                                                leftValue -= direction * multiplier * cellSize;
-                                                                centerCooldown -= direction * multiplier * cellSize;
-                                                                sideDeltas[0][1] = direction * multiplier * cellSize * 2;
-                                                                sideDeltas[1][1] = -direction * multiplier * cellSize;
-                                                                sideDeltas[2][1] = -direction * multiplier * cellSize;
+                                                                leftValue -= level * subState * cellSize2;
+                                                                centerCooldown -= level * subState * cellSize2;
+                                                                sideDeltas[0][1] = level * subState * cellSize2 * 2;
+                                                                sideDeltas[1][1] = -level * subState * cellSize2;
+                                                                sideDeltas[2][1] = -level * subState * cellSize2;
                                                             } else {
                                                                 // Slot 1 or 2 won. Cost always loses one unit here,
                                                                 // the winning side gains two, and the remaining side
                                                                 // loses one.
-                                                                cost -= direction * multiplier * cellSize;
-                                                                sideDeltas[0][1] = -direction * multiplier * cellSize;
+                                                                cost -= level * subState * cellSize2;
+                                                                sideDeltas[0][1] = -level * subState * cellSize2;
                                                                 if (target == 1) {
-                                                                    leftValue += direction * multiplier * cellSize * 2;
-                                                                    centerCooldown -= direction * multiplier * cellSize;
-                                                                    sideDeltas[1][1] = direction * multiplier * cellSize * 2;
-                                                                    sideDeltas[2][1] = -direction * multiplier * cellSize;
+                                                                    leftValue += level * subState * cellSize2 * 2;
+                                                                    centerCooldown -= level * subState * cellSize2;
+                                                                    sideDeltas[1][1] = level * subState * cellSize2 * 2;
+                                                                    sideDeltas[2][1] = -level * subState * cellSize2;
                                                                 } else {
-                                                                    centerCooldown += direction * multiplier * cellSize * 2;
-                                                                    leftValue -= direction * multiplier * cellSize;
-                                                                    sideDeltas[1][1] = -direction * multiplier * cellSize;
-                                                                    sideDeltas[2][1] = direction * multiplier * cellSize * 2;
+                                                                    centerCooldown += level * subState * cellSize2 * 2;
+                                                                    leftValue -= level * subState * cellSize2;
+                                                                    sideDeltas[1][1] = -level * subState * cellSize2;
+                                                                    sideDeltas[2][1] = level * subState * cellSize2 * 2;
                                                                 }
                                                             }
                                                         }
@@ -5806,25 +5677,25 @@ public class GameScreen extends Scene {
                                                         // signs reversed. The loser drops two units and the
                                                         // other two rise one each, again summing to zero.
                                                         if (target == 0) {
-                                                            cost -= direction * multiplier * cellSize * 2;
-                                                            leftValue += direction * multiplier * cellSize;
-                                                            centerCooldown += direction * multiplier * cellSize;
-                                                            sideDeltas[0][1] = -direction * multiplier * cellSize * 2;
-                                                            sideDeltas[1][1] = direction * multiplier * cellSize;
-                                                            sideDeltas[2][1] = direction * multiplier * cellSize;
+                                                            cost -= level * subState * cellSize2 * 2;
+                                                            leftValue += level * subState * cellSize2;
+                                                            centerCooldown += level * subState * cellSize2;
+                                                            sideDeltas[0][1] = -level * subState * cellSize2 * 2;
+                                                            sideDeltas[1][1] = level * subState * cellSize2;
+                                                            sideDeltas[2][1] = level * subState * cellSize2;
                                                         } else {
-                                                            cost += direction * multiplier * cellSize;
-                                                            sideDeltas[0][1] = direction * multiplier * cellSize;
+                                                            cost += level * subState * cellSize2;
+                                                            sideDeltas[0][1] = level * subState * cellSize2;
                                                             if (target == 1) {
-                                                                leftValue -= direction * multiplier * cellSize * 2;
-                                                                centerCooldown += direction * multiplier * cellSize;
-                                                                sideDeltas[1][1] = -direction * multiplier * cellSize * 2;
-                                                                sideDeltas[2][1] = direction * multiplier * cellSize;
+                                                                leftValue -= level * subState * cellSize2 * 2;
+                                                                centerCooldown += level * subState * cellSize2;
+                                                                sideDeltas[1][1] = -level * subState * cellSize2 * 2;
+                                                                sideDeltas[2][1] = level * subState * cellSize2;
                                                             } else {
-                                                                centerCooldown -= direction * multiplier * cellSize * 2;
-                                                                leftValue += direction * multiplier * cellSize;
-                                                                sideDeltas[1][1] = direction * multiplier * cellSize;
-                                                                sideDeltas[2][1] = -direction * multiplier * cellSize * 2;
+                                                                centerCooldown -= level * subState * cellSize2 * 2;
+                                                                leftValue += level * subState * cellSize2;
+                                                                sideDeltas[1][1] = level * subState * cellSize2;
+                                                                sideDeltas[2][1] = -level * subState * cellSize2 * 2;
                                                             }
                                                         }
                                                     }
@@ -6076,9 +5947,9 @@ public class GameScreen extends Scene {
                                                     // pre-round start to its new value. Index 0, 1 and 2
                                                     // match the slot numbers used by target and
                                                     // sideOrder.
-                                                    beginScroll(startCost, cost, 0);
-                                                    beginScroll(startLeft, leftValue, 1);
-                                                    beginScroll(startCenter, centerCooldown, 2);
+                                                    startScoreChange(startCost, cost, 0);
+                                                    startScoreChange(startLeft, leftValue, 1);
+                                                    startScoreChange(startCenter, centerCooldown, 2);
                                                     // The payTable bonus needs ammo, coins at least one
                                                     // below multipliers[highScore2], and fadeTimer in
                                                     // 1..6. fadeTimer - 1 is then a valid index 0..5.
@@ -6169,16 +6040,16 @@ public class GameScreen extends Scene {
                                                 }
                                                 SoundManager.instance.playSound(LevelTables.scatterIds[RandomUtil.randomIndex(LevelTables.scatterIds.length)]);
                                             }
-                                            setState(4);
+                                            setScreen(4);
                                         }
                                         // A popup whose ended flag is set is marked running, then
                                         // removed on a later update.
                                         for (int i = 0; i < effects2.size(); i++) {
-                                            if (((Popup) effects2.get(i)).running) {
+                                            if (((BurstEffect) effects2.get(i)).running) {
                                                 effects2.remove(i);
                                             } else {
-                                                Popup popup = (Popup) effects2.get(i);
-                                                if (popup.ended) {
+                                                BurstEffect popup = (BurstEffect) effects2.get(i);
+                                                if (popup.atLastFrame) {
                                                     popup.running = true;
                                                 }
                                             }
@@ -6189,13 +6060,13 @@ public class GameScreen extends Scene {
                                         // cleared.
                                         if (System.currentTimeMillis() - lastSlideTick > 100L) {
                                             lastSlideTick = System.currentTimeMillis();
-                                            if (ready) {
-                                                scrollStep2 += slideAccel2;
-                                                rowOffset2 -= slideDecel2;
-                                                driftPos2 -= scrollStep2;
-                                                if (driftPos2 <= 0) {
-                                                    driftPos2 = 0;
-                                                    ready = false;
+                                            if (changeVisible) {
+                                                changeTicks += slideAccel;
+                                                changeOffset -= slideDecel;
+                                                changeAlpha -= changeTicks;
+                                                if (changeAlpha <= 0) {
+                                                    changeAlpha = 0;
+                                                    changeVisible = false;
                                                 }
                                             }
                                         }
@@ -6218,7 +6089,7 @@ public class GameScreen extends Scene {
                                                         timeLeft = 0;
                                                         SaveData.instance.setMoney(3000);
                                                         SaveData.instance.save();
-                                                        setState(0);
+                                                        setScreen(0);
                                                     }
                                                 }
                                                 break;
@@ -6241,7 +6112,7 @@ public class GameScreen extends Scene {
                                                     frameIndex++;
                                                     // frameIndex wraps over the length of
                                                     // GameTables.WHITE_RGB.
-                                                    if (frameIndex >= GameTables.WHITE_RGB.length) {
+                                                    if (frameIndex >= LevelTables.symbolIds.length) {
                                                         frameIndex = 0;
                                                     }
                                                     if (stepCount >= 3000) {
@@ -6265,17 +6136,17 @@ public class GameScreen extends Scene {
                                         switch (frameCounter2) {
                                             case 0:
                                                 updatePosition();
-                                                update();
+                                                stepBall();
                                                 if (!hasActiveBrick()) {
                                                     configValues[0] += 20;
                                                     SaveData.instance.setItems(configValues);
                                                     SaveData.instance.save();
                                                     frameCounter2 = 2;
-                                                    SoundManager.instance.playSound(LevelTables.jackpotIds[RandomUtil.randomIndex(LevelTables.jackpotIds.length)]);
+                                                    SoundManager.instance.playSound(LevelTables.firstSoundRun[RandomUtil.randomIndex(LevelTables.firstSoundRun.length)]);
                                                 }
                                                 if (position[1] > 480.0F) {
                                                     frameCounter2 = 3;
-                                                    SoundManager.instance.playSound(LevelTables.bonusSymbols[RandomUtil.randomIndex(LevelTables.bonusSymbols.length)]);
+                                                    SoundManager.instance.playSound(LevelTables.secondSoundRun[RandomUtil.randomIndex(LevelTables.secondSoundRun.length)]);
                                                 }
                                                 for (int i = 0; i < sprites.size(); i++) {
                                                     if (((RisingEffect) sprites.get(i)).done) {
@@ -6344,7 +6215,7 @@ public class GameScreen extends Scene {
                                 break choiceSwitch;
 
                             case 5:
-                                if (reel == null) {
+                                if (board == null) {
                                     break;
                                 }
                                 break choiceSwitch;
@@ -6357,7 +6228,7 @@ public class GameScreen extends Scene {
                         }
                         // Pulse effect: grows the card scale by 0.1 while fading 15 alpha per
                         // update. After 17 updates from 255 it resets to full alpha and scale 1.
-                        switch (comboCount2) {
+                        switch (sessionCount) {
                             case 0:
                                 cardScaleX = (float) (cardScaleX + 0.1);
                                 cardScaleY = (float) (cardScaleY + 0.1);
@@ -6374,9 +6245,9 @@ public class GameScreen extends Scene {
                         break;
                 }
                 // Only the column at currentIndex acts, and only until the round has been settled.
-                for (int i = 0; i < columns.length; i++) {
-                    if (currentIndex == i && !hideHints) {
-                        columns[i].act();
+                for (int i = 0; i < players.length; i++) {
+                    if (page == i && !hideHints) {
+                        players[i].act();
                     }
                 }
                 break;
@@ -6387,86 +6258,19 @@ public class GameScreen extends Scene {
     }
 // ==== GameScreen.11.java ====
 
-	private static int frameTick;
-	public static int comboCount2;
-	public static final int[] outlineColor;
-	public int highScore;
-	public int leftStage;
-	private boolean doubleReward;
-	private boolean doubleBonus;
 	private int bonusLevel;
-	private int highScore2;
-	private int coins;
 	private int itemIndex;
-	private int fadeTimer;
-	int cost;
-	private int colCount;
-	private int score;
-	private boolean hideHud;
-	private int sliderY;
-	private int scrollOffset;
-	private int dragBaseY;
-	boolean exitRequested;
-	private int pendingAction;
-	private boolean dialogShown;
 	private int frameCounter;
-	private boolean dataDirty;
-	private boolean isSoundOn;
-	private boolean isVibrating;
-	private boolean isTutorial;
-	private int animFrame;
 	private int animEnd;
-	private int combo;
-	private int streak;
 	private int phaseOutTimer;
 	private int phaseOutMax;
-	private boolean battleMode;
-	private int levelIndex;
-	private Sprite effect;
-	private int timeLeft;
-	private int bonusA;
-	private int bonusB;
-	private boolean finished;
-	private Bitmap cardBitmap;
-	private Canvas canvas;
-	private Paint cardPaint;
 	private boolean cardVisible;
-	int frameCounter2;
-	private int scrollY;
-	private int bonusIndex;
-	private int chapterIndex;
-	private boolean isHolding;
-	private int lastTouched;
-	private int fadeAlpha;
-	private float cardScaleX;
-	private float cardScaleY;
-	private boolean confirmPending;
-	private boolean gameOver;
-	private Board infoPanel;
-	private boolean isBoosted;
 	private int flashCount;
 	private int moveCount;
-	private int remaining;
-	int focusIndex;
 	private int bestScore;
-	public int hintCount;
-	public int lastIndex;
-	public int direction;
-	public int actionState2;
-	public boolean bannerHidden;
-	private ArrayList itemsA;
-	private ArrayList itemsB;
-	private int[] idsA;
-	private int[] idsB;
-	private MirrorSprite[] buttons;
-	Vector entries;
 	private int holdIndex;
 	private int dropZone;
-	int[] configValues;
-	int mode;
-	private int[][] buttonRects;
 	private int baseY;
-	private ArrayList cacheList;
 
 	/**
 	 * Sorts the whole vector in place through sortByValue over the inclusive index range 0 to
@@ -6474,7 +6278,7 @@ public class GameScreen extends Scene {
 	 */
 	public final void sortPieces(Vector pieces) {
 		if(pieces.size() > 0) {
-			this.sortByValue(pieces, 0, pieces.size() - 1);
+			this.sortByScore(pieces, 0, pieces.size() - 1);
 		}
 
 	}
@@ -6482,9 +6286,9 @@ public class GameScreen extends Scene {
 	public final void updateMode() {
 		switch(GameState.phase) {
 		case 1:
-			switch(GameState.menuState) {
+			switch(GameState.section) {
 			case 1:
-				switch(GameState.menuItem) {
+				switch(GameState.state) {
 				case 6:
 					frameCounter2 = 1;
 					break;
@@ -6502,7 +6306,7 @@ public class GameScreen extends Scene {
 						bannerHidden = false;
 					}
 
-					switchMode(2);
+					setPhase(2);
 				}
 			// The inner menuItem switch has no break after switchMode(2), so control falls into
 			// this default and then leaves through the outer break; nothing is skipped by the
@@ -6515,7 +6319,7 @@ public class GameScreen extends Scene {
 			// In phase 0 the only reaction is to comboCount2 reaching 2; enter() resets
 			// comboCount2 to 0, so this fires only after something else raises it during the
 			// scene.
-			switch(comboCount2) {
+			switch(sessionCount) {
 			case 2:
 				frameCounter2 = 1;
 			default:
@@ -6525,12 +6329,12 @@ public class GameScreen extends Scene {
 	}
 
 	@Override
-	public final void enter() {
+	public final void onEnter() {
 		GameState.paused = false;
 		this.finished = false;
-		this.highScore = GameMainActivity.instance.stageOne.getValue(0);
-		this.leftStage = GameMainActivity.instance.stageOne.getValue(1);
-		this.highScore2 = GameMainActivity.instance.stageOne.getValue(2);
+		this.targetScore = GameMainActivity.instance.stageOne.indexOfSeat(0);
+		this.currentScore = GameMainActivity.instance.stageOne.indexOfSeat(1);
+		this.highScore2 = GameMainActivity.instance.stageOne.indexOfSeat(2);
 		this.levelIndex = SaveData.instance.getLayerStates()[1];
 		this.battleMode = false;
 		// Saves reported as old skip phase 0 and start in phase 1; only a new save resets the
@@ -6539,17 +6343,17 @@ public class GameScreen extends Scene {
 			GameState.phase = 1;
 		} else {
 			GameState.phase = 0;
-			frameTick = 0;
+			globalCounter = 0;
 		}
 
 		this.cardVisible = true;
 		this.doubleReward = false;
 		this.doubleBonus = false;
-		this.setState(0);
-		GameState.selectedSlot = -1;
-		GameState.selectedRow = 0;
+		this.setScreen(0);
+		GameState.selectedSlotOld = -1;
+		GameState.cardSlot = 0;
 		GameState.hoverRow = -1;
-		this.switchMode(1);
+		this.setPhase(1);
 		GameState.phaseStep = 0;
 		// dropZone must stay a valid index into LevelTables.highIds, because it is read again
 		// below when itemsA is filled.
@@ -6557,8 +6361,8 @@ public class GameScreen extends Scene {
 		this.animFrame = 400;
 		this.animEnd = 459;
 		this.bonusIndex = 0;
-		this.chapterIndex = 0;
-		comboCount2 = 0;
+		this.stageIndex = 0;
+		sessionCount = 0;
 		this.isHolding = false;
 		this.lastTouched = -1;
 		this.timeLeft = 3600;
@@ -6573,7 +6377,7 @@ public class GameScreen extends Scene {
 		this.dragBaseY = 0;
 		this.isBoosted = false;
 		this.flashCount = 0;
-		this.exitRequested = false;
+		this.ready = false;
 		this.bestScore = this.configValues[10];
 		this.confirmPending = false;
 		this.gameOver = false;
@@ -6584,14 +6388,14 @@ public class GameScreen extends Scene {
 		this.fadeAlpha = 255;
 		this.cardScaleX = 1.0F;
 		this.cardScaleY = 1.0F;
-		this.focusIndex = -1;
+		this.pendingPayItem = -1;
 		this.dataDirty = false;
 		this.moveCount = 0;
 		this.isSoundOn = false;
 		this.isVibrating = false;
 		this.isTutorial = false;
 		this.remaining = 0;
-		this.reset();
+		this.resetRound();
 		// itemsA is rebuilt from scratch on every entry: the idsB ids, then the hold id, the
 		// chosen highIds id and the icon for levelIndex. exit() passes this same list to
 		// GlBitmapManager.recycleBitmaps, so every id added here is released on exit.
@@ -6612,7 +6416,7 @@ public class GameScreen extends Scene {
 
 		this.itemsA.add(new Integer(LevelTables.highIds[this.dropZone]));
 		this.itemsA.add(new Integer(GameTables.iconIds[this.levelIndex]));
-		GlBitmapManager.recycleAndClear(3);
+		TextureCache.loadTextures(3);
 		this.resetState();
 		// Each row of buttonRects holds x, y, width and height for one of three equal 92 by 122
 		// slots at y 160. For example, slot 1 spans x 359 to 451.
@@ -6631,31 +6435,31 @@ public class GameScreen extends Scene {
 		// Effect and panel resources are loaded with a one-element zero array. Character resources
 		// get the current layer state plus the two stage values, and the three MirrorSprites below
 		// are built from those same ids.
-		EffectResources.instance.load(new int[1]);
-		CharacterResources.instance.load(new int[]{SaveData.instance.getLayerStates()[1], this.highScore, this.leftStage});
-		this.buttons[1] = new MirrorSprite(this.highScore, 680, this.baseY, 1);
-		this.buttons[2] = new MirrorSprite(this.leftStage, 120, this.baseY, 0);
+		TextureAtlas.instance.loadTextures(new int[1]);
+		SpriteSheet.instance.load(new int[]{SaveData.instance.getLayerStates()[1], this.targetScore, this.currentScore});
+		this.buttons[1] = new MirrorSprite(this.targetScore, 680, this.baseY, 1);
+		this.buttons[2] = new MirrorSprite(this.currentScore, 120, this.baseY, 0);
 		this.buttons[0] = new MirrorSprite(SaveData.instance.getLayerStates()[1], 110, this.baseY, 0);
-		PanelResources.instance.load(new int[1]);
+		EffectTextures.instance.load(new int[1]);
 		// The effect sprite and info panel are created only once and then reused on later entries.
 		// The card bitmap, canvas and paint are recreated on every entry because exit() recycles
 		// and nulls them.
 		if(this.effect == null) {
 			this.effect = new Sprite();
 			Sprite sprite = this.effect;
-			sprite.visible = true;
-			sprite.delay = 100;
+			sprite.active = true;
+			sprite.frameDelay = 100;
 		}
 
-		if(this.infoPanel == null) {
-			this.infoPanel = new Board();
-			this.infoPanel.populate();
+		if(this.board == null) {
+			this.board = new Board();
+			this.board.populate();
 		}
 
 		// The card surface is a full 800 by 480 RGB_565 bitmap, which has no alpha channel.
 		this.cardBitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.RGB_565);
 		this.cardPaint = new Paint();
-		this.canvas = new Canvas(this.cardBitmap);
+		this.cardCanvas = new Canvas(this.cardBitmap);
 		this.cardPaint.setTextSize(25.0F);
 		this.cost = SaveData.instance.getMoney();
 		this.phaseOutTimer = 3000;
@@ -6672,10 +6476,10 @@ public class GameScreen extends Scene {
 	}
 
 	@Override
-	public final void exit() {
-		GlBitmapManager.recycleBitmaps(this.itemsA);
-		CharacterResources.instance.release();
-		PanelResources.instance.release();
+	public final void onDestroy() {
+		TextureCache.recycleBitmaps(this.itemsA);
+		SpriteSheet.instance.release();
+		EffectTextures.instance.release();
 		// The recycle call is guarded because a recycled bitmap must not be recycled again. The
 		// canvas and paint are cleared together with the bitmap they draw on.
 		if(this.cardBitmap != null) {
@@ -6684,7 +6488,7 @@ public class GameScreen extends Scene {
 			}
 
 			this.cardBitmap = null;
-			this.canvas = null;
+			this.cardCanvas = null;
 			this.cardPaint = null;
 		}
 
@@ -6692,10 +6496,9 @@ public class GameScreen extends Scene {
 	}
 
 	@Override
-	public final void update() {
-		// The base scene update runs before the mode checks, so updateMode sees state already
-		// advanced for this frame.
-		super.update();
+	public final void onResume() {
+		// The base scene resume runs before the mode checks; updateMode then opens the pause menu.
+		super.onResume();
 		this.updateMode();
 	}
 // ==== end ====
