@@ -6111,7 +6111,7 @@ public class GameScreen extends Scene {
                                                     stepDelay += stepCount;
                                                     frameIndex++;
                                                     // frameIndex wraps over the length of
-                                                    // GameTables.WHITE_RGB.
+                                                    // LevelTables.symbolIds.
                                                     if (frameIndex >= LevelTables.symbolIds.length) {
                                                         frameIndex = 0;
                                                     }
