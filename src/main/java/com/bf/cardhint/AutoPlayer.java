@@ -33,35 +33,35 @@ public final class AutoPlayer {
 
 	public final void act() {
 		if (active) {
-			switch (GameState.mainState) {
+			switch (GameState.section) {
 
 			case 1:
-				switch (GameState.subState) {
+				switch (GameState.state) {
 
 				case 2: {
 
 					// If choices[4] is 1 the bot acts at once; otherwise it waits until firstDelay
 					// milliseconds have passed since lastTime.
-					if (GameMainActivity.instance.stageTwo.choices[4] == 1
+					if (GameMainActivity.instance.stageTwo.counts[4] == 1
 							|| (System.currentTimeMillis() - lastTime) >= firstDelay) {
 						
 						int decision = -1;
 						
-						if (GameMainActivity.instance.stageTwo.choices[3] > 0 && GameMainActivity.instance.stageTwo.choices[4] == 0) {
+						if (GameMainActivity.instance.stageTwo.counts[3] > 0 && GameMainActivity.instance.stageTwo.counts[4] == 0) {
 							// When choices[3] is positive and no bid is recorded in choices[4],
 							// this seat must bid 1 to 3 and cannot pass.
-							GameMainActivity.instance.stageTwo.choices[seat] = GameMainActivity.instance.stageTwo.choices[4] = decision = 1 + RandomUtil.randomIndex(3); // 1~3
+							GameMainActivity.instance.stageTwo.counts[seat] = GameMainActivity.instance.stageTwo.counts[4] = decision = 1 + RandomUtil.randomIndex(3); // 1~3
 						} else {
 							
 							// call dizhu
-							switch (GameMainActivity.instance.stageTwo.choices[4]) {
+							switch (GameMainActivity.instance.stageTwo.counts[4]) {
 							
 							case 0:
 								// With no bid yet, 0 means pass and 1 to 3 both records this
 								// seat's bid and raises the current bid in choices[4].
 								decision = RandomUtil.randomIndex(4); // 0~3
 								if (decision != 0) {
-									GameMainActivity.instance.stageTwo.choices[seat] = GameMainActivity.instance.stageTwo.choices[4] = decision;
+									GameMainActivity.instance.stageTwo.counts[seat] = GameMainActivity.instance.stageTwo.counts[4] = decision;
 								} else {
 									decision = 0;
 								}
@@ -72,7 +72,7 @@ public final class AutoPlayer {
 							case 2:
 								decision = RandomUtil.randomIndex(2); // 0~1
 								if (decision != 0) {
-									GameMainActivity.instance.stageTwo.choices[seat] = GameMainActivity.instance.stageTwo.choices[4] = decision;
+									GameMainActivity.instance.stageTwo.counts[seat] = GameMainActivity.instance.stageTwo.counts[4] = decision;
 								} else {
 									decision = 0;
 								}
@@ -81,7 +81,7 @@ public final class AutoPlayer {
 							case 3:
 								decision = RandomUtil.randomIndex(3); // 0~2
 								if (decision != 0) {
-									GameMainActivity.instance.stageTwo.choices[seat] = GameMainActivity.instance.stageTwo.choices[4] = decision;
+									GameMainActivity.instance.stageTwo.counts[seat] = GameMainActivity.instance.stageTwo.counts[4] = decision;
 								} else {
 									decision = 0;
 								}
@@ -92,21 +92,21 @@ public final class AutoPlayer {
 						// Decision n picks bidOptions[n]; only 0, the pass, sends false.
 						switch (decision) {
 						case 0:
-							GameMainActivity.instance.stageTwo.applyChoice(seat, GameData.bidOptions[0], false);
+							GameMainActivity.instance.stageTwo.showHint(seat, GameData.bidOptions[0], false);
 							break;
 						case 1:
-							GameMainActivity.instance.stageTwo.applyChoice(seat, GameData.bidOptions[1], true);
+							GameMainActivity.instance.stageTwo.showHint(seat, GameData.bidOptions[1], true);
 							break;
 						case 2:
-							GameMainActivity.instance.stageTwo.applyChoice(seat, GameData.bidOptions[2], true);
+							GameMainActivity.instance.stageTwo.showHint(seat, GameData.bidOptions[2], true);
 							break;
 						case 3:
-							GameMainActivity.instance.stageTwo.applyChoice(seat, GameData.bidOptions[3], true);
+							GameMainActivity.instance.stageTwo.showHint(seat, GameData.bidOptions[3], true);
 							break;
 						}
 						
 						
-						GameMainActivity.instance.stageTwo.refresh();
+						GameMainActivity.instance.stageTwo.nextFrame();
 					}
 
 				}

@@ -66,11 +66,11 @@ public final class CardHintEngine
 				((TileView)hand.elementAt(indexs[i])).setMarked(true);
 				// The last card of the group decides selectedSuit and selectedValue. Suits 4 and 5
 				// store a value of 0.
-				GameState.selectedSuit = ((TileView)hand.elementAt(indexs[i])).suit;
-				GameState.selectedValue = ((TileView)hand.elementAt(indexs[i])).value;
-				if((GameState.selectedSuit == 4 || (GameState.selectedSuit == 5)))
+				GameState.playRow = ((TileView)hand.elementAt(indexs[i])).suit;
+				GameState.playCol = ((TileView)hand.elementAt(indexs[i])).value;
+				if((GameState.playRow == 4 || (GameState.playRow == 5)))
 				{
-					GameState.selectedValue = 0;
+					GameState.playCol = 0;
 				}
 			}
 		}
@@ -82,13 +82,13 @@ public final class CardHintEngine
 		boolean no = false;
 		int i = 0;
 	    
-	    if(GameMainActivity.instance.table.selectedCards.size() > 0)
+	    if(GameMainActivity.instance.stageTwo.pending.size() > 0)
 	    {
 	    	while(true)
 		{
-        	if(i < GameMainActivity.instance.table.selectedCards.size())
+        	if(i < GameMainActivity.instance.stageTwo.pending.size())
         	{
-				if(((TileView)GameMainActivity.instance.table.selectedCards.elementAt(i)).value > 7)
+				if(((TileView)GameMainActivity.instance.stageTwo.pending.elementAt(i)).value > 7)
 				{
 					break;
 				}
@@ -883,8 +883,8 @@ public final class CardHintEngine
 				tmpPlay.addElement(play2.elementAt(i));
 			}
 			
-			GameMainActivity.instance.table.sortCards(tmpHand);
-			GameMainActivity.instance.table.sortCards(tmpPlay);
+			GameMainActivity.instance.stageTwo.sortPieces(tmpHand);
+			GameMainActivity.instance.stageTwo.sortPieces(tmpPlay);
 			
 			for(int i = 0; i < tmpHand.size(); i++)
 			{
@@ -912,7 +912,7 @@ public final class CardHintEngine
 		
 		Vector searchIndex = new Vector();
 		
-		if(GameMainActivity.instance.table.selectedCards.size() > 0)
+		if(GameMainActivity.instance.stageTwo.pending.size() > 0)
 		{
 			// Mode 0 always searches. Modes 1 and 2 search freely when the current seat is active.
 			// Otherwise they only answer a selection of fewer than 4 cards with no value above 7.
@@ -922,105 +922,105 @@ public final class CardHintEngine
 			{
 				case 0:
 				{
-					if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.table.seats[i].cards, GameMainActivity.instance.table.selectedCards))
+					if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[i].pending, GameMainActivity.instance.stageTwo.pending))
 					{
-						GameMainActivity.instance.table.playFrom(i);
+						GameMainActivity.instance.stageTwo.playColumn(i);
 					}
 					else
 					{
-						GameMainActivity.instance.table.dealCard(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
-						SoundManager.instance.playSound(LevelTables.reelSymbols[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
-						GameState.pendingAction = 2;
+						GameMainActivity.instance.stageTwo.showHint(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+						SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+						GameState.playFlag = 2;
 					}
 					
-					GameMainActivity.instance.table.refresh();
+					GameMainActivity.instance.stageTwo.nextFrame();
 				}
 				break;
 				
 				case 1:
 				{
-					if(GameMainActivity.instance.table.seats[GameMainActivity.instance.table.currentSeat].active)
+					if(GameMainActivity.instance.stageTwo.players[GameMainActivity.instance.stageTwo.gameState].started)
 					{
-						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.table.seats[i].cards, GameMainActivity.instance.table.selectedCards))
+						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[i].pending, GameMainActivity.instance.stageTwo.pending))
 						{
-							GameMainActivity.instance.table.playFrom(i);
+							GameMainActivity.instance.stageTwo.playColumn(i);
 						}
 						else
 						{
-							GameMainActivity.instance.table.dealCard(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
-							SoundManager.instance.playSound(LevelTables.reelSymbols[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
-							GameState.pendingAction = 2;
+							GameMainActivity.instance.stageTwo.showHint(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+							GameState.playFlag = 2;
 						}
 						
-						GameMainActivity.instance.table.refresh();
+						GameMainActivity.instance.stageTwo.nextFrame();
 					}
 					else
 					{
-						if((GameMainActivity.instance.table.selectedCards.size() < 4) && (CardHintEngine.noHighCards()))
+						if((GameMainActivity.instance.stageTwo.pending.size() < 4) && (CardHintEngine.noHighCards()))
 						{
-							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.table.seats[i].cards, GameMainActivity.instance.table.selectedCards))
+							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[i].pending, GameMainActivity.instance.stageTwo.pending))
 							{
-								GameMainActivity.instance.table.playFrom(i);
+								GameMainActivity.instance.stageTwo.playColumn(i);
 							}
 							else
 							{
-								GameMainActivity.instance.table.dealCard(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
-								SoundManager.instance.playSound(LevelTables.reelSymbols[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
-								GameState.pendingAction = 2;
+								GameMainActivity.instance.stageTwo.showHint(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+								SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+								GameState.playFlag = 2;
 							}
 						}
 						else
 						{
-							GameMainActivity.instance.table.dealCard(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
-							SoundManager.instance.playSound(LevelTables.reelSymbols[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
-							GameState.pendingAction = 2;
+							GameMainActivity.instance.stageTwo.showHint(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+							GameState.playFlag = 2;
 						}
 						
-						GameMainActivity.instance.table.refresh();
+						GameMainActivity.instance.stageTwo.nextFrame();
 					}
 				}
 				break;
 				
 				case 2:
 				{
-					if(GameMainActivity.instance.table.seats[GameMainActivity.instance.table.currentSeat].active)
+					if(GameMainActivity.instance.stageTwo.players[GameMainActivity.instance.stageTwo.gameState].started)
 					{
-						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.table.seats[i].cards, GameMainActivity.instance.table.selectedCards))
+						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[i].pending, GameMainActivity.instance.stageTwo.pending))
 						{
-							GameMainActivity.instance.table.playFrom(i);
+							GameMainActivity.instance.stageTwo.playColumn(i);
 						}
 						else
 						{
-							GameMainActivity.instance.table.dealCard(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
-							SoundManager.instance.playSound(LevelTables.reelSymbols[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
-							GameState.pendingAction = 2;
+							GameMainActivity.instance.stageTwo.showHint(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+							GameState.playFlag = 2;
 						}
 						
-						GameMainActivity.instance.table.refresh();
+						GameMainActivity.instance.stageTwo.nextFrame();
 					}
 					else
 					{
-						if(GameMainActivity.instance.table.selectedCards.size() < 4 && (CardHintEngine.noHighCards()))
+						if(GameMainActivity.instance.stageTwo.pending.size() < 4 && (CardHintEngine.noHighCards()))
 						{
-							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.table.seats[i].cards, GameMainActivity.instance.table.selectedCards))
+							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[i].pending, GameMainActivity.instance.stageTwo.pending))
 							{
-								GameMainActivity.instance.table.playFrom(i);
+								GameMainActivity.instance.stageTwo.playColumn(i);
 							}
 							else
 							{
-								GameMainActivity.instance.table.dealCard(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
-								SoundManager.instance.playSound(LevelTables.reelSymbols[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
-								GameState.pendingAction = 2;
+								GameMainActivity.instance.stageTwo.showHint(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+								SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+								GameState.playFlag = 2;
 							}
 						}
 						else
 						{
-							GameMainActivity.instance.table.dealCard(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
-							SoundManager.instance.playSound(LevelTables.reelSymbols[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
-							GameState.pendingAction = 2;
+							GameMainActivity.instance.stageTwo.showHint(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+							GameState.playFlag = 2;
 						}
 						
-						GameMainActivity.instance.table.refresh();
+						GameMainActivity.instance.stageTwo.nextFrame();
 					}
 				}
 				default:
@@ -1034,20 +1034,20 @@ public final class CardHintEngine
 			// For a lead, each try for a triple, pair or single only runs when
 			// randomIndex(randomRange) returns 0. With randomRange 2 that is one of two outcomes.
 			// Every block clears searchIndex first, so a later success replaces an earlier pick.
-			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.table.seats[i].cards.size() >= 4))
+			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[i].pending.size() >= 4))
 			{
 				searchIndex.removeAllElements();
 				
-				int e = GameMainActivity.instance.table.seats[i].cards.size() - 3;
+				int e = GameMainActivity.instance.stageTwo.players[i].pending.size() - 3;
 				boolean flag3 = false;
 				
 				// flag3 keeps only the first triple met while scanning down from size - 3. The
 				// loop stops at e > 0, so index 0 is never a triple start.
 				for(; e > 0; e--)
 				{
-					if((!flag3) && (((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e)).value == ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 1)).value))
+					if((!flag3) && (((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value))
 					{
-						if(((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 2)).value)
+						if(((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 2)).value)
 						{
 							searchIndex.addElement(new Integer(e));
 							searchIndex.addElement(new Integer(e + 1));
@@ -1059,15 +1059,15 @@ public final class CardHintEngine
 				}
 			}
 			
-			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.table.seats[i].cards.size() >= 3))
+			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[i].pending.size() >= 3))
 			{
 				searchIndex.removeAllElements();
 				
-				for(int e = GameMainActivity.instance.table.seats[i].cards.size() - 3; e > 0; e--)
+				for(int e = GameMainActivity.instance.stageTwo.players[i].pending.size() - 3; e > 0; e--)
 				{
-					if(((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e)).value == ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 1)).value)
+					if(((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value)
 					{
-						if(((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 2)).value)
+						if(((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 2)).value)
 						{
 							searchIndex.addElement(new Integer(e));
 							searchIndex.addElement(new Integer(e + 1));
@@ -1084,13 +1084,13 @@ public final class CardHintEngine
 			// success.
 			if(!success)
 			{
-				if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.table.seats[i].cards.size() >= 2))
+				if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[i].pending.size() >= 2))
 				{
 					searchIndex.removeAllElements();
 					
-					for(int e = GameMainActivity.instance.table.seats[i].cards.size() - 2; e > 0; e--)
+					for(int e = GameMainActivity.instance.stageTwo.players[i].pending.size() - 2; e > 0; e--)
 					{
-						if(((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e)).value == ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 1)).value)
+						if(((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value)
 						{
 							searchIndex.addElement(new Integer(e));
 							searchIndex.addElement(new Integer(e + 1));
@@ -1104,23 +1104,23 @@ public final class CardHintEngine
 			
 			// When nothing else was picked, this looks for a card that differs from both
 			// neighbours. The scan runs from the last index down to 1.
-			if(!success && (GameMainActivity.instance.table.seats[i].cards.size() > 0))
+			if(!success && (GameMainActivity.instance.stageTwo.players[i].pending.size() > 0))
 			{
 				searchIndex.removeAllElements();
 				
-				for(int e = GameMainActivity.instance.table.seats[i].cards.size() - 1; e > 0; e--)
+				for(int e = GameMainActivity.instance.stageTwo.players[i].pending.size() - 1; e > 0; e--)
 				{
-					if((e == GameMainActivity.instance.table.seats[i].cards.size() - 1) && (((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e)).value != ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e - 1)).value))
+					if((e == GameMainActivity.instance.stageTwo.players[i].pending.size() - 1) && (((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e - 1)).value))
 					{
 						searchIndex.addElement(new Integer(e));
 						break;
 					}
-					else if((e == 0) && (((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e)).value != ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 1)).value))
+					else if((e == 0) && (((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value))
 					{
 						searchIndex.addElement(new Integer(e));
 						break;
 					}
-					else if((((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e)).value != ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e - 1)).value) && (((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e)).value != ((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(e + 1)).value))
+					else if((((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e - 1)).value) && (((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value))
 					{
 						searchIndex.addElement(new Integer(e));
 						break;
@@ -1130,14 +1130,14 @@ public final class CardHintEngine
 			
 			if(searchIndex.size() != 0)
 			{
-				for(lastCNum = 0; lastCNum < GameMainActivity.instance.table.seats[i].cards.size(); lastCNum++)
+				for(lastCNum = 0; lastCNum < GameMainActivity.instance.stageTwo.players[i].pending.size(); lastCNum++)
 				{
-					((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(lastCNum)).setMarked(false);
+					((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(lastCNum)).setMarked(false);
 				}
 				
 				for(lastCNum = 0; lastCNum < searchIndex.size(); lastCNum++)
 				{
-					((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(((Integer)searchIndex.elementAt(lastCNum)).intValue())).setMarked(true);
+					((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(((Integer)searchIndex.elementAt(lastCNum)).intValue())).setMarked(true);
 				}
 				
 				found = true;
@@ -1147,14 +1147,14 @@ public final class CardHintEngine
 			// always has something to play.
 			if(!found)
 			{
-				if(GameMainActivity.instance.table.seats[i].cards.size() > 0)
+				if(GameMainActivity.instance.stageTwo.players[i].pending.size() > 0)
 				{
-					((TileView)GameMainActivity.instance.table.seats[i].cards.elementAt(GameMainActivity.instance.table.seats[i].cards.size() - 1)).setMarked(true);
+					((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(GameMainActivity.instance.stageTwo.players[i].pending.size() - 1)).setMarked(true);
 				}
 			}
 			
-			GameMainActivity.instance.table.playFrom(i);
-			GameMainActivity.instance.table.refresh();
+			GameMainActivity.instance.stageTwo.playColumn(i);
+			GameMainActivity.instance.stageTwo.nextFrame();
 		}
 	}
 	
@@ -1171,7 +1171,7 @@ public final class CardHintEngine
 			selectedCopy.addElement(cards.elementAt(i));
 		}
 		
-		GameMainActivity.instance.table.sortCards(selectedCopy);
+		GameMainActivity.instance.stageTwo.sortPieces(selectedCopy);
 		((TileView)cards.elementAt(selectedCopy.size() - 1)).setMarked(true);
 	}
 	

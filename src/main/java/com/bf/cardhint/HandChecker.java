@@ -23,7 +23,7 @@ public final class HandChecker {
 		int pattern = -1;
 		
 		// Every hand is recorded before it is checked, including hands that turn out invalid.
-		GameMainActivity.instance.stageTwo.recordHand(hand);
+		GameMainActivity.instance.stageTwo.groupItems(hand);
 		
 		// 0
 		if (pattern == -1) {

@@ -20,7 +20,7 @@ public final class MirrorSprite extends AnimatedSprite {
 		this.y = y;
 
 		this.animId = id;
-		this.currentDirection = -1;
+		this.targetDirection = -1;
 		this.frameDuration = 2000;
 		this.directionCount = 1;
 
@@ -38,13 +38,13 @@ public final class MirrorSprite extends AnimatedSprite {
 	public final void setDirection(int val, int flag) {
 		// Only a real change resets animStep and updates LevelTables.frameIndex, so setting the
 		// same direction again keeps the animation running.
-		if (activeDirection != val) {
-			animStep = 0;
+		if (direction != val) {
+			frame = 0;
 			super.setDirection(val, flag);
 
 			switch (flag) {
 			case -1:
-				currentDirection = val;
+				targetDirection = val;
 				break;
 			}
 
