@@ -217,7 +217,7 @@ public final class CardHintEngine
 					case 12:
 						if(hand.size() >= 4)
 						{
-							for(int i = 0; i < hand.size() - 4; i++)
+							for(int i = 0; i <= hand.size() - 4; i++)
 							{
 								// Four equal values in a row form a bomb, offered for any play
 								// whose pattern is listed above.
@@ -418,7 +418,7 @@ public final class CardHintEngine
 							
 							// Every window of size consecutive cards that detectPattern calls 5
 							// and that leads above the play is offered whole.
-							for(int i = 0; i < hand.size() - size; i++)
+							for(int i = 0; i <= hand.size() - size; i++)
 							{
 								play2.removeAllElements();
 								for(int e = 0; e < size; e++)
@@ -455,7 +455,7 @@ public final class CardHintEngine
 							// = 6: two triples, then 2 extra cards.
 							n = size / 4 * 3;
 							
-							for(int i = 0; i < hand.size() - n; i++)
+							for(int i = 0; i <= hand.size() - n; i++)
 							{
 								play2.removeAllElements();
 								
@@ -484,9 +484,9 @@ public final class CardHintEngine
 											for(int d = hand.size() - 1; d >= 0; d--)
 											{
 												// Extra cards are taken from the end of the hand.
-												// Indexes at or past n, or before the core, count as
+												// Indexes past the core, or before it, count as
 												// outside it.
-												if((d >= n) || (d < params[0]))
+												if((d >= params[0] + n) || (d < params[0]))
 												{
 													params[k2 + n] = d;
 													k2++;
@@ -518,7 +518,7 @@ public final class CardHintEngine
 							// 6, leaving 4 slots for two pairs.
 							n = size / 5 * 3;
 							
-							for(int i = 0; i < hand.size() - n; i++)
+							for(int i = 0; i <= hand.size() - n; i++)
 							{
 								play2.removeAllElements();
 								
@@ -550,7 +550,7 @@ public final class CardHintEngine
 											// filled.
 											for(int d = hand.size() - 2; d >= 0; d -= 2)
 											{
-												if(((d < n) && (d >= params[0])) || (((d + 1 < n) && (d + 1 >= params[0]))))
+												if(((d < params[0] + n) && (d >= params[0])) || (((d + 1 < params[0] + n) && (d + 1 >= params[0]))))
 												{
 													continue;
 												}
@@ -591,7 +591,7 @@ public final class CardHintEngine
 							// below 12 that tops the play.
 							int k = size / 2;
 							
-							for(int i = 0; i < hand.size() - size; i++)
+							for(int i = 0; i <= hand.size() - size; i++)
 							{
 								c = 0;
 								int[] scans = new int[size];
@@ -650,7 +650,7 @@ public final class CardHintEngine
 							// with repeat values are passed over.
 							n = size;
 							
-							for(int i = 0; i < hand.size() - size; i++)
+							for(int i = 0; i <= hand.size() - size; i++)
 							{
 								c = 0;
 								int[] scans = new int[size];
@@ -698,7 +698,7 @@ public final class CardHintEngine
 						{
 							// Only four-of-a-kind above the played four is offered. Unlike the
 							// other cases, the unconditional bomb list above is not used here.
-							for(int i = 0; i < hand.size() - size; i++)
+							for(int i = 0; i <= hand.size() - size; i++)
 							{
 								if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 								{
@@ -722,7 +722,7 @@ public final class CardHintEngine
 							// equal cards plus two pairs. -1 marks a slot still unfilled.
 							if(size == 6)
 							{
-								for(int i = 0; i < hand.size() - size; i++)
+								for(int i = 0; i <= hand.size() - size; i++)
 								{
 									if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 									{
@@ -770,7 +770,7 @@ public final class CardHintEngine
 							}
 							else if(size == 8)
 							{
-								for(int i = 0; i < hand.size() - size; i++)
+								for(int i = 0; i <= hand.size() - size; i++)
 								{
 									if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 									{
@@ -1465,7 +1465,7 @@ public final class CardHintEngine
 						{
 							play2 = new Vector();
 							
-							for(int i = 0; i < hand.size() - size; i++)
+							for(int i = 0; i <= hand.size() - size; i++)
 							{
 								play2.removeAllElements();
 								for(int e = 0; e < size; e++)
@@ -1501,7 +1501,7 @@ public final class CardHintEngine
 							// For example, size 8 gives n = 6 core cards.
 							n = size / 4 * 3;
 							
-							for(int i = 0; i < hand.size() - n; i++)
+							for(int i = 0; i <= hand.size() - n; i++)
 							{
 								play2.removeAllElements();
 								
@@ -1529,7 +1529,7 @@ public final class CardHintEngine
 											
 											for(int d = hand.size() - 1; d >= 0; d--)
 											{
-												if((d >= n) || (d < params[0]))
+												if((d >= params[0] + n) || (d < params[0]))
 												{
 													params[k2 + n] = d;
 													k2++;
@@ -1560,7 +1560,7 @@ public final class CardHintEngine
 							// For example, size 10 gives n = 6 core cards.
 							n = size / 5 * 3;
 							
-							for(int i = 0; i < hand.size() - n; i++)
+							for(int i = 0; i <= hand.size() - n; i++)
 							{
 								play2.removeAllElements();
 								
@@ -1588,7 +1588,7 @@ public final class CardHintEngine
 											
 											for(int d = hand.size() - 2; d >= 0; d -= 2)
 											{
-												if(((d < n) && (d >= params[0])) || (((d + 1 < n) && (d + 1 >= params[0]))))
+												if(((d < params[0] + n) && (d >= params[0])) || (((d + 1 < params[0] + n) && (d + 1 >= params[0]))))
 												{
 													continue;
 												}
@@ -1627,7 +1627,7 @@ public final class CardHintEngine
 							// For example, size 6 needs k = 3 consecutive pairs.
 							k = size / 2;
 							
-							for(int i = 0; i < hand.size() - size; i++)
+							for(int i = 0; i <= hand.size() - size; i++)
 							{
 								c = 0;
 								int[] scans = new int[size];
@@ -1680,7 +1680,7 @@ public final class CardHintEngine
 						{
 							n = size;
 							
-							for(int i = 0; i < hand.size() - size; i++)
+							for(int i = 0; i <= hand.size() - size; i++)
 							{
 								c = 0;
 								int[] scans = new int[size];
@@ -1726,7 +1726,7 @@ public final class CardHintEngine
 					case 10:
 						if(hand.size() >= size)
 						{
-							for(int i = 0; i < hand.size() - size; i++)
+							for(int i = 0; i <= hand.size() - size; i++)
 							{
 								if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 								{
@@ -1748,7 +1748,7 @@ public final class CardHintEngine
 						{
 							if(size == 6)
 							{
-								for(int i = 0; i < hand.size() - size; i++)
+								for(int i = 0; i <= hand.size() - size; i++)
 								{
 									if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 									{
@@ -1794,7 +1794,7 @@ public final class CardHintEngine
 							}
 							else if(size == 8)
 							{
-								for(int i = 0; i < hand.size() - size; i++)
+								for(int i = 0; i <= hand.size() - size; i++)
 								{
 									if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 									{
