@@ -34,7 +34,7 @@ import java.util.TreeMap;
 
 /**
  * Menu scene that drives the title screen, seat picking, level list, gallery, style list, album
- * and the brick mini-game through GameState.stage, GameState.phase, GameState.subStage and
+ * and the brick mini-game through GameState.stage, GameState.menuPhase, GameState.subStage and
  * sceneState.
  */
 public class GameMenuCanvas extends Scene {
@@ -422,7 +422,7 @@ public class GameMenuCanvas extends Scene {
             default:
                 break;
         }
-        GameState.phase = phase;
+        GameState.menuPhase = phase;
     }
 
     /**
@@ -431,14 +431,14 @@ public class GameMenuCanvas extends Scene {
      */
     private void drawTable(Canvas canvas, Paint paint) {
         int level = 0;
-        // Level is the index of the last freeSpinIds entry equal to items[0]; it stays 0 when none
+        // Level is the index of the last stepValues entry equal to items[0]; it stays 0 when none
         // matches.
-        for (int i = 0; i < LevelTables.freeSpinIds.length; i++) {
-            if (items[0] == LevelTables.freeSpinIds[i]) {
+        for (int i = 0; i < LevelTables.stepValues.length; i++) {
+            if (items[0] == LevelTables.stepValues[i]) {
                 level = i;
             }
         }
-        BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[level]), 408, backgroundY, 0);
+        BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolIds[level]), 408, backgroundY, 0);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(167), 400, 240, 0);
         for (int i = 0; i < bricks.length; i++) {
             for (int j = 0; j < bricks[i].length; j++) {
@@ -450,7 +450,7 @@ public class GameMenuCanvas extends Scene {
         }
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.bonusIds[items[5]]),
                 (int) (paddleOffset + 382.0F), 471, 0);
-        BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.spinIds[ballType]), (int) ballPos[0],
+        BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.holdLines[ballType]), (int) ballPos[0],
                 (int) ballPos[1], 0);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(73), 768, 29, 0);
         for (int i = 0; i < effects.size(); i++) {
@@ -491,8 +491,8 @@ public class GameMenuCanvas extends Scene {
         backgroundReturning = false;
         // Size is read while ballType still holds the previous round's type, before it is reset to
         // 0 below.
-        ballWidth = TextureCache.getBitmap(LevelTables.spinIds[ballType]).getWidth();
-        ballHeight = TextureCache.getBitmap(LevelTables.spinIds[ballType]).getHeight();
+        ballWidth = TextureCache.getBitmap(LevelTables.holdLines[ballType]).getWidth();
+        ballHeight = TextureCache.getBitmap(LevelTables.holdLines[ballType]).getHeight();
         ballType = 0;
         ballDamage = GameTables.stageScores[items[4]];
         shotDamage = GameTables.stageScores[items[2]];
@@ -520,8 +520,8 @@ public class GameMenuCanvas extends Scene {
                 int[] brick = bricks[i][j];
                 double cost = GameTables.tierCosts[bricks[i][j][2]];
                 int level = 0;
-                for (int k = 0; k < LevelTables.freeSpinIds.length; k++) {
-                    if (items[0] == LevelTables.freeSpinIds[k]) {
+                for (int k = 0; k < LevelTables.stepValues.length; k++) {
+                    if (items[0] == LevelTables.stepValues[k]) {
                         level = k;
                     }
                 }
@@ -590,10 +590,10 @@ public class GameMenuCanvas extends Scene {
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(49), 30, 34, 0);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(53), 162, 35, 0);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 763, 40, 0);
-        GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), SaveData.instance.getMoney(), 194, 34, -3, 0);
+        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), SaveData.instance.getMoney(), 194, 34, -3, 0);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(50), 640, 455, 0);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(49), 773, 451, 0);
-        GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), items[1], 705, 451, -3, 0);
+        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), items[1], 705, 451, -3, 0);
         canvas.save();
         // The clip hides the rows that scroll outside the list window.
         canvas.clipRect(89, 74, 709, 404);
@@ -604,10 +604,10 @@ public class GameMenuCanvas extends Scene {
                 // items[2..6] hold the upgrade level of rows 0..4; filled pips are drawn for
                 // levels already bought.
                 if (j < items[i + 2]) {
-                    GlobalState.renderer.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(61), j * 36 + 227,
+                    GlobalState.assetStore.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(61), j * 36 + 227,
                             i * 110 + 97 + listScroll, 0, 2, 0);
                 } else {
-                    GlobalState.renderer.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(61), j * 36 + 227,
+                    GlobalState.assetStore.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(61), j * 36 + 227,
                             i * 110 + 97 + listScroll, 1, 2, 0);
                 }
             }
@@ -675,13 +675,13 @@ public class GameMenuCanvas extends Scene {
     }
 
     /**
-     * Finds the row (axis 0) or column (axis 1) in stepPositions holding items[0]; returns 0 when
+     * Finds the row (axis 0) or column (axis 1) in doubleSteps holding items[0]; returns 0 when
      * there is no match, which points resetRound at winTable[0][0].
      */
     private int findSeatIndex(int axis) {
-        for (int i = 0; i < LevelTables.stepPositions.length; i++) {
-            for (int j = 0; j < LevelTables.stepPositions[i].length; j++) {
-                if (LevelTables.stepPositions[i][j] == items[0]) {
+        for (int i = 0; i < LevelTables.doubleSteps.length; i++) {
+            for (int j = 0; j < LevelTables.doubleSteps[i].length; j++) {
+                if (LevelTables.doubleSteps[i][j] == items[0]) {
                     if (axis == 0) {
                         return i;
                     }
@@ -838,7 +838,7 @@ public class GameMenuCanvas extends Scene {
         fullUnlockDialog = false;
         noBallsDialog = false;
         musicOn = false;
-        SoundManager.instance.playSound(SoundIds.MENU_MUSIC);
+        SoundManager.instance.playSound(SoundIds.SOUND_B17);
     }
 
     /**
@@ -869,6 +869,16 @@ public class GameMenuCanvas extends Scene {
 
     private void exitGame() {
         GameInterface.exit(GameMainActivity.instance, new MenuExitCallback(this));
+    }
+
+    /** Called by the pay callback on every answer, so purchase takes the next request. */
+    final void finishBilling() {
+        pendingPurchase = -1;
+    }
+
+    /** Shows the "not enough balls" notice; the caller sets coinMessageStart. */
+    final void openCoinHint() {
+        notEnoughCoins = true;
     }
 
     /**
@@ -908,7 +918,7 @@ public class GameMenuCanvas extends Scene {
             default:
                 switch (GameState.stage) {
                     case 0:
-                        switch (GameState.phase) {
+                        switch (GameState.menuPhase) {
                             case 0: {
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(65), 400, 240, 0);
                                 if (seatGrid[1][3] != -1) {
@@ -940,7 +950,7 @@ public class GameMenuCanvas extends Scene {
                                 }
                                 if (!anySelected) {
                                     paint.setColor(-1);
-                                    GlobalState.textRenderer.drawText(canvas, paint,
+                                    GlobalState.soundStore.drawWrappedText(canvas, paint,
                                             "\u8bf7\u9009\u62e9\u4e24\u4f4d\u7f8e\u5973\u624d\u80fd\u5f00\u59cb\u6e38\u620f",
                                             260, 240, 390, 300, 0);
                                 }
@@ -953,33 +963,33 @@ public class GameMenuCanvas extends Scene {
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(203), 146, 28, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(204), 300, 28, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(205), 469, 28, 0);
-                                GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(213),
+                                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(213),
                                         SaveData.instance.getLayerStates()[0] + 1, 190, 28, 0, 3);
-                                GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(213),
+                                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(213),
                                         SaveData.instance.getLayerStates()[4], 350, 28, -20, 3);
-                                GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(213),
+                                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(213),
                                         SaveData.instance.getMoney(), 505, 28, -20, 3);
                                 // Both flags are set and cleared together by the sound toggles, so
                                 // this shows the on frame only while sound is on.
                                 if (Defaults.soundEnabled && Defaults.debugMode) {
-                                    GlobalState.renderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(206), 652, 48, 0, 2, 0);
+                                    GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(206), 652, 48, 0, 2, 0);
                                 } else {
-                                    GlobalState.renderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(206), 652, 48, 1, 2, 0);
+                                    GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(206), 652, 48, 1, 2, 0);
                                 }
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(207), 751, 50, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(214), 42, 54, 0);
                                 paint.setTextSize(20.0F);
-                                for (int i = 0; i < LevelTables.bonusSymbols.length; i++) {
+                                for (int i = 0; i < LevelTables.reelIds.length; i++) {
                                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(208),
                                             LevelTables.reelPositions[i][0] + levelScrollX, LevelTables.reelPositions[i][1] + 55, 0);
                                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(215),
                                             LevelTables.reelPositions[i][0] + levelScrollX - 33, LevelTables.reelPositions[i][1] + 63, 0);
-                                    GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(216),
+                                    GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(216),
                                             GameTables.timeSteps[i] + 1, LevelTables.reelPositions[i][0] + levelScrollX,
                                             LevelTables.reelPositions[i][1] + 65, 0, 0);
-                                    BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.bonusSymbols[i]),
+                                    BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.reelIds[i]),
                                             LevelTables.reelPositions[i][0] + levelScrollX - 10, LevelTables.reelPositions[i][1] - 15, 0);
-                                    GlobalState.textRenderer.drawColoredText(canvas, paint, GameData.matchTiers[i],
+                                    GlobalState.soundStore.drawMarquee(canvas, paint, GameData.matchTiers[i],
                                             LevelTables.reelPositions[i][0] + levelScrollX - 52, LevelTables.reelPositions[i][1] + 25,
                                             100, 30, GameTables.colorIvory, GameTables.colorBlue);
                                     // Cards the player cannot afford or has not reached get a lock
@@ -1004,12 +1014,12 @@ public class GameMenuCanvas extends Scene {
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(227), 717, 404, 0);
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(212), 370, 404, 0);
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(195), 480, 214, 0);
-                                        GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(343),
+                                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(343),
                                                 GameTables.prizeAmounts[selectedIndex], 550, 180, 0, 3);
-                                        GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(343),
+                                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(343),
                                                 GameTables.payTable[selectedIndex][0], 550, 215, 0, 3);
                                         // The displayed value is six times the multiplier.
-                                        GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(343),
+                                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(343),
                                                 GameTables.multipliers[selectedIndex] * 3 * 2, 550, 250, 0, 3);
                                         break;
                                     default:
@@ -1032,7 +1042,7 @@ public class GameMenuCanvas extends Scene {
                                                 galleryCells[i][j][0], galleryCells[i][j][1] + galleryScroll, 0);
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(250), galleryCells[i][j][0],
                                                 galleryCells[i][j][1] + 70 + galleryScroll, 0);
-                                        GlobalState.renderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(251),
+                                        GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(251),
                                                 galleryCells[i][j][0], galleryCells[i][j][1] + 70 + galleryScroll,
                                                 galleryCells[i][j][4], 12, 0);
                                     }
@@ -1055,18 +1065,18 @@ public class GameMenuCanvas extends Scene {
                                 canvas.clipRect(160, 75, 800, 385);
                                 paint.setAlpha(styleAlpha);
                                 for (int i = 0; i < styleItems.length; i++) {
-                                    GlobalState.renderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(273),
+                                    GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(273),
                                             styleItems[i][0] - 70, styleItems[i][1] + styleScroll, styleItems[i][4], 21, 0);
                                     // A style applied earlier shows frame 2; unlocked styles show
                                     // frame 0; locked ones frame 1.
                                     if (SaveData.instance.getLayerStates()[13] == 1 && i == SaveData.instance.getLayerStates()[14]) {
-                                        GlobalState.renderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(197),
+                                        GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(197),
                                                 styleItems[i][0] + 120, styleItems[i][1] + styleScroll, 2, 3, 0);
                                     } else if (SaveData.instance.getZoneFlags()[i] == 1) {
-                                        GlobalState.renderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(197),
+                                        GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(197),
                                                 styleItems[i][0] + 120, styleItems[i][1] + styleScroll, 0, 3, 0);
                                     } else {
-                                        GlobalState.renderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(197),
+                                        GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(197),
                                                 styleItems[i][0] + 120, styleItems[i][1] + styleScroll, 1, 3, 0);
                                     }
                                     if (selectedStyle == i) {
@@ -1076,7 +1086,7 @@ public class GameMenuCanvas extends Scene {
                                 }
                                 paint.setAlpha(255);
                                 canvas.restore();
-                                GlobalState.textRenderer.drawColoredText(canvas, paint, GameData.unlockRules[selectedStyle], 598, 75,
+                                GlobalState.soundStore.drawMarquee(canvas, paint, GameData.unlockRules[selectedStyle], 598, 75,
                                         196, 314, GameTables.colorSand, GameTables.colorRust);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(192), 88, 480, 2);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(212), 60, 430, 0);
@@ -1103,12 +1113,12 @@ public class GameMenuCanvas extends Scene {
                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 763, 40, 0);
                         paint.setColor(-1);
                         if (showAbout) {
-                            GlobalState.textRenderer.drawText(canvas, paint,
+                            GlobalState.soundStore.drawWrappedText(canvas, paint,
                                     "\u6e38\u620f\u540d\u79f0\uff1a\u300a\u5973\u795e\u6597\u5730\u4e3b\uff08\u771f\u4eba\u8bed\u97f3\u7248\uff09\u300b*\u7248\u672c\uff1a1.0*\u516c\u53f8\u540d\u79f0\uff1a\u793a\u4f8b\u5de5\u4f5c\u5ba4*\u5ba2\u670d\u7535\u8bdd\uff1a10000000000 *\u5ba2\u670d\u90ae\u7bb1\uff1asupport@mail.example\u793a\u4f8b\u5de5\u4f5c\u5ba4\u4e3a\u300a\u5973\u795e\u6597\u5730\u4e3b\uff08\u771f\u4eba\u8bed\u97f3\u7248\uff09\u300b\u6e38\u620f\u7684\u8f6f\u4ef6\u8457\u4f5c\u6743\u4eba\u3002\u793a\u4f8b\u5de5\u4f5c\u5ba4\u6388\u6743\u4e2d\u56fd\u79fb\u52a8\u516c\u53f8\u5728\u4e2d\u56fd\u5927\u9646\u4ece\u4e8b\u672c\u6e38\u620f\u7684\u5546\u4e1a\u8fd0\u8425\u3002\u793a\u4f8b\u5de5\u4f5c\u5ba4\u8d1f\u8d23\u5904\u7406\u672c\u6e38\u620f\u8fd0\u8425\u7684\u76f8\u5173\u5ba2\u6237\u670d\u52a1\u53ca\u6280\u672f\u652f\u6301\uff01",
                                     123, 70, 534, 600, 2);
                             break;
                         }
-                        GlobalState.textRenderer.drawText(canvas, paint,
+                        GlobalState.soundStore.drawWrappedText(canvas, paint,
                                 "1.\u70b9\u51fb\u5c4f\u5e55\u4e2d\u7684\u6251\u514b\uff0c\u9009\u4e2d\u60a8\u8981\u51fa\u7684\u724c\uff0c\u5982\u679c\u9644\u5408\u6597\u5730\u4e3b\u89c4\u5219\uff0c\u5373\u53ef\u51fa\u724c*2.\u6bcf\u6b21\u6709\u4eba\u6253\u51fa\u70b8\u5f39\uff0c\u90fd\u4f1a\u4f7f\u500d\u6570\u63d0\u9ad8\uff0c\u5728\u724c\u5c40\u7ed3\u675f\u540e\u7edf\u8ba1\u6240\u6709\u4eba\u7684\u91d1\u94b1\u6536\u76ca*3.\u5f53\u4f60\u8d62\u724c\u540e\uff0c\u60a8\u4f1a\u83b7\u5f971\u679a\u5f39\u73e0\uff0c\u6d88\u8017\u4e00\u679a\u5f39\u73e0\u5373\u53ef\u53c2\u52a0\u8d62\u53d6\u7f8e\u7709\u5199\u771f\u7684\u5c0f\u6e38\u620f\u3002*4.\u5728\u5f39\u73e0\u5c0f\u6e38\u620f\u4e2d\uff0c\u4f60\u53ea\u9700\u7528\u624b\u6307\u62d6\u52a8\u5c4f\u5e55\u4e0b\u65b9\u7684\u6321\u677f\uff0c\u4ece\u800c\u53cd\u5f39\u5f39\u73e0\uff0c\u6253\u6389\u6240\u6709\u7816\u5757\u5373\u53ef\u80dc\u5229\u3002",
                                 123, 70, 534, 600, 2);
                         break;
@@ -1117,7 +1127,7 @@ public class GameMenuCanvas extends Scene {
                         switch (sceneState) {
                             case 0: {
                                 BitmapRenderer.drawAligned(canvas, paint,
-                                        TextureCache.getBitmap(LevelTables.gridLayout[selectedRow][selectedPhoto]), 408,
+                                        TextureCache.getBitmap(LevelTables.lineSymbols[selectedRow][selectedPhoto]), 408,
                                         432 - selectedRow * 30, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(17), 400, 240, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(14), 131, 213, 0);
@@ -1125,13 +1135,13 @@ public class GameMenuCanvas extends Scene {
                                         208, 0);
                                 for (int i = 0; i < 4; i++) {
                                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(26), 723, i * 84 + 136, 0);
-                                    GlobalState.renderer.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(LevelTables.tabIds[i]),
+                                    GlobalState.assetStore.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(LevelTables.cardIds[i]),
                                             726, i * 84 + 136, 0, 2, 0);
                                     // The highlight frame shows only when the chosen tier is
                                     // unlocked by items[0].
-                                    if (selectedRow == i && items[0] >= LevelTables.stepPositions[selectedRow][0]) {
-                                        GlobalState.renderer.drawHorizontalFrame(canvas, paint,
-                                                TextureCache.getBitmap(LevelTables.tabIds[selectedRow]), 726, i * 84 + 136, 1, 2, 0);
+                                    if (selectedRow == i && items[0] >= LevelTables.doubleSteps[selectedRow][0]) {
+                                        GlobalState.assetStore.drawHorizontalFrame(canvas, paint,
+                                                TextureCache.getBitmap(LevelTables.cardIds[selectedRow]), 726, i * 84 + 136, 1, 2, 0);
                                     }
                                 }
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(16), 395, 452, 0);
@@ -1139,25 +1149,25 @@ public class GameMenuCanvas extends Scene {
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(30), 97, 64, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(29), 82, 377, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(28), 210, 381, 0);
-                                GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(27), items[0], 160, 381, -5, 0);
+                                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(27), items[0], 160, 381, -5, 0);
                                 for (int i = 0; i < 5; i++) {
                                     if (selectedPhoto == i) {
                                         canvas.save();
                                         canvas.scale(1.5F, 1.5F, i * 47 + 394, 369.0F);
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(47), i * 47 + 394, 369, 0);
-                                        GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(27), i + 1, i * 47 + 394,
+                                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(27), i + 1, i * 47 + 394,
                                                 369, 0, 0);
                                         canvas.restore();
                                     } else {
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(47), i * 47 + 394, 369, 0);
-                                        GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(27), i + 1, i * 47 + 394,
+                                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(27), i + 1, i * 47 + 394,
                                                 369, 0, 0);
                                     }
                                 }
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 750, 50, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(50), 175, 451, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(49), 34, 447, 0);
-                                GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), items[1], 238, 449, -5, 0);
+                                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), items[1], 238, 449, -5, 0);
                                 if (tierHint) {
                                     ShareRenderer.drawDim(canvas, paint);
                                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(63), 282, 365, 0);
@@ -1169,12 +1179,12 @@ public class GameMenuCanvas extends Scene {
                                         coinMessageStart = ShareRenderer.now();
                                         notEnoughCoins = false;
                                     }
-                                    GlobalState.textRenderer.drawColoredTextAligned(canvas, paint, "\u5f39\u73e0\u4e0d\u8db3", 250,
+                                    GlobalState.soundStore.drawWrappedGradient(canvas, paint, "\u5f39\u73e0\u4e0d\u8db3", 250,
                                             400, 300, 480, TIP_COLOR, TIP_HIGHLIGHT_COLOR, 4);
                                 }
                                 // The pulsing icon shows until items[0] reaches the last
-                                // freeSpinIds value.
-                                if (items[0] < LevelTables.freeSpinIds[LevelTables.freeSpinIds.length - 1]) {
+                                // stepValues value.
+                                if (items[0] < LevelTables.stepValues[LevelTables.stepValues.length - 1]) {
                                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(314), 569, 61, 0);
                                     canvas.save();
                                     canvas.scale(pulseScaleX, pulseScaleY, 569.0F, 61.0F);
@@ -1216,7 +1226,7 @@ public class GameMenuCanvas extends Scene {
                                         if (ShareRenderer.now() - moneyTipStart > 2000L) {
                                             showMoneyTip = false;
                                         }
-                                        GlobalState.textRenderer.drawColoredTextAligned(canvas, paint, "\u91d1\u94b1\u4e0d\u8db3", 275,
+                                        GlobalState.soundStore.drawWrappedGradient(canvas, paint, "\u91d1\u94b1\u4e0d\u8db3", 275,
                                                 427, 100, 50, TIP_COLOR, TIP_HIGHLIGHT_COLOR, 4);
                                     }
                                     break;
@@ -1228,7 +1238,7 @@ public class GameMenuCanvas extends Scene {
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(309), 593, 369, 0);
                                 // Shows the cost of the next level of the chosen row, from
                                 // coinValues indexed by its current level.
-                                GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(51),
+                                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51),
                                         LevelTables.coinValues[items[pendingSlot + 2]], 379, 221, -5, 0);
                                 break;
                             }
@@ -1264,17 +1274,17 @@ public class GameMenuCanvas extends Scene {
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 46, 440, 0);
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(172), 354, 280, 0);
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(173), 387, 281, 0);
-                                        GlobalState.renderer.drawNumber(canvas, paint, TextureCache.getBitmap(171), items[1], 421, 281,
+                                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(171), items[1], 421, 281,
                                                 0, 0);
                                         break;
                                     case 4: {
                                         int level = 0;
-                                        for (int i = 0; i < LevelTables.freeSpinIds.length; i++) {
-                                            if (LevelTables.freeSpinIds[i] == items[0]) {
+                                        for (int i = 0; i < LevelTables.stepValues.length; i++) {
+                                            if (LevelTables.stepValues[i] == items[0]) {
                                                 level = i;
                                             }
                                         }
-                                        BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[level]),
+                                        BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolIds[level]),
                                                 408, photoY, 0);
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
                                         break;
@@ -1293,7 +1303,7 @@ public class GameMenuCanvas extends Scene {
                                 break;
                             case 3:
                                 BitmapRenderer.drawAligned(canvas, paint,
-                                        TextureCache.getBitmap(LevelTables.gridLayout[selectedRow][selectedPhoto]), 408, photoY, 0);
+                                        TextureCache.getBitmap(LevelTables.lineSymbols[selectedRow][selectedPhoto]), 408, photoY, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
                                 break;
                             default:
@@ -1344,15 +1354,15 @@ public class GameMenuCanvas extends Scene {
             case 0:
                 AssetHolder.instance.newGameYesButton.setBounds(80, 420, 150, 150);
                 AssetHolder.instance.newGameNoButton.setBounds(720, 420, 150, 150);
-                AssetHolder.instance.newGameYesButton.onTouch(map);
-                AssetHolder.instance.newGameNoButton.onTouch(map);
-                if (AssetHolder.instance.newGameYesButton.isPressed()) {
+                AssetHolder.instance.newGameYesButton.update(map);
+                AssetHolder.instance.newGameNoButton.update(map);
+                if (AssetHolder.instance.newGameYesButton.consumeTap()) {
                     SaveData.instance.reset();
                     setPhase(0);
                     setSubStage(-1);
                     break;
                 }
-                if (AssetHolder.instance.newGameNoButton.isPressed()) {
+                if (AssetHolder.instance.newGameNoButton.consumeTap()) {
                     setStage(-1);
                     setSubStage(-1);
                 }
@@ -1360,12 +1370,12 @@ public class GameMenuCanvas extends Scene {
             case 1:
                 AssetHolder.instance.exitYesButton.setBounds(80, 420, 150, 150);
                 AssetHolder.instance.exitNoButton.setBounds(720, 420, 150, 150);
-                AssetHolder.instance.exitYesButton.onTouch(map);
-                AssetHolder.instance.exitNoButton.onTouch(map);
-                if (AssetHolder.instance.exitYesButton.isPressed()) {
+                AssetHolder.instance.exitYesButton.update(map);
+                AssetHolder.instance.exitNoButton.update(map);
+                if (AssetHolder.instance.exitYesButton.consumeTap()) {
                     GameMainActivity.instance.finish();
                 }
-                if (AssetHolder.instance.exitNoButton.isPressed()) {
+                if (AssetHolder.instance.exitNoButton.consumeTap()) {
                     setStage(-1);
                     setSubStage(-1);
                 }
@@ -1373,27 +1383,27 @@ public class GameMenuCanvas extends Scene {
             case 2:
                 AssetHolder.instance.dialogBackButton.setBounds(80, 420, 150, 150);
                 AssetHolder.instance.dialogCloseButton.setBounds(720, 420, 150, 150);
-                AssetHolder.instance.dialogBackButton.onTouch(map);
-                AssetHolder.instance.dialogCloseButton.onTouch(map);
-                if (AssetHolder.instance.dialogBackButton.isPressed()) {
+                AssetHolder.instance.dialogBackButton.update(map);
+                AssetHolder.instance.dialogCloseButton.update(map);
+                if (AssetHolder.instance.dialogBackButton.consumeTap()) {
                     setStage(-1);
                     setSubStage(-1);
                     break;
                 }
-                if (AssetHolder.instance.dialogCloseButton.isPressed()) {
+                if (AssetHolder.instance.dialogCloseButton.consumeTap()) {
                     setSubStage(-1);
                 }
                 break;
             case 3:
                 AssetHolder.instance.promptMoreButton.setBounds(75, 430, 150, 100);
                 AssetHolder.instance.promptPlayButton.setBounds(725, 430, 150, 100);
-                AssetHolder.instance.promptMoreButton.onTouch(map);
-                AssetHolder.instance.promptPlayButton.onTouch(map);
-                if (AssetHolder.instance.promptMoreButton.isPressed()) {
+                AssetHolder.instance.promptMoreButton.update(map);
+                AssetHolder.instance.promptPlayButton.update(map);
+                if (AssetHolder.instance.promptMoreButton.consumeTap()) {
                     setSubStage(4);
                     break;
                 }
-                if (AssetHolder.instance.promptPlayButton.isPressed()) {
+                if (AssetHolder.instance.promptPlayButton.consumeTap()) {
                     GameMainActivity.instance.startState(2);
                     setStage(-1);
                     setSubStage(-1);
@@ -1401,8 +1411,8 @@ public class GameMenuCanvas extends Scene {
                 break;
             case 4:
                 AssetHolder.instance.promptContinueButton.setBounds(725, 430, 150, 100);
-                AssetHolder.instance.promptContinueButton.onTouch(map);
-                if (AssetHolder.instance.promptContinueButton.isPressed()) {
+                AssetHolder.instance.promptContinueButton.update(map);
+                if (AssetHolder.instance.promptContinueButton.consumeTap()) {
                     GameMainActivity.instance.startState(2);
                     setStage(-1);
                     setSubStage(-1);
@@ -1411,7 +1421,7 @@ public class GameMenuCanvas extends Scene {
             default:
                 switch (GameState.stage) {
                     case 0:
-                        switch (GameState.phase) {
+                        switch (GameState.menuPhase) {
                             case 0:
                                 switch (touchEvent.getActionType()) {
                                     case 1:
@@ -1531,8 +1541,8 @@ public class GameMenuCanvas extends Scene {
                                         break;
                                 }
                                 AssetHolder.instance.primaryButton.setBounds(760, 40, 70, 70);
-                                AssetHolder.instance.primaryButton.onTouch(map);
-                                if (AssetHolder.instance.primaryButton.isPressed()) {
+                                AssetHolder.instance.primaryButton.update(map);
+                                if (AssetHolder.instance.primaryButton.consumeTap()) {
                                     setStage(-1);
                                     setSubStage(-1);
                                     for (int row = 0; row < 4; row++) {
@@ -1548,48 +1558,48 @@ public class GameMenuCanvas extends Scene {
                                 // While the popup is open only its two buttons respond.
                                 if (levelPopup == 1) {
                                     AssetHolder.instance.primaryButton.setBounds(717, 404, 150, 130);
-                                    AssetHolder.instance.primaryButton.onTouch(map);
-                                    if (AssetHolder.instance.primaryButton.isPressed()) {
+                                    AssetHolder.instance.primaryButton.update(map);
+                                    if (AssetHolder.instance.primaryButton.consumeTap()) {
                                         applyItem();
                                     }
                                     AssetHolder.instance.cancelButton.setBounds(370, 404, 150, 130);
-                                    AssetHolder.instance.cancelButton.onTouch(map);
-                                    if (AssetHolder.instance.cancelButton.isPressed()) {
+                                    AssetHolder.instance.cancelButton.update(map);
+                                    if (AssetHolder.instance.cancelButton.consumeTap()) {
                                         levelPopup = 0;
                                     }
                                     break;
                                 }
                                 AssetHolder.instance.pageLeftButton.setBounds(46, 240, 80, 95);
                                 AssetHolder.instance.pageRightButton.setBounds(752, 240, 80, 95);
-                                AssetHolder.instance.pageLeftButton.onTouch(map);
-                                AssetHolder.instance.pageRightButton.onTouch(map);
+                                AssetHolder.instance.pageLeftButton.update(map);
+                                AssetHolder.instance.pageRightButton.update(map);
                                 // Paging runs only from a page edge, so a scroll already in
                                 // progress is not restarted.
-                                if (AssetHolder.instance.pageLeftButton.isPressed() && levelScrollX == -levelScrollLimit) {
+                                if (AssetHolder.instance.pageLeftButton.consumeTap() && levelScrollX == -levelScrollLimit) {
                                     startScroll(false);
                                 }
-                                if (AssetHolder.instance.pageRightButton.isPressed() && levelScrollX == 0) {
+                                if (AssetHolder.instance.pageRightButton.consumeTap() && levelScrollX == 0) {
                                     startScroll(true);
                                 }
                                 AssetHolder.instance.levelBackButton.setBounds(739, 433, 120, 110);
-                                AssetHolder.instance.levelBackButton.onTouch(map);
-                                if (AssetHolder.instance.levelBackButton.isPressed()) {
+                                AssetHolder.instance.levelBackButton.update(map);
+                                if (AssetHolder.instance.levelBackButton.consumeTap()) {
                                     setStage(-1);
                                     setPhase(-1);
                                 }
                                 AssetHolder.instance.galleryButton.setBounds(750, 50, 100, 100);
-                                AssetHolder.instance.galleryButton.onTouch(map);
-                                if (AssetHolder.instance.galleryButton.isPressed()) {
+                                AssetHolder.instance.galleryButton.update(map);
+                                if (AssetHolder.instance.galleryButton.consumeTap()) {
                                     setPhase(2);
                                 }
                                 AssetHolder.instance.styleButton.setBounds(42, 54, 100, 100);
-                                AssetHolder.instance.styleButton.onTouch(map);
-                                if (AssetHolder.instance.styleButton.isPressed()) {
+                                AssetHolder.instance.styleButton.update(map);
+                                if (AssetHolder.instance.styleButton.consumeTap()) {
                                     setPhase(3);
                                 }
                                 AssetHolder.instance.soundToggleButton.setBounds(650, 50, 100, 100);
-                                AssetHolder.instance.soundToggleButton.onTouch(map);
-                                if (AssetHolder.instance.soundToggleButton.isPressed()) {
+                                AssetHolder.instance.soundToggleButton.update(map);
+                                if (AssetHolder.instance.soundToggleButton.consumeTap()) {
                                     // Toggles both flags together; they are read as the sound on
                                     // state elsewhere.
                                     if (!Defaults.debugMode) {
@@ -1609,42 +1619,42 @@ public class GameMenuCanvas extends Scene {
                                 break;
                             case 2:
                                 AssetHolder.instance.galleryUpButton.setBounds(273, 51, 160, 70);
-                                AssetHolder.instance.galleryUpButton.onTouch(map);
-                                if (AssetHolder.instance.galleryUpButton.isPressed() && galleryScroll == -galleryScrollLimit) {
+                                AssetHolder.instance.galleryUpButton.update(map);
+                                if (AssetHolder.instance.galleryUpButton.consumeTap() && galleryScroll == -galleryScrollLimit) {
                                     startListScroll(false);
                                 }
                                 AssetHolder.instance.galleryDownButton.setBounds(260, 454, 160, 55);
-                                AssetHolder.instance.galleryDownButton.onTouch(map);
-                                if (AssetHolder.instance.galleryDownButton.isPressed() && galleryScroll == 0) {
+                                AssetHolder.instance.galleryDownButton.update(map);
+                                if (AssetHolder.instance.galleryDownButton.consumeTap() && galleryScroll == 0) {
                                     startListScroll(true);
                                 }
                                 AssetHolder.instance.galleryBackButton.setBounds(730, 425, 130, 120);
-                                AssetHolder.instance.galleryBackButton.onTouch(map);
-                                if (AssetHolder.instance.galleryBackButton.isPressed()) {
+                                AssetHolder.instance.galleryBackButton.update(map);
+                                if (AssetHolder.instance.galleryBackButton.consumeTap()) {
                                     setPhase(1);
                                 }
                                 handleTableTouch((Point) map.get(0));
                                 break;
                             case 3:
                                 AssetHolder.instance.styleUpButton.setBounds(400, 37, 210, 73);
-                                AssetHolder.instance.styleUpButton.onTouch(map);
-                                if (AssetHolder.instance.styleUpButton.isPressed()) {
+                                AssetHolder.instance.styleUpButton.update(map);
+                                if (AssetHolder.instance.styleUpButton.consumeTap()) {
                                     setTableDirection(-1);
                                 }
                                 AssetHolder.instance.styleDownButton.setBounds(400, 423, 210, 60);
-                                AssetHolder.instance.styleDownButton.onTouch(map);
-                                if (AssetHolder.instance.styleDownButton.isPressed()) {
+                                AssetHolder.instance.styleDownButton.update(map);
+                                if (AssetHolder.instance.styleDownButton.consumeTap()) {
                                     setTableDirection(1);
                                 }
                                 AssetHolder.instance.styleBackButton.setBounds(75, 417, 150, 126);
-                                AssetHolder.instance.styleBackButton.onTouch(map);
-                                if (AssetHolder.instance.styleBackButton.isPressed()) {
+                                AssetHolder.instance.styleBackButton.update(map);
+                                if (AssetHolder.instance.styleBackButton.consumeTap()) {
                                     setPhase(1);
                                 }
                                 handleItemTouch((Point) map.get(0));
                                 AssetHolder.instance.styleApplyButton.setBounds(730, 435, 140, 90);
-                                AssetHolder.instance.styleApplyButton.onTouch(map);
-                                if (AssetHolder.instance.styleApplyButton.isPressed()
+                                AssetHolder.instance.styleApplyButton.update(map);
+                                if (AssetHolder.instance.styleApplyButton.consumeTap()
                                         && SaveData.instance.getZoneFlags()[selectedStyle] == 1) {
                                     SaveData.instance.setLayerState(13, 1);
                                     SaveData.instance.setLayerState(14, selectedStyle);
@@ -1652,16 +1662,16 @@ public class GameMenuCanvas extends Scene {
                                 break;
                             case 4:
                                 AssetHolder.instance.resetYesButton.setBounds(80, 420, 150, 150);
-                                AssetHolder.instance.resetYesButton.onTouch(map);
-                                if (AssetHolder.instance.resetYesButton.isPressed()) {
+                                AssetHolder.instance.resetYesButton.update(map);
+                                if (AssetHolder.instance.resetYesButton.consumeTap()) {
                                     SaveData.instance.reset();
                                     SaveData.instance.save();
                                     setPhase(0);
                                     break;
                                 }
                                 AssetHolder.instance.resetNoButton.setBounds(720, 420, 150, 150);
-                                AssetHolder.instance.resetNoButton.onTouch(map);
-                                if (AssetHolder.instance.resetNoButton.isPressed()) {
+                                AssetHolder.instance.resetNoButton.update(map);
+                                if (AssetHolder.instance.resetNoButton.consumeTap()) {
                                     setStage(-1);
                                 }
                                 break;
@@ -1672,9 +1682,9 @@ public class GameMenuCanvas extends Scene {
                     case 3:
                         AssetHolder.instance.soundOnButton.setBounds(75, 430, 150, 100);
                         AssetHolder.instance.soundOffButton.setBounds(725, 430, 150, 100);
-                        AssetHolder.instance.soundOnButton.onTouch(map);
-                        AssetHolder.instance.soundOffButton.onTouch(map);
-                        if (AssetHolder.instance.soundOnButton.isPressed()) {
+                        AssetHolder.instance.soundOnButton.update(map);
+                        AssetHolder.instance.soundOffButton.update(map);
+                        if (AssetHolder.instance.soundOnButton.consumeTap()) {
                             Defaults.debugMode = true;
                             Defaults.soundEnabled = true;
                             SoundManager.instance.resumeMusic();
@@ -1682,7 +1692,7 @@ public class GameMenuCanvas extends Scene {
                             setStage(-1);
                             break;
                         }
-                        if (AssetHolder.instance.soundOffButton.isPressed()) {
+                        if (AssetHolder.instance.soundOffButton.consumeTap()) {
                             Defaults.debugMode = false;
                             Defaults.soundEnabled = false;
                             SoundManager.instance.pauseMusic();
@@ -1693,8 +1703,8 @@ public class GameMenuCanvas extends Scene {
                     case 4:
                     case 5:
                         AssetHolder.instance.infoBackButton.setBounds(763, 40, 75, 80);
-                        AssetHolder.instance.infoBackButton.onTouch(map);
-                        if (AssetHolder.instance.infoBackButton.isPressed()) {
+                        AssetHolder.instance.infoBackButton.update(map);
+                        if (AssetHolder.instance.infoBackButton.consumeTap()) {
                             setStage(-1);
                         }
                         break;
@@ -1707,21 +1717,21 @@ public class GameMenuCanvas extends Scene {
                                 // each press stops after the first button that reacts.
                                 if (!photoLockedDialog && !tierLockedDialog && !fullUnlockDialog && !noBallsDialog) {
                                     AssetHolder.instance.tierOneButton.setBounds(723, 136, 154, 65);
-                                    AssetHolder.instance.tierOneButton.onTouch(map);
-                                    if (AssetHolder.instance.tierOneButton.isPressed()) {
+                                    AssetHolder.instance.tierOneButton.update(map);
+                                    if (AssetHolder.instance.tierOneButton.consumeTap()) {
                                         selectedRow = 0;
                                         selectedPhoto = 0;
                                         unlockPurchase = -1;
                                         break;
                                     }
                                     AssetHolder.instance.tierTwoButton.setBounds(723, 218, 154, 65);
-                                    AssetHolder.instance.tierTwoButton.onTouch(map);
-                                    if (AssetHolder.instance.tierTwoButton.isPressed()) {
+                                    AssetHolder.instance.tierTwoButton.update(map);
+                                    if (AssetHolder.instance.tierTwoButton.consumeTap()) {
                                         // A tier opens when items[0] reaches the first value of
-                                        // its stepPositions row; otherwise the unlock dialog opens
+                                        // its doubleSteps row; otherwise the unlock dialog opens
                                         // with the billing index for the first locked tier, 3 to
                                         // 5.
-                                        if (items[0] >= LevelTables.stepPositions[1][0]) {
+                                        if (items[0] >= LevelTables.doubleSteps[1][0]) {
                                             selectedRow = 1;
                                             selectedPhoto = 0;
                                             unlockPurchase = -1;
@@ -1732,10 +1742,10 @@ public class GameMenuCanvas extends Scene {
                                         break;
                                     }
                                     AssetHolder.instance.tierThreeButton.setBounds(723, 295, 154, 65);
-                                    AssetHolder.instance.tierThreeButton.onTouch(map);
-                                    if (AssetHolder.instance.tierThreeButton.isPressed()) {
-                                        if (items[0] >= LevelTables.stepPositions[1][0]) {
-                                            if (items[0] >= LevelTables.stepPositions[2][0]) {
+                                    AssetHolder.instance.tierThreeButton.update(map);
+                                    if (AssetHolder.instance.tierThreeButton.consumeTap()) {
+                                        if (items[0] >= LevelTables.doubleSteps[1][0]) {
+                                            if (items[0] >= LevelTables.doubleSteps[2][0]) {
                                                 selectedRow = 2;
                                                 selectedPhoto = 0;
                                                 unlockPurchase = -1;
@@ -1750,11 +1760,11 @@ public class GameMenuCanvas extends Scene {
                                         break;
                                     }
                                     AssetHolder.instance.tierFourButton.setBounds(723, 375, 154, 65);
-                                    AssetHolder.instance.tierFourButton.onTouch(map);
-                                    if (AssetHolder.instance.tierFourButton.isPressed()) {
-                                        if (items[0] >= LevelTables.stepPositions[1][0]) {
-                                            if (items[0] >= LevelTables.stepPositions[2][0]) {
-                                                if (items[0] >= LevelTables.stepPositions[3][0]) {
+                                    AssetHolder.instance.tierFourButton.update(map);
+                                    if (AssetHolder.instance.tierFourButton.consumeTap()) {
+                                        if (items[0] >= LevelTables.doubleSteps[1][0]) {
+                                            if (items[0] >= LevelTables.doubleSteps[2][0]) {
+                                                if (items[0] >= LevelTables.doubleSteps[3][0]) {
                                                     selectedRow = 3;
                                                     selectedPhoto = 0;
                                                     unlockPurchase = -1;
@@ -1773,56 +1783,56 @@ public class GameMenuCanvas extends Scene {
                                         break;
                                     }
                                     AssetHolder.instance.photoOneButton.setBounds(394, 369, 35, 35);
-                                    AssetHolder.instance.photoOneButton.onTouch(map);
-                                    if (AssetHolder.instance.photoOneButton.isPressed()) {
+                                    AssetHolder.instance.photoOneButton.update(map);
+                                    if (AssetHolder.instance.photoOneButton.consumeTap()) {
                                         selectedPhoto = 0;
                                         break;
                                     }
                                     AssetHolder.instance.photoTwoButton.setBounds(441, 369, 35, 35);
-                                    AssetHolder.instance.photoTwoButton.onTouch(map);
-                                    if (AssetHolder.instance.photoTwoButton.isPressed()) {
+                                    AssetHolder.instance.photoTwoButton.update(map);
+                                    if (AssetHolder.instance.photoTwoButton.consumeTap()) {
                                         selectedPhoto = 1;
                                         break;
                                     }
                                     AssetHolder.instance.photoThreeButton.setBounds(488, 369, 35, 35);
-                                    AssetHolder.instance.photoThreeButton.onTouch(map);
-                                    if (AssetHolder.instance.photoThreeButton.isPressed()) {
+                                    AssetHolder.instance.photoThreeButton.update(map);
+                                    if (AssetHolder.instance.photoThreeButton.consumeTap()) {
                                         selectedPhoto = 2;
                                         break;
                                     }
                                     AssetHolder.instance.photoFourButton.setBounds(535, 369, 35, 35);
-                                    AssetHolder.instance.photoFourButton.onTouch(map);
-                                    if (AssetHolder.instance.photoFourButton.isPressed()) {
+                                    AssetHolder.instance.photoFourButton.update(map);
+                                    if (AssetHolder.instance.photoFourButton.consumeTap()) {
                                         selectedPhoto = 3;
                                         break;
                                     }
                                     AssetHolder.instance.photoFiveButton.setBounds(582, 369, 35, 35);
-                                    AssetHolder.instance.photoFiveButton.onTouch(map);
-                                    if (AssetHolder.instance.photoFiveButton.isPressed()) {
+                                    AssetHolder.instance.photoFiveButton.update(map);
+                                    if (AssetHolder.instance.photoFiveButton.consumeTap()) {
                                         selectedPhoto = 4;
                                         break;
                                     }
                                     AssetHolder.instance.albumBackButton.setBounds(750, 50, 75, 80);
-                                    AssetHolder.instance.albumBackButton.onTouch(map);
-                                    if (AssetHolder.instance.albumBackButton.isPressed()) {
+                                    AssetHolder.instance.albumBackButton.update(map);
+                                    if (AssetHolder.instance.albumBackButton.consumeTap()) {
                                         setStage(-1);
                                         break;
                                     }
                                     AssetHolder.instance.buyBallsButton.setBounds(34, 447, 55, 59);
-                                    AssetHolder.instance.buyBallsButton.onTouch(map);
-                                    if (AssetHolder.instance.buyBallsButton.isPressed()) {
+                                    AssetHolder.instance.buyBallsButton.update(map);
+                                    if (AssetHolder.instance.buyBallsButton.consumeTap()) {
                                         purchase(1);
                                         break;
                                     }
                                     AssetHolder.instance.upgradeButton.setBounds(739, 452, 123, 56);
-                                    AssetHolder.instance.upgradeButton.onTouch(map);
-                                    if (AssetHolder.instance.upgradeButton.isPressed()) {
+                                    AssetHolder.instance.upgradeButton.update(map);
+                                    if (AssetHolder.instance.upgradeButton.consumeTap()) {
                                         sceneState = 1;
                                         break;
                                     }
                                     AssetHolder.instance.playButton.setBounds(395, 452, 151, 66);
-                                    AssetHolder.instance.playButton.onTouch(map);
-                                    if (AssetHolder.instance.playButton.isPressed()) {
+                                    AssetHolder.instance.playButton.update(map);
+                                    if (AssetHolder.instance.playButton.consumeTap()) {
                                         // Playing costs one ball; the count is saved before the
                                         // round starts so it is kept if the app stops.
                                         if (items[1] > 0) {
@@ -1831,7 +1841,7 @@ public class GameMenuCanvas extends Scene {
                                             SaveData.instance.save();
                                             playState = 0;
                                             resetRound();
-                                            SoundManager.instance.playSound(SoundIds.GAME_START);
+                                            SoundManager.instance.playSound(SoundIds.SOUND_D19);
                                             sceneState = 2;
                                             break;
                                         }
@@ -1842,20 +1852,20 @@ public class GameMenuCanvas extends Scene {
                                     // everything is unlocked; after that it works like a tap on
                                     // the photo.
                                     if (ShareRenderer.hitTest(touchEvent.position.x, touchEvent.position.y, 569, 61, 40, 40)) {
-                                        if (items[0] < LevelTables.freeSpinIds[LevelTables.freeSpinIds.length - 1]) {
+                                        if (items[0] < LevelTables.stepValues[LevelTables.stepValues.length - 1]) {
                                             fullUnlockDialog = true;
                                             break;
                                         }
                                         AssetHolder.instance.photoViewButton.setBounds(323, 178, 555, 297);
-                                        AssetHolder.instance.photoViewButton.onTouch(map);
-                                        if (AssetHolder.instance.photoViewButton.isPressed()) {
+                                        AssetHolder.instance.photoViewButton.update(map);
+                                        if (AssetHolder.instance.photoViewButton.consumeTap()) {
                                             // A photo opens only when every earlier row's last
                                             // step is reached and items[0] reaches this photo's
                                             // step; rows 1 to 3 with an earlier row unfinished do
                                             // nothing.
                                             switch (selectedRow) {
                                                 case 0:
-                                                    if (items[0] >= LevelTables.stepPositions[selectedRow][selectedPhoto]) {
+                                                    if (items[0] >= LevelTables.doubleSteps[selectedRow][selectedPhoto]) {
                                                         photoY = 432;
                                                         sceneState = 3;
                                                         break;
@@ -1864,8 +1874,8 @@ public class GameMenuCanvas extends Scene {
                                                     unlockPurchase = 3;
                                                     break;
                                                 case 1:
-                                                    if (items[0] >= LevelTables.stepPositions[0][4]) {
-                                                        if (items[0] >= LevelTables.stepPositions[selectedRow][selectedPhoto]) {
+                                                    if (items[0] >= LevelTables.doubleSteps[0][4]) {
+                                                        if (items[0] >= LevelTables.doubleSteps[selectedRow][selectedPhoto]) {
                                                             photoY = 432;
                                                             sceneState = 3;
                                                             break;
@@ -1875,9 +1885,9 @@ public class GameMenuCanvas extends Scene {
                                                     }
                                                     break;
                                                 case 2:
-                                                    if (items[0] >= LevelTables.stepPositions[0][4]
-                                                            && items[0] >= LevelTables.stepPositions[1][4]) {
-                                                        if (items[0] >= LevelTables.stepPositions[selectedRow][selectedPhoto]) {
+                                                    if (items[0] >= LevelTables.doubleSteps[0][4]
+                                                            && items[0] >= LevelTables.doubleSteps[1][4]) {
+                                                        if (items[0] >= LevelTables.doubleSteps[selectedRow][selectedPhoto]) {
                                                             photoY = 432;
                                                             sceneState = 3;
                                                             break;
@@ -1887,10 +1897,10 @@ public class GameMenuCanvas extends Scene {
                                                     }
                                                     break;
                                                 case 3:
-                                                    if (items[0] >= LevelTables.stepPositions[0][4]
-                                                            && items[0] >= LevelTables.stepPositions[1][4]
-                                                            && items[0] >= LevelTables.stepPositions[2][4]) {
-                                                        if (items[0] >= LevelTables.stepPositions[selectedRow][selectedPhoto]) {
+                                                    if (items[0] >= LevelTables.doubleSteps[0][4]
+                                                            && items[0] >= LevelTables.doubleSteps[1][4]
+                                                            && items[0] >= LevelTables.doubleSteps[2][4]) {
+                                                        if (items[0] >= LevelTables.doubleSteps[selectedRow][selectedPhoto]) {
                                                             photoY = 432;
                                                             sceneState = 3;
                                                             break;
@@ -1906,11 +1916,11 @@ public class GameMenuCanvas extends Scene {
                                         break;
                                     }
                                     AssetHolder.instance.photoViewButton.setBounds(323, 178, 555, 297);
-                                    AssetHolder.instance.photoViewButton.onTouch(map);
-                                    if (AssetHolder.instance.photoViewButton.isPressed()) {
+                                    AssetHolder.instance.photoViewButton.update(map);
+                                    if (AssetHolder.instance.photoViewButton.consumeTap()) {
                                         switch (selectedRow) {
                                             case 0:
-                                                if (items[0] >= LevelTables.stepPositions[selectedRow][selectedPhoto]) {
+                                                if (items[0] >= LevelTables.doubleSteps[selectedRow][selectedPhoto]) {
                                                     photoY = 432;
                                                     sceneState = 3;
                                                     break;
@@ -1919,8 +1929,8 @@ public class GameMenuCanvas extends Scene {
                                                 unlockPurchase = 3;
                                                 break;
                                             case 1:
-                                                if (items[0] >= LevelTables.stepPositions[0][4]) {
-                                                    if (items[0] >= LevelTables.stepPositions[selectedRow][selectedPhoto]) {
+                                                if (items[0] >= LevelTables.doubleSteps[0][4]) {
+                                                    if (items[0] >= LevelTables.doubleSteps[selectedRow][selectedPhoto]) {
                                                         photoY = 432;
                                                         sceneState = 3;
                                                         break;
@@ -1930,9 +1940,9 @@ public class GameMenuCanvas extends Scene {
                                                 }
                                                 break;
                                             case 2:
-                                                if (items[0] >= LevelTables.stepPositions[0][4]
-                                                        && items[0] >= LevelTables.stepPositions[1][4]) {
-                                                    if (items[0] >= LevelTables.stepPositions[selectedRow][selectedPhoto]) {
+                                                if (items[0] >= LevelTables.doubleSteps[0][4]
+                                                        && items[0] >= LevelTables.doubleSteps[1][4]) {
+                                                    if (items[0] >= LevelTables.doubleSteps[selectedRow][selectedPhoto]) {
                                                         photoY = 432;
                                                         sceneState = 3;
                                                         break;
@@ -1942,10 +1952,10 @@ public class GameMenuCanvas extends Scene {
                                                 }
                                                 break;
                                             case 3:
-                                                if (items[0] >= LevelTables.stepPositions[0][4]
-                                                        && items[0] >= LevelTables.stepPositions[1][4]
-                                                        && items[0] >= LevelTables.stepPositions[2][4]) {
-                                                    if (items[0] >= LevelTables.stepPositions[selectedRow][selectedPhoto]) {
+                                                if (items[0] >= LevelTables.doubleSteps[0][4]
+                                                        && items[0] >= LevelTables.doubleSteps[1][4]
+                                                        && items[0] >= LevelTables.doubleSteps[2][4]) {
+                                                    if (items[0] >= LevelTables.doubleSteps[selectedRow][selectedPhoto]) {
                                                         photoY = 432;
                                                         sceneState = 3;
                                                         break;
@@ -1962,8 +1972,8 @@ public class GameMenuCanvas extends Scene {
                                 }
                                 if (photoLockedDialog) {
                                     AssetHolder.instance.photoUnlockYesButton.setBounds(287, 307, 130, 50);
-                                    AssetHolder.instance.photoUnlockYesButton.onTouch(map);
-                                    if (AssetHolder.instance.photoUnlockYesButton.isPressed()) {
+                                    AssetHolder.instance.photoUnlockYesButton.update(map);
+                                    if (AssetHolder.instance.photoUnlockYesButton.consumeTap()) {
                                         // The chosen row goes back to 0 whether or not the
                                         // purchase finishes.
                                         purchase(unlockPurchase);
@@ -1973,8 +1983,8 @@ public class GameMenuCanvas extends Scene {
                                         break;
                                     }
                                     AssetHolder.instance.photoUnlockNoButton.setBounds(494, 307, 130, 50);
-                                    AssetHolder.instance.photoUnlockNoButton.onTouch(map);
-                                    if (AssetHolder.instance.photoUnlockNoButton.isPressed()) {
+                                    AssetHolder.instance.photoUnlockNoButton.update(map);
+                                    if (AssetHolder.instance.photoUnlockNoButton.consumeTap()) {
                                         unlockPurchase = -1;
                                         selectedRow = 0;
                                         photoLockedDialog = false;
@@ -1983,16 +1993,16 @@ public class GameMenuCanvas extends Scene {
                                 }
                                 if (tierLockedDialog) {
                                     AssetHolder.instance.tierUnlockYesButton.setBounds(262, selectedRow * 84 + 174, 131, 49);
-                                    AssetHolder.instance.tierUnlockYesButton.onTouch(map);
-                                    if (AssetHolder.instance.tierUnlockYesButton.isPressed()) {
+                                    AssetHolder.instance.tierUnlockYesButton.update(map);
+                                    if (AssetHolder.instance.tierUnlockYesButton.consumeTap()) {
                                         purchase(unlockPurchase);
                                         unlockPurchase = -1;
                                         tierLockedDialog = false;
                                         break;
                                     }
                                     AssetHolder.instance.tierUnlockNoButton.setBounds(472, selectedRow * 84 + 174, 131, 49);
-                                    AssetHolder.instance.tierUnlockNoButton.onTouch(map);
-                                    if (AssetHolder.instance.tierUnlockNoButton.isPressed()) {
+                                    AssetHolder.instance.tierUnlockNoButton.update(map);
+                                    if (AssetHolder.instance.tierUnlockNoButton.consumeTap()) {
                                         unlockPurchase = -1;
                                         tierLockedDialog = false;
                                     }
@@ -2000,29 +2010,29 @@ public class GameMenuCanvas extends Scene {
                                 }
                                 if (fullUnlockDialog) {
                                     AssetHolder.instance.fullUnlockYesButton.setBounds(287, 342, 130, 50);
-                                    AssetHolder.instance.fullUnlockYesButton.onTouch(map);
-                                    if (AssetHolder.instance.fullUnlockYesButton.isPressed()) {
+                                    AssetHolder.instance.fullUnlockYesButton.update(map);
+                                    if (AssetHolder.instance.fullUnlockYesButton.consumeTap()) {
                                         purchase(7);
                                         fullUnlockDialog = false;
                                         break;
                                     }
                                     AssetHolder.instance.fullUnlockNoButton.setBounds(513, 342, 130, 50);
-                                    AssetHolder.instance.fullUnlockNoButton.onTouch(map);
-                                    if (AssetHolder.instance.fullUnlockNoButton.isPressed()) {
+                                    AssetHolder.instance.fullUnlockNoButton.update(map);
+                                    if (AssetHolder.instance.fullUnlockNoButton.consumeTap()) {
                                         fullUnlockDialog = false;
                                     }
                                     break;
                                 }
                                 if (noBallsDialog) {
                                     AssetHolder.instance.noBallsYesButton.setBounds(282, 324, 130, 50);
-                                    AssetHolder.instance.noBallsYesButton.onTouch(map);
-                                    if (AssetHolder.instance.noBallsYesButton.isPressed()) {
+                                    AssetHolder.instance.noBallsYesButton.update(map);
+                                    if (AssetHolder.instance.noBallsYesButton.consumeTap()) {
                                         purchase(1);
                                         noBallsDialog = false;
                                     } else {
                                         AssetHolder.instance.noBallsNoButton.setBounds(519, 324, 130, 50);
-                                        AssetHolder.instance.noBallsNoButton.onTouch(map);
-                                        if (AssetHolder.instance.noBallsNoButton.isPressed()) {
+                                        AssetHolder.instance.noBallsNoButton.update(map);
+                                        if (AssetHolder.instance.noBallsNoButton.consumeTap()) {
                                             noBallsDialog = false;
                                         }
                                     }
@@ -2031,20 +2041,20 @@ public class GameMenuCanvas extends Scene {
                             case 1:
                                 if (pendingSlot == -1) {
                                     AssetHolder.instance.upgradeBackButton.setBounds(763, 40, 75, 80);
-                                    AssetHolder.instance.upgradeBackButton.onTouch(map);
-                                    if (AssetHolder.instance.upgradeBackButton.isPressed()) {
+                                    AssetHolder.instance.upgradeBackButton.update(map);
+                                    if (AssetHolder.instance.upgradeBackButton.consumeTap()) {
                                         sceneState = 0;
                                         break;
                                     }
                                     AssetHolder.instance.upgradeBuyBallsButton.setBounds(773, 451, 60, 60);
-                                    AssetHolder.instance.upgradeBuyBallsButton.onTouch(map);
-                                    if (AssetHolder.instance.upgradeBuyBallsButton.isPressed()) {
+                                    AssetHolder.instance.upgradeBuyBallsButton.update(map);
+                                    if (AssetHolder.instance.upgradeBuyBallsButton.consumeTap()) {
                                         purchase(1);
                                         break;
                                     }
                                     AssetHolder.instance.upgradeBuyCoinsButton.setBounds(31, 36, 75, 80);
-                                    AssetHolder.instance.upgradeBuyCoinsButton.onTouch(map);
-                                    if (AssetHolder.instance.upgradeBuyCoinsButton.isPressed()) {
+                                    AssetHolder.instance.upgradeBuyCoinsButton.update(map);
+                                    if (AssetHolder.instance.upgradeBuyCoinsButton.consumeTap()) {
                                         purchase(2);
                                         break;
                                     }
@@ -2081,8 +2091,8 @@ public class GameMenuCanvas extends Scene {
                                     break;
                                 }
                                 AssetHolder.instance.upgradeYesButton.setBounds(214, 369, 95, 60);
-                                AssetHolder.instance.upgradeYesButton.onTouch(map);
-                                if (AssetHolder.instance.upgradeYesButton.isPressed()) {
+                                AssetHolder.instance.upgradeYesButton.update(map);
+                                if (AssetHolder.instance.upgradeYesButton.consumeTap()) {
                                     // The money check uses the current level's price, the same
                                     // value the dialog shows, before the level goes up.
                                     if (SaveData.instance.getMoney() >= LevelTables.coinValues[items[pendingSlot + 2]]) {
@@ -2100,8 +2110,8 @@ public class GameMenuCanvas extends Scene {
                                     break;
                                 }
                                 AssetHolder.instance.upgradeNoButton.setBounds(593, 369, 95, 60);
-                                AssetHolder.instance.upgradeNoButton.onTouch(map);
-                                if (AssetHolder.instance.upgradeNoButton.isPressed()) {
+                                AssetHolder.instance.upgradeNoButton.update(map);
+                                if (AssetHolder.instance.upgradeNoButton.consumeTap()) {
                                     pendingSlot = -1;
                                 }
                                 break;
@@ -2109,8 +2119,8 @@ public class GameMenuCanvas extends Scene {
                                 switch (playState) {
                                     case 0:
                                         AssetHolder.instance.pauseButton.setBounds(768, 29, 69, 71);
-                                        AssetHolder.instance.pauseButton.onTouch(map);
-                                        if (AssetHolder.instance.pauseButton.isPressed()) {
+                                        AssetHolder.instance.pauseButton.update(map);
+                                        if (AssetHolder.instance.pauseButton.consumeTap()) {
                                             playState = 1;
                                             // Pausing mutes sound and remembers in musicOn that it
                                             // was on, so resume can turn it back on.
@@ -2151,8 +2161,8 @@ public class GameMenuCanvas extends Scene {
                                         break;
                                     case 1:
                                         AssetHolder.instance.pauseSoundButton.setBounds(339, 246, 72, 103);
-                                        AssetHolder.instance.pauseSoundButton.onTouch(map);
-                                        if (AssetHolder.instance.pauseSoundButton.isPressed()) {
+                                        AssetHolder.instance.pauseSoundButton.update(map);
+                                        if (AssetHolder.instance.pauseSoundButton.consumeTap()) {
                                             if (musicOn) {
                                                 musicOn = false;
                                                 Defaults.debugMode = false;
@@ -2169,8 +2179,8 @@ public class GameMenuCanvas extends Scene {
                                             break;
                                         }
                                         AssetHolder.instance.pauseResumeButton.setBounds(425, 246, 72, 103);
-                                        AssetHolder.instance.pauseResumeButton.onTouch(map);
-                                        if (AssetHolder.instance.pauseResumeButton.isPressed()) {
+                                        AssetHolder.instance.pauseResumeButton.update(map);
+                                        if (AssetHolder.instance.pauseResumeButton.consumeTap()) {
                                             playState = 0;
                                             if (musicOn) {
                                                 Defaults.debugMode = true;
@@ -2186,22 +2196,22 @@ public class GameMenuCanvas extends Scene {
                                             break;
                                         }
                                         AssetHolder.instance.pauseQuitButton.setBounds(509, 246, 72, 103);
-                                        AssetHolder.instance.pauseQuitButton.onTouch(map);
-                                        if (AssetHolder.instance.pauseQuitButton.isPressed()) {
+                                        AssetHolder.instance.pauseQuitButton.update(map);
+                                        if (AssetHolder.instance.pauseQuitButton.consumeTap()) {
                                             playState = 5;
                                         }
                                         break;
                                     case 2:
                                         AssetHolder.instance.winNextButton.setBounds(400, 349, 107, 56);
-                                        AssetHolder.instance.winNextButton.onTouch(map);
-                                        if (AssetHolder.instance.winNextButton.isPressed()) {
+                                        AssetHolder.instance.winNextButton.update(map);
+                                        if (AssetHolder.instance.winNextButton.consumeTap()) {
                                             playState = 4;
                                         }
                                         break;
                                     case 3:
                                         AssetHolder.instance.loseRetryButton.setBounds(400, 349, 107, 56);
-                                        AssetHolder.instance.loseRetryButton.onTouch(map);
-                                        if (AssetHolder.instance.loseRetryButton.isPressed()) {
+                                        AssetHolder.instance.loseRetryButton.update(map);
+                                        if (AssetHolder.instance.loseRetryButton.consumeTap()) {
                                             // A retry costs a ball; with none left the player goes
                                             // back to the album.
                                             if (items[1] > 0) {
@@ -2209,7 +2219,7 @@ public class GameMenuCanvas extends Scene {
                                                 SaveData.instance.setItems(items);
                                                 SaveData.instance.save();
                                                 resetRound();
-                                                SoundManager.instance.playSound(SoundIds.GAME_START);
+                                                SoundManager.instance.playSound(SoundIds.SOUND_D19);
                                                 playState = 0;
                                             } else {
                                                 playState = 0;
@@ -2217,8 +2227,8 @@ public class GameMenuCanvas extends Scene {
                                             }
                                         }
                                         AssetHolder.instance.loseBackButton.setBounds(46, 440, 75, 80);
-                                        AssetHolder.instance.loseBackButton.onTouch(map);
-                                        if (AssetHolder.instance.loseBackButton.isPressed()) {
+                                        AssetHolder.instance.loseBackButton.update(map);
+                                        if (AssetHolder.instance.loseBackButton.consumeTap()) {
                                             playState = 0;
                                             sceneState = 0;
                                         }
@@ -2255,8 +2265,8 @@ public class GameMenuCanvas extends Scene {
                                         break;
                                     case 5:
                                         AssetHolder.instance.quitYesButton.setBounds(287, 342, 95, 60);
-                                        AssetHolder.instance.quitYesButton.onTouch(map);
-                                        if (AssetHolder.instance.quitYesButton.isPressed()) {
+                                        AssetHolder.instance.quitYesButton.update(map);
+                                        if (AssetHolder.instance.quitYesButton.consumeTap()) {
                                             playState = 0;
                                             resetRound();
                                             sceneState = 0;
@@ -2274,8 +2284,8 @@ public class GameMenuCanvas extends Scene {
                                             break;
                                         }
                                         AssetHolder.instance.quitNoButton.setBounds(513, 342, 95, 60);
-                                        AssetHolder.instance.quitNoButton.onTouch(map);
-                                        if (AssetHolder.instance.quitNoButton.isPressed()) {
+                                        AssetHolder.instance.quitNoButton.update(map);
+                                        if (AssetHolder.instance.quitNoButton.consumeTap()) {
                                             playState = 1;
                                         }
                                         break;
@@ -2316,31 +2326,31 @@ public class GameMenuCanvas extends Scene {
                         break;
                     default:
                         AssetHolder.instance.aboutButton.setBounds(666, 60, 75, 100);
-                        AssetHolder.instance.aboutButton.onTouch(map);
-                        if (AssetHolder.instance.aboutButton.isPressed()) {
+                        AssetHolder.instance.aboutButton.update(map);
+                        if (AssetHolder.instance.aboutButton.consumeTap()) {
                             showAbout = true;
                             setStage(5);
                             break;
                         }
                         AssetHolder.instance.albumButton.setBounds(755, 60, 72, 99);
-                        AssetHolder.instance.albumButton.onTouch(map);
-                        if (AssetHolder.instance.albumButton.isPressed()) {
+                        AssetHolder.instance.albumButton.update(map);
+                        if (AssetHolder.instance.albumButton.consumeTap()) {
                             if (SaveData.instance.isOld()) {
                                 setStage(7);
                                 sceneState = 0;
-                                SoundManager.instance.playSound(SoundIds.ALBUM_ENTER);
+                                SoundManager.instance.playSound(SoundIds.SOUND_D7);
                             }
                             break;
                         }
                         AssetHolder.instance.exitButton.setBounds(751, 444, 79, 72);
-                        AssetHolder.instance.exitButton.onTouch(map);
-                        if (AssetHolder.instance.exitButton.isPressed()) {
+                        AssetHolder.instance.exitButton.update(map);
+                        if (AssetHolder.instance.exitButton.consumeTap()) {
                             exitGame();
                             break;
                         }
                         AssetHolder.instance.menuSoundButton.setBounds(54, 60, 75, 100);
-                        AssetHolder.instance.menuSoundButton.onTouch(map);
-                        if (AssetHolder.instance.menuSoundButton.isPressed()) {
+                        AssetHolder.instance.menuSoundButton.update(map);
+                        if (AssetHolder.instance.menuSoundButton.consumeTap()) {
                             if (!Defaults.debugMode) {
                                 Defaults.debugMode = true;
                                 Defaults.soundEnabled = true;
@@ -2355,18 +2365,18 @@ public class GameMenuCanvas extends Scene {
                             break;
                         }
                         AssetHolder.instance.helpButton.setBounds(150, 60, 75, 100);
-                        AssetHolder.instance.helpButton.onTouch(map);
-                        if (AssetHolder.instance.helpButton.isPressed()) {
+                        AssetHolder.instance.helpButton.update(map);
+                        if (AssetHolder.instance.helpButton.consumeTap()) {
                             showAbout = false;
                             setStage(5);
                         }
                         AssetHolder.instance.startButton.setBounds(57, 444, 79, 72);
-                        AssetHolder.instance.startButton.onTouch(map);
-                        if (AssetHolder.instance.startButton.isPressed()) {
+                        AssetHolder.instance.startButton.update(map);
+                        if (AssetHolder.instance.startButton.consumeTap()) {
                             // Starts at the seat picker by setting the phase directly, without the
                             // setup setPhase would do.
                             setStage(0);
-                            GameState.phase = 0;
+                            GameState.menuPhase = 0;
                         }
                         break;
                 }
@@ -2386,7 +2396,7 @@ public class GameMenuCanvas extends Scene {
             default:
                 switch (GameState.stage) {
                     case 0:
-                        switch (GameState.phase) {
+                        switch (GameState.menuPhase) {
                             case 0:
                                 // The start button is enabled when any two of the four seats are
                                 // picked.
@@ -2502,7 +2512,7 @@ public class GameMenuCanvas extends Scene {
                                         if (RectUtil.rectsIntersect((int) (ballPos[0] - ballWidth / 2), (int) (ballPos[1] - ballHeight / 2),
                                                 ballWidth, ballHeight, (int) (paddleOffset + 382.0F - paddleWidth / 2),
                                                 471 - paddleHeight / 2, paddleWidth, paddleHeight)) {
-                                            SoundManager.instance.playSound(SoundIds.PADDLE_HIT);
+                                            SoundManager.instance.playSound(SoundIds.SOUND_D25);
                                             // Puts the ball back on top of the paddle so it does
                                             // not hit it again next frame.
                                             ballPos[1] = 471 - paddleHeight / 2 - ballHeight / 2;
@@ -2540,41 +2550,41 @@ public class GameMenuCanvas extends Scene {
                                         }
                                         for (int i = 0; i < effects.size(); i++) {
                                             int width = TextureCache.getBitmap(
-                                                    LevelTables.dropItemIds[((RisingEffect) effects.get(i)).type]).getWidth();
+                                                    LevelTables.spinIds[((RisingEffect) effects.get(i)).imageIndex]).getWidth();
                                             int height = TextureCache.getBitmap(
-                                                    LevelTables.dropItemIds[((RisingEffect) effects.get(i)).type]).getHeight();
+                                                    LevelTables.spinIds[((RisingEffect) effects.get(i)).imageIndex]).getHeight();
                                             if (RectUtil.rectsIntersect(((RisingEffect) effects.get(i)).x - width / 2,
                                                     ((RisingEffect) effects.get(i)).y - height / 2, width, height,
                                                     (int) (paddleOffset + 382.0F - paddleWidth / 2), 471 - paddleHeight / 2, paddleWidth,
                                                     paddleHeight)) {
-                                                switch (((RisingEffect) effects.get(i)).type) {
+                                                switch (((RisingEffect) effects.get(i)).imageIndex) {
                                                     case 0:
                                                         for (int j = 0; j < 5; j++) {
-                                                            particles.add(new Flyer(((RisingEffect) effects.get(i)).type,
+                                                            particles.add(new Flyer(((RisingEffect) effects.get(i)).imageIndex,
                                                                     (int) (paddleOffset + 382.0F), 471, j));
                                                         }
-                                                        SoundManager.instance.playSound(SoundIds.ITEM_SPREAD);
+                                                        SoundManager.instance.playSound(SoundIds.SOUND_D21);
                                                         break;
                                                     case 1:
                                                         autoFire = true;
                                                         autoFireCount = 0;
                                                         autoFireStart = ShareRenderer.now();
-                                                        SoundManager.instance.playSound(SoundIds.ITEM_AUTO_FIRE);
+                                                        SoundManager.instance.playSound(SoundIds.SOUND_D22);
                                                         break;
                                                     case 2:
                                                         ballType = 1;
                                                         powerTicks = 0;
                                                         powerStart = ShareRenderer.now();
-                                                        SoundManager.instance.playSound(SoundIds.ITEM_POWER);
+                                                        SoundManager.instance.playSound(SoundIds.SOUND_D20);
                                                         break;
                                                     case 3:
-                                                        particles.add(new Flyer(((RisingEffect) effects.get(i)).type,
+                                                        particles.add(new Flyer(((RisingEffect) effects.get(i)).imageIndex,
                                                                 (int) (paddleOffset + 382.0F), 471, 0));
                                                         break;
                                                     default:
                                                         break;
                                                 }
-                                                ((RisingEffect) effects.get(i)).dead = true;
+                                                ((RisingEffect) effects.get(i)).done = true;
                                             }
                                         }
                                         for (int i = 0; i < particles.size(); i++) {
@@ -2612,7 +2622,7 @@ public class GameMenuCanvas extends Scene {
                                                     ballVelocity.y = -ballVelocity.y;
                                                     bricks[hitRow][hitCol][4] -= ballDamage;
                                                     bricks[hitRow][hitCol][5] = -1;
-                                                    SoundManager.instance.playSound(SoundIds.BRICK_HIT);
+                                                    SoundManager.instance.playSound(SoundIds.SOUND_D24);
                                                     if (bricks[hitRow][hitCol][4] > 0) {
                                                         particles.add(new Flyer(4, bricks[hitRow][hitCol][0], bricks[hitRow][hitCol][1], 0));
                                                     }
@@ -2622,7 +2632,7 @@ public class GameMenuCanvas extends Scene {
                                                         switch (RandomUtil.randomIndex(10)) {
                                                             case 3:
                                                                 SoundManager.instance.playSound(
-                                                                        LevelTables.hitSoundIds[RandomUtil.randomIndex(LevelTables.hitSoundIds.length)]);
+                                                                        LevelTables.freeSpinIds[RandomUtil.randomIndex(LevelTables.freeSpinIds.length)]);
                                                                 break;
                                                             default:
                                                                 break;
@@ -2672,16 +2682,16 @@ public class GameMenuCanvas extends Scene {
                                         if (ballPos[0] > 740.0F) {
                                             ballPos[0] = 740.0F;
                                             ballVelocity.x = -ballVelocity.x;
-                                            SoundManager.instance.playSound(SoundIds.WALL_BOUNCE);
+                                            SoundManager.instance.playSound(SoundIds.SOUND_D26);
                                         } else if (ballPos[0] < 60.0F) {
                                             ballPos[0] = 60.0F;
                                             ballVelocity.x = -ballVelocity.x;
-                                            SoundManager.instance.playSound(SoundIds.WALL_BOUNCE);
+                                            SoundManager.instance.playSound(SoundIds.SOUND_D26);
                                         }
                                         if (ballPos[1] < 5.0F) {
                                             ballPos[1] = 5.0F;
                                             ballVelocity.y = -ballVelocity.y;
-                                            SoundManager.instance.playSound(SoundIds.WALL_BOUNCE);
+                                            SoundManager.instance.playSound(SoundIds.SOUND_D26);
                                         }
                                         boolean bricksLeft = false;
                                         search:
@@ -2701,7 +2711,7 @@ public class GameMenuCanvas extends Scene {
                                             SaveData.instance.save();
                                             playState = 2;
                                             SoundManager.instance.playSound(
-                                                    LevelTables.winSoundIds[RandomUtil.randomIndex(LevelTables.winSoundIds.length)]);
+                                                    LevelTables.firstSoundRun[RandomUtil.randomIndex(LevelTables.firstSoundRun.length)]);
                                         }
                                         // A ball below the screen loses the round; this check
                                         // follows the win check, so the loss can override a win on
@@ -2709,12 +2719,12 @@ public class GameMenuCanvas extends Scene {
                                         if (ballPos[1] > 480.0F) {
                                             playState = 3;
                                             SoundManager.instance.playSound(
-                                                    LevelTables.holdLines[RandomUtil.randomIndex(LevelTables.holdLines.length)]);
+                                                    LevelTables.secondSoundRun[RandomUtil.randomIndex(LevelTables.secondSoundRun.length)]);
                                         }
                                         // Removing while counting up skips the element that moves
                                         // into the freed slot; it is handled next frame.
                                         for (int i = 0; i < effects.size(); i++) {
-                                            if (((RisingEffect) effects.get(i)).dead) {
+                                            if (((RisingEffect) effects.get(i)).done) {
                                                 effects.remove(i);
                                             } else {
                                                 ((RisingEffect) effects.get(i)).update();

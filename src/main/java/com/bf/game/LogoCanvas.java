@@ -93,8 +93,8 @@ public class LogoCanvas extends Scene {
 		switch (phase) {
 		case 1:
 			AssetHolder.instance.soundOnButton.setBounds(80, 420, 150, 150);
-			AssetHolder.instance.soundOnButton.handleTouch(touches);
-			if (AssetHolder.instance.soundOnButton.isPressed()) {
+			AssetHolder.instance.soundOnButton.update(touches);
+			if (AssetHolder.instance.soundOnButton.consumeTap()) {
 				Defaults.debugMode = true;
 				Defaults.soundEnabled = true;
 				SoundManager.instance.init();
@@ -102,8 +102,8 @@ public class LogoCanvas extends Scene {
 				GameMainActivity.instance.startState(1);
 			} else {
 				AssetHolder.instance.soundOffButton.setBounds(720, 420, 150, 150);
-				AssetHolder.instance.soundOffButton.handleTouch(touches);
-				if (AssetHolder.instance.soundOffButton.isPressed()) {
+				AssetHolder.instance.soundOffButton.update(touches);
+				if (AssetHolder.instance.soundOffButton.consumeTap()) {
 					Defaults.debugMode = false;
 					Defaults.soundEnabled = false;
 					GameMainActivity.instance.startState(1);

@@ -3,7 +3,7 @@ package com.bf.game;
 import cn.cmgame.billing.api.GameInterface;
 
 import com.bf.data.ShareRenderer;
-import com.bf.storage.Wallet;
+import com.bf.storage.SaveData;
 
 final class MenuPayCallback implements GameInterface.IPayCallback {
 	final GameMenuCanvas menu;
@@ -20,44 +20,44 @@ final class MenuPayCallback implements GameInterface.IPayCallback {
 			switch (menu.purchaseIndex) {
 			case 0:
 				menu.items[1] += 2;
-				Wallet.setItems(menu.items);
-				Wallet.save();
+				SaveData.instance.setItems(menu.items);
+				SaveData.instance.save();
 				break;
 			case 1:
 				menu.items[1] += 2;
-				Wallet.setItems(menu.items);
-				Wallet.save();
+				SaveData.instance.setItems(menu.items);
+				SaveData.instance.save();
 				break;
 			case 2:
-				Wallet.setMoney(Wallet.getMoney()
+				SaveData.instance.setMoney(SaveData.instance.getMoney()
 						+ 10000);
-				Wallet.save();
+				SaveData.instance.save();
 				break;
 			case 3:
 				menu.items[0] = 100;
-				Wallet.setItems(menu.items);
-				Wallet.save();
+				SaveData.instance.setItems(menu.items);
+				SaveData.instance.save();
 				break;
 			case 4:
 				menu.items[0] = 200;
-				Wallet.setItems(menu.items);
-				Wallet.save();
+				SaveData.instance.setItems(menu.items);
+				SaveData.instance.save();
 				break;
 			case 5:
 				menu.items[0] = 300;
-				Wallet.setItems(menu.items);
-				Wallet.save();
+				SaveData.instance.setItems(menu.items);
+				SaveData.instance.save();
 				break;
 			case 6:
 				menu.items[0] = 380;
 				menu.items[0] = 380;
-				Wallet.setItems(menu.items);
-				Wallet.save();
+				SaveData.instance.setItems(menu.items);
+				SaveData.instance.save();
 				break;
 			case 7:
 				menu.items[0] = 380;
-				Wallet.save();
-				Wallet.setItems(menu.items);
+				SaveData.instance.save();
+				SaveData.instance.setItems(menu.items);
 				break;
 			}
 			break;
