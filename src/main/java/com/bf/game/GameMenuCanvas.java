@@ -755,18 +755,17 @@ public class GameMenuCanvas extends Scene {
 
     /**
      * Charges the chosen level's prize amount, less a discount when style state 13 is 1 and style
-     * 14 is 3, then saves and starts game state 2.
+     * 14 is 3 to 7 (GameData.matchRewards), then saves and starts game state 2.
      */
     private void applyItem() {
         float discount = SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 3 ? -5.0F : 0.0F;
-        discount = SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 3 ? -10.0F : discount;
-        discount = SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 3 ? -25.0F : discount;
-        discount = SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 3 ? -25.0F : discount;
-        // Each later line overrides the one before under the same test, so only the last value, 25
-        // % of the prize, takes effect: for a prize of 400 the charge is 400 - 100 = 300.
-        discount = SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 3
+        discount = SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 4 ? -10.0F : discount;
+        discount = SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 5 ? -25.0F : discount;
+        discount = SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 5 ? -25.0F : discount;
+        // Styles 6 and 7 take 15 % and 25 % of the prize: for a prize of 400 style 7 charges 300.
+        discount = SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 6
                 ? -GameTables.prizeAmounts[selectedIndex] * 0.15F : discount;
-        discount = SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 3
+        discount = SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 7
                 ? -GameTables.prizeAmounts[selectedIndex] * 0.25F : discount;
         // The sum is cast to int, so a fractional discount is dropped toward zero before
         // subtracting.
@@ -2027,7 +2026,7 @@ public class GameMenuCanvas extends Scene {
                                     AssetHolder.instance.noBallsYesButton.setBounds(282, 324, 130, 50);
                                     AssetHolder.instance.noBallsYesButton.update(map);
                                     if (AssetHolder.instance.noBallsYesButton.consumeTap()) {
-                                        purchase(1);
+                                        purchase(0);
                                         noBallsDialog = false;
                                     } else {
                                         AssetHolder.instance.noBallsNoButton.setBounds(519, 324, 130, 50);
@@ -2533,7 +2532,7 @@ public class GameMenuCanvas extends Scene {
                                             // The angle is kept at least 50 degrees from
                                             // horizontal, so the ball never travels too flat.
                                             if (bounceAngle < 0.0F) {
-                                                if (bounceAngle < -50.0F) {
+                                                if (bounceAngle > -50.0F) {
                                                     bounceAngle = -50.0F;
                                                 }
                                                 // Negative angles index the tables with +360 to stay
@@ -2816,8 +2815,11 @@ public class GameMenuCanvas extends Scene {
                 switch (sceneState) {
                     case 2:
                         // Coming back during a round opens the pause menu instead of letting the
-                        // ball run.
-                        playState = 1;
+                        // ball run; musicOn takes the sound state as the pause button does, so resume keeps it.
+                        if (playState == 0) {
+                            musicOn = Defaults.debugMode;
+                            playState = 1;
+                        }
                         return;
                     default:
                         return;
