@@ -1713,13 +1713,7 @@ public class GameScreen extends Scene {
 		}
 	}
 // ==== GameScreen.3.java ====
-    private int sliderY;
-    private int scrollOffset;
-    private boolean cardVisible;
-    private int cursorY2;
     private boolean hintShown;
-    private float cardScaleX;
-    private float cardScaleY;
     private int scrollPos;
     private boolean scrollActive;
     private int stepCount;
@@ -2134,16 +2128,13 @@ public class GameScreen extends Scene {
  * requests.
  */
 	public static int stateCounter;
-	public boolean bannerHidden;
 
-	int billingChoice;
 	
 	public int combo2;
 	public int count;
 	
 	private long stepStartTime;
 	private int stepIndex;
-	private int scrollY;
 	private int[][] steps;
 	private long hintStartTime2;
 	private int hintDuration;
@@ -2151,7 +2142,6 @@ public class GameScreen extends Scene {
 	private boolean emptyFound;
 	private int dropZone;
 	private int fadeDelay;
-	private int bestScore;
 	private int bannerX;
 	private int pulseFrame;
 	private long lastPulseTime;
@@ -2842,18 +2832,10 @@ public class GameScreen extends Scene {
 	    }
 	
 // ==== GameScreen.5.java ====
-    private boolean isHighScore;
-    private int menuSelection;
     private int centerCooldown;
     private int bonusA;
     private int bonusB;
-    private int frameHeight;
-    private int hitDamage;
-    private int comboState;
-    private float angleScale;
-    private int flashCount;
     private long flashStartTime;
-    int animFrame2;
     private int remaining;
 
     private void drawLevelLocks(Canvas canvas, Paint paint) {
@@ -3230,7 +3212,6 @@ public class GameScreen extends Scene {
 	
 	private int colCount;
 	
-	private long bonusTimer;
 	private int cooldownTicks;
 	
 	private int bonusImageIndex;
@@ -3239,7 +3220,6 @@ public class GameScreen extends Scene {
 	private int shakeDuration;
 	private int highScore2;
 	private float fadeScale;
-	private float angle;
 	
 	private int ammo;
 	private int baseY;
@@ -3757,10 +3737,7 @@ public class GameScreen extends Scene {
  * Scene whose draw pass picks a layer stack from GameState.mode, then from the sub-state fields;
  * each branch paints back to front, so later calls overlay earlier ones.
  */
-    private boolean isTutorial;
     private int overlayAlpha;
-    private long purchaseStartTime;
-    private int pendingAction;
 
     @Override
     public final void draw(Canvas canvas, Paint paint) {
@@ -4293,15 +4270,9 @@ public class GameScreen extends Scene {
     }
 // ==== GameScreen.8.java ====
 	/** 选择的关卡数 */
-	private int cursorY2 = 0;
 	/** 列表的滚动位置 */
-	private int scrollY;
 	/** 滑块的位置 */
-	private int sliderY;
 	/** 滑块对应的列表偏移 */
-	private int scrollOffset=0;
-	private int dragStartY;
-	private int lastTouched;
 
 	@Override
 	public final void onTouch(TouchEvent touchEvent) {
@@ -4863,7 +4834,6 @@ public class GameScreen extends Scene {
 	}
 // ==== GameScreen.9.java ====
 
-	private int matchType;
 
 	private long lastBonusTime2;
 
@@ -5013,28 +4983,8 @@ public class GameScreen extends Scene {
 	}
 // ==== GameScreen.10.java ====
 
-    private boolean doubleReward;
-    private boolean doubleBonus;
-    private boolean emptyFound;
-    private int highScore2;
-    private int ammo;
-    private int colCount;
-    private boolean isHighScore;
-    private int centerCooldown;
     private long lastSpawnTime;
-    private int bonusA;
-    private int bonusB;
-    private long bonusTimer;
-    private int bonusCount;
-    private float cardScaleX;
-    private float cardScaleY;
-    private int comboState;
     private long lastCheckTime;
-    private int scrollPos;
-    private boolean scrollActive;
-    int animFrame2;
-    private int remaining;
-    private int stepCount;
     private int savedLevel;
 
     @Override
@@ -5963,17 +5913,10 @@ public class GameScreen extends Scene {
 
 	private int bonusLevel;
 	private int itemIndex;
-	private int frameCounter;
 	private int animEnd;
 	private int phaseOutTimer;
 	private int phaseOutMax;
-	private boolean cardVisible;
-	private int flashCount;
-	private int moveCount;
-	private int bestScore;
 	private int holdIndex;
-	private int dropZone;
-	private int baseY;
 
 	/**
 	 * Sorts the whole vector in place through sortByValue over the inclusive index range 0 to
