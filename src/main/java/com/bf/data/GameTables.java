@@ -56,11 +56,11 @@ public final class GameTables {
    * The first four rows are identical thirteen-entry lists; the last two rows hold one entry each,
    * so code indexing past 0 must check the row length.
    */
-  public final static int[][] screenIds = { { SoundIds.SNDB_2, SoundIds.SNDB_3, SoundIds.SNDB_4, SoundIds.SNDB_5, SoundIds.SNDB_6, SoundIds.SNDB_7, SoundIds.SNDB_8, SoundIds.SNDB_9, SoundIds.SNDB_11, SoundIds.SNDB_12,
-      SoundIds.SNDB_13, SoundIds.SNDB_10, SoundIds.SNDB_0 }, { SoundIds.SNDB_2, SoundIds.SNDB_3, SoundIds.SNDB_4, SoundIds.SNDB_5, SoundIds.SNDB_6, SoundIds.SNDB_7, SoundIds.SNDB_8, SoundIds.SNDB_9, SoundIds.SNDB_11, SoundIds.SNDB_12,
-      SoundIds.SNDB_13, SoundIds.SNDB_10, SoundIds.SNDB_0 }, { SoundIds.SNDB_2, SoundIds.SNDB_3, SoundIds.SNDB_4, SoundIds.SNDB_5, SoundIds.SNDB_6, SoundIds.SNDB_7, SoundIds.SNDB_8, SoundIds.SNDB_9, SoundIds.SNDB_11, SoundIds.SNDB_12,
-      SoundIds.SNDB_13, SoundIds.SNDB_10, SoundIds.SNDB_0 }, { SoundIds.SNDB_2, SoundIds.SNDB_3, SoundIds.SNDB_4, SoundIds.SNDB_5, SoundIds.SNDB_6, SoundIds.SNDB_7, SoundIds.SNDB_8, SoundIds.SNDB_9, SoundIds.SNDB_11, SoundIds.SNDB_12,
-      SoundIds.SNDB_13, SoundIds.SNDB_10, SoundIds.SNDB_0 }, { SoundIds.SNDB_15 }, { SoundIds.SNDB_28 } };
+  public final static int[][] screenIds = { { SoundIds.SOUND_B2, SoundIds.SOUND_B3, SoundIds.SOUND_B4, SoundIds.SOUND_B5, SoundIds.SOUND_B6, SoundIds.SOUND_B7, SoundIds.SOUND_B8, SoundIds.SOUND_B9, SoundIds.SOUND_B11, SoundIds.SOUND_B12,
+      SoundIds.SOUND_B13, SoundIds.SOUND_B10, SoundIds.SOUND_B0 }, { SoundIds.SOUND_B2, SoundIds.SOUND_B3, SoundIds.SOUND_B4, SoundIds.SOUND_B5, SoundIds.SOUND_B6, SoundIds.SOUND_B7, SoundIds.SOUND_B8, SoundIds.SOUND_B9, SoundIds.SOUND_B11, SoundIds.SOUND_B12,
+      SoundIds.SOUND_B13, SoundIds.SOUND_B10, SoundIds.SOUND_B0 }, { SoundIds.SOUND_B2, SoundIds.SOUND_B3, SoundIds.SOUND_B4, SoundIds.SOUND_B5, SoundIds.SOUND_B6, SoundIds.SOUND_B7, SoundIds.SOUND_B8, SoundIds.SOUND_B9, SoundIds.SOUND_B11, SoundIds.SOUND_B12,
+      SoundIds.SOUND_B13, SoundIds.SOUND_B10, SoundIds.SOUND_B0 }, { SoundIds.SOUND_B2, SoundIds.SOUND_B3, SoundIds.SOUND_B4, SoundIds.SOUND_B5, SoundIds.SOUND_B6, SoundIds.SOUND_B7, SoundIds.SOUND_B8, SoundIds.SOUND_B9, SoundIds.SOUND_B11, SoundIds.SOUND_B12,
+      SoundIds.SOUND_B13, SoundIds.SOUND_B10, SoundIds.SOUND_B0 }, { SoundIds.SOUND_B15 }, { SoundIds.SOUND_B28 } };
 
   public final static int[] tierCosts  = { 100, 200, 300 };
   /**

@@ -44,25 +44,25 @@ public final class LevelTables {
   public static int[] stepPositions         = { 160, 240, 320, 400, 480, 560, 640, 720  };
   public final static int[] bonusIds        = { 168, 193, 194, 195, 196, 197  };
   public final static int[][] doubleSteps   = { { 0, 20, 40, 60, 80 }, { 100, 120, 140, 160, 180 }, { 200, 220, 240, 260, 280 }, { 300, 320, 340, 360, 380 }  };
-  public final static int[] freeSpinIds     = { SoundIds.SNDB_76, SoundIds.SNDB_77, SoundIds.SNDB_78, SoundIds.SNDB_79, SoundIds.SNDB_80, SoundIds.SNDB_81  };
+  public final static int[] freeSpinIds     = { SoundIds.SOUND_D1, SoundIds.SOUND_D2, SoundIds.SOUND_D3, SoundIds.SOUND_D4, SoundIds.SOUND_D5, SoundIds.SOUND_D6  };
   public final static int[] spinIds         = { 207, 208, 172, 209  };
   public final static int[] holdLines       = { 169, 211  };
   /**
    * The 56 and 71 ids each appear twice, so each entry in the first pair has its own id and each
    * later pair shares one.
    */
-  public final static int[] scatterIds      = { SoundIds.SNDB_41, SoundIds.SNDB_42, SoundIds.SNDB_56, SoundIds.SNDB_56, SoundIds.SNDB_71, SoundIds.SNDB_71  };
-  public final static int[] featureIds      = { SoundIds.SNDB_43, SoundIds.SNDB_44, SoundIds.SNDB_45, SoundIds.SNDB_58, SoundIds.SNDB_59, SoundIds.SNDB_60,
-      SoundIds.SNDB_73, SoundIds.SNDB_74, SoundIds.SNDB_75  };
+  public final static int[] scatterIds      = { SoundIds.SOUND_Q11, SoundIds.SOUND_Q12, SoundIds.SOUND_W11, SoundIds.SOUND_W11, SoundIds.SOUND_E11, SoundIds.SOUND_E11  };
+  public final static int[] featureIds      = { SoundIds.SOUND_Q13, SoundIds.SOUND_Q14, SoundIds.SOUND_Q15, SoundIds.SOUND_W13, SoundIds.SOUND_W14, SoundIds.SOUND_W15,
+      SoundIds.SOUND_E13, SoundIds.SOUND_E14, SoundIds.SOUND_E15  };
   /**
    * Each of the three rows pairs with the leadSounds entry at the same index.
    */
-  public final static int[][] soundTable    = { { SoundIds.SNDB_31, SoundIds.SNDB_32, SoundIds.SNDB_33, SoundIds.SNDB_34, SoundIds.SNDB_35, SoundIds.SNDB_36, SoundIds.SNDB_37, SoundIds.SNDB_38 },
-      { SoundIds.SNDB_46, SoundIds.SNDB_47, SoundIds.SNDB_48, SoundIds.SNDB_49, SoundIds.SNDB_50, SoundIds.SNDB_51, SoundIds.SNDB_52, SoundIds.SNDB_53 },
-      { SoundIds.SNDB_61, SoundIds.SNDB_62, SoundIds.SNDB_63, SoundIds.SNDB_64, SoundIds.SNDB_65, SoundIds.SNDB_66, SoundIds.SNDB_67, SoundIds.SNDB_68 }  };
-  public final static int[] leadSounds      = { SoundIds.SNDB_40, SoundIds.SNDB_55, SoundIds.SNDB_70  };
-  public final static int[] firstSoundRun   = { SoundIds.SNDB_84, SoundIds.SNDB_85, SoundIds.SNDB_86, SoundIds.SNDB_87, SoundIds.SNDB_88  };
-  public final static int[] secondSoundRun  = { SoundIds.SNDB_89, SoundIds.SNDB_90, SoundIds.SNDB_91, SoundIds.SNDB_92, SoundIds.SNDB_93  };
+  public final static int[][] soundTable    = { { SoundIds.SOUND_Q1, SoundIds.SOUND_Q2, SoundIds.SOUND_Q3, SoundIds.SOUND_Q4, SoundIds.SOUND_Q5, SoundIds.SOUND_Q6, SoundIds.SOUND_Q7, SoundIds.SOUND_Q8 },
+      { SoundIds.SOUND_W1, SoundIds.SOUND_W2, SoundIds.SOUND_W3, SoundIds.SOUND_W4, SoundIds.SOUND_W5, SoundIds.SOUND_W6, SoundIds.SOUND_W7, SoundIds.SOUND_W8 },
+      { SoundIds.SOUND_E1, SoundIds.SOUND_E2, SoundIds.SOUND_E3, SoundIds.SOUND_E4, SoundIds.SOUND_E5, SoundIds.SOUND_E6, SoundIds.SOUND_E7, SoundIds.SOUND_E8 }  };
+  public final static int[] leadSounds      = { SoundIds.SOUND_Q10, SoundIds.SOUND_W10, SoundIds.SOUND_E10  };
+  public final static int[] firstSoundRun   = { SoundIds.SOUND_D9, SoundIds.SOUND_D10, SoundIds.SOUND_D11, SoundIds.SOUND_D12, SoundIds.SOUND_D13  };
+  public final static int[] secondSoundRun  = { SoundIds.SOUND_D14, SoundIds.SOUND_D15, SoundIds.SOUND_D16, SoundIds.SOUND_D17, SoundIds.SOUND_D18  };
   /**
    * Every row ends in -1, which marks where the row stops.
    */
