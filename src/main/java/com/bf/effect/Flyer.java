@@ -6,7 +6,7 @@ import android.graphics.PointF;
 
 import com.a.wraptext.RandomUtil;
 import com.bf.data.LevelTables;
-import com.bf.data.MotionTables;
+import com.bf.data.TrigTables;
 import com.bf.storage.SaveData;
 import com.game.GlobalState;
 import com.game.cache.TextureCache;
@@ -76,20 +76,20 @@ public final class Flyer {
 		case 1:
 			// Cases 1 and 2 flip x and cases 3 and 4 flip y, so each motion starts in its own
 			// direction; a motion outside 0..4 leaves the velocity at zero.
-			velocity.x = -(float)(MotionTables.xOffsets[210] * 10.0);
-			velocity.y = (float)(MotionTables.yOffsets[210] * 10.0);
+			velocity.x = -(float)(TrigTables.cosTable[210] * 10.0);
+			velocity.y = (float)(TrigTables.sinTable[210] * 10.0);
 			break;
 		case 2:
-			velocity.x = -(float)(MotionTables.xOffsets[260] * 10.0);
-			velocity.y = (float)(MotionTables.yOffsets[260] * 10.0);
+			velocity.x = -(float)(TrigTables.cosTable[260] * 10.0);
+			velocity.y = (float)(TrigTables.sinTable[260] * 10.0);
 			break;
 		case 3:
-			velocity.x = (float)(MotionTables.xOffsets[150] * 10.0);
-			velocity.y = -(float)(MotionTables.yOffsets[150] * 10.0);
+			velocity.x = (float)(TrigTables.cosTable[150] * 10.0);
+			velocity.y = -(float)(TrigTables.sinTable[150] * 10.0);
 			break;
 		case 4:
-			velocity.x = (float)(MotionTables.xOffsets[100] * 10.0);
-			velocity.y = -(float)(MotionTables.yOffsets[100] * 10.0);
+			velocity.x = (float)(TrigTables.cosTable[100] * 10.0);
+			velocity.y = -(float)(TrigTables.sinTable[100] * 10.0);
 			break;
 		default:break;
 		}
