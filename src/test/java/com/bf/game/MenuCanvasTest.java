@@ -14,6 +14,7 @@ import com.bf.sound.SoundIds;
 import com.bf.sound.SoundManager;
 import com.bf.storage.SaveData;
 import com.game.GlobalState;
+import com.game.engine.RenderEngine;
 import com.game.engine.TouchEvent;
 import com.game.engine.Vector2;
 
@@ -40,6 +41,8 @@ public class MenuCanvasTest {
 				new ShadowMediaPlayer.MediaInfo(100, 0));
 		GameMainActivity activity = Robolectric.buildActivity(GameMainActivity.class).create().get();
 		GlobalState.setResources(activity.getResources());
+		// The engine's off-screen frame exists from onStart on; the menu's transitions copy it.
+		RenderEngine.getInstance();
 		// Sound off, as the title's sound button leaves it.
 		Defaults.debugMode = false;
 		SoundManager.state = SoundIds.STATE_IDLE;
