@@ -108,6 +108,15 @@ public class MenuCanvasTest {
 		enter(0, 1);
 		tap(755, 60);
 		tap(395, 452); // play: one ball spent
+		clearWall();
+		menu.update();
+		menu.update();
+		assertEquals(20, menu.items[0]);
+		assertEquals(0, menu.items[1]);
+		assertEquals(20, new SaveData().getItems()[0]);
+	}
+
+	void clearWall() throws Exception {
 		Field bricks = GameMenuCanvas.class.getDeclaredField("bricks");
 		bricks.setAccessible(true);
 		for (int[][] row : (int[][][]) bricks.get(menu)) {
@@ -115,10 +124,24 @@ public class MenuCanvasTest {
 				brick[3] = 0;
 			}
 		}
-		menu.update();
+	}
+
+	@Test
+	public void comingBackToTheBrickGameKeepsTheSoundAndTheWinPanel() throws Exception {
+		enter(0, 1);
+		tap(755, 60);
+		tap(395, 452); // play
+		Defaults.debugMode = true; // sound on when the app went away
+		menu.onResume(); // back: the pause menu
+		tap(425, 246); // resume
+		assertTrue(Defaults.debugMode);
+		Defaults.debugMode = false;
+		SoundManager.state = SoundIds.STATE_IDLE;
+		clearWall();
+		menu.update(); // +20, the win panel
+		menu.onResume(); // back on the win panel
+		tap(425, 246);
 		menu.update();
 		assertEquals(20, menu.items[0]);
-		assertEquals(0, menu.items[1]);
-		assertEquals(20, new SaveData().getItems()[0]);
 	}
 }
