@@ -9,7 +9,10 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.bf.sound.SoundManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
@@ -21,12 +24,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 public class ActivityRun {
 
 	public GameMainActivity activity;
+	public ActivityController<GameMainActivity> controller;
 
 	/** Starts the activity the way the system does (create, start, resume) and lets it load. */
 	public ActivityRun start() throws InterruptedException {
 		// MediaPlayer.create answers null under Robolectric unless the media is known.
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-		activity = Robolectric.buildActivity(GameMainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(GameMainActivity.class).setup();
+		activity = controller.get();
 		pump(3000);
 		return this;
 	}
@@ -76,5 +81,16 @@ public class ActivityRun {
 			pump(50);
 		}
 		return done.getAsBoolean();
+	}
+
+	/** Whether the game's music player is playing (SoundManager keeps it to itself). */
+	public static boolean musicPlaying() {
+		try {
+			java.lang.reflect.Field music = SoundManager.class.getDeclaredField("music");
+			music.setAccessible(true);
+			return ((android.media.MediaPlayer) music.get(SoundManager.instance)).isPlaying();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 }
