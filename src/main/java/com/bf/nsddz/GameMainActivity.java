@@ -154,7 +154,7 @@ public class GameMainActivity extends Activity {
                 	if (Defaults.debugMode)
                 	{
                 		// Marks that music was on in the menu when the app paused; ResumeChecker
-                		// restarts music only while this stays false.
+                		// then restarts it.
                 		stageOne.musicOn = true;
                 	}
                 	SoundManager.instance.pauseMusic();

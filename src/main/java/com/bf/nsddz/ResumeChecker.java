@@ -65,9 +65,9 @@ final class ResumeChecker implements Runnable {
                         }
                         break;
                     default:
-                        // For other menu substates, music resumes only if the pause did not mark
-                        // musicOn.
-                        if (Defaults.debugMode && activity.stageOne.musicOn==false) 
+                        // For other menu substates, music resumes when the pause marked musicOn
+                        // (music was on).
+                        if (Defaults.debugMode && activity.stageOne.musicOn) 
                         {
                             SoundManager.state = SoundIds.STATE_PLAYING;
                             SoundManager.instance.resumeMusic();

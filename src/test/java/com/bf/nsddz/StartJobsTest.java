@@ -37,5 +37,12 @@ public class StartJobsTest {
 		assertFalse(ActivityRun.musicPlaying());
 		run.controller.resume();
 		assertTrue(ActivityRun.await(ActivityRun::musicPlaying, 3000));
+
+		run.tap(57, 444); // the seat picker, where the pause marks that music was on
+		assertEquals(0, GameState.stage);
+		run.controller.pause();
+		assertFalse(ActivityRun.musicPlaying());
+		run.controller.resume();
+		assertTrue(ActivityRun.await(ActivityRun::musicPlaying, 3000));
 	}
 }
