@@ -123,11 +123,10 @@ public class TableJobsTest {
 				run.tap(595, 342); // play
 				assertTrue(g.players[0].pending.size() < hand);
 			} else {
-				run.tap(205, 342); // pass
+				run.tap(205, 342); // pass (refused if the table cleared meanwhile: a lead)
 				assertEquals(hand, g.players[0].pending.size());
-				passed = true;
+				passed |= g.page != 0;
 			}
-			assertNotEquals(0, g.page);
 		}
 		assertTrue(passed);
 		assertTrue(ActivityRun.await(() -> GameState.state == 4, 10000)); // settlement
