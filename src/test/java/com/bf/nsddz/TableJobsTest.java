@@ -38,14 +38,15 @@ public class TableJobsTest {
 	}
 
 	/**
-	 * Starts on this test's new database holding the given money (items index 10 is the count of
-	 * bids made on trial); an old save (saved once, as the table does) skips the brick tutorial.
+	 * Starts on this test's new database holding the given money and count of bids made on trial
+	 * (items index 10); an old save (saved once, as the table does) skips the brick tutorial.
 	 * Then start, two portraits, start: the card table.
 	 */
-	static ActivityRun toTable(boolean old, int money) throws Exception {
+	static ActivityRun toTable(boolean old, int money, int trialBids) throws Exception {
 		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		Robolectric.buildActivity(GameMainActivity.class);
 		new SaveData().setMoney(money);
+		SaveData.instance.getItems()[10] = trialBids;
 		if (old) {
 			SaveData.instance.save();
 		}
@@ -78,7 +79,7 @@ public class TableJobsTest {
 	@Test
 	public void tutorialThenARoundToSettlementAndAPaidRedeal() throws Exception {
 		// More money than a new save's 3000, so a round lost with bombs still leaves the redeal's 2000.
-		ActivityRun run = toTable(false, 10000);
+		ActivityRun run = toTable(false, 10000, 0);
 		assertEquals(0, GameState.phase); // a new save: the brick tutorial
 		// photo, back, play, start the ball, settings, quit, yes: the tutorial saves and the table starts
 		for (int[] t : new int[][] { { 400, 300 }, { 42, 43 }, { 395, 452 }, { 400, 240 }, { 770, 30 }, { 394, 246 },
@@ -155,7 +156,7 @@ public class TableJobsTest {
 
 	@Test
 	public void backOpensThePauseMenuWithResumeSoundAndQuit() throws Exception {
-		ActivityRun run = toTable(true, 3000);
+		ActivityRun run = toTable(true, 3000, 0);
 		MediaPlayer music = (MediaPlayer) field(SoundManager.instance, "music");
 		assertTrue(music.isPlaying());
 		run.back();
@@ -175,7 +176,7 @@ public class TableJobsTest {
 
 	@Test
 	public void tableProductsAnsweredUnpaidGrantNothing() throws Exception {
-		ActivityRun run = toTable(true, 3000);
+		ActivityRun run = toTable(true, 3000, 3); // the three bids on trial used
 		GameScreen g = table();
 		// Each button with the product it bills (-1: none); the gift opens the pause menu, whose shop
 		// holds the rest: gift, tickets (none left: the offer), max pack, chapter 2 (its offer on chapter 1's row), upgrade tab.
@@ -194,5 +195,14 @@ public class TableJobsTest {
 		assertEquals(0, SaveData.instance.getItems()[1]);
 		assertEquals(3000, SaveData.instance.getMoney());
 		assertEquals(3000, field(g, "cost"));
+		run.tap(763, 40); // close the upgrades
+		run.tap(750, 50); // and the shop: the pause menu
+		run.tap(565, 243); // resume
+		run.tap(500, 397); // start
+		assertTrue(ActivityRun.await(() -> GameState.state == 2, 10000));
+		run.tap(205, 366); // a fourth bid bills 001; unpaid, it leaves the table
+		assertEquals(0, field(g, "billingChoice"));
+		assertTrue(ActivityRun.await(() -> LoadingCanvas.launchCount == 1 && !run.activity.switching, 15000));
+		assertEquals(3000, SaveData.instance.getMoney());
 	}
 }
