@@ -57,7 +57,16 @@ public class RunApp {
 	}
 
 	static void save(File png, String what) throws Exception {
+		// The render thread erases and redraws the frame; two equal copies in a row are a whole one.
 		Bitmap frame = RenderEngine.backBuffer.copy(Bitmap.Config.ARGB_8888, false);
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(23);
+			Bitmap again = RenderEngine.backBuffer.copy(Bitmap.Config.ARGB_8888, false);
+			if (again.sameAs(frame)) {
+				break;
+			}
+			frame = again;
+		}
 		try (FileOutputStream out = new FileOutputStream(png)) {
 			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
