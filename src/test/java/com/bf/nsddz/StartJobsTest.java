@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.bf.config.GameState;
 import com.bf.game.GameMenuCanvas;
 import com.bf.game.LoadingCanvas;
+import com.bf.storage.SaveData;
 import com.game.engine.RenderEngine;
 
 import org.junit.Test;
@@ -44,5 +45,42 @@ public class StartJobsTest {
 		assertFalse(ActivityRun.musicPlaying());
 		run.controller.resume();
 		assertTrue(ActivityRun.await(ActivityRun::musicPlaying, 3000));
+	}
+
+	@Test
+	public void moneyItemsAndProgressSurviveARestart() throws Exception {
+		ActivityRun run = new ActivityRun().start();
+		// start, two portraits, start: a new save begins the table with the brick tutorial, whose
+		// quit (photo, back, play, start the ball, settings, quit, yes) saves and goes on to the table
+		for (int[] t : new int[][] { { 57, 444 }, { 183, 292 }, { 308, 258 }, { 395, 452 } }) {
+			run.tap(t[0], t[1]);
+		}
+		assertTrue(ActivityRun.await(() -> LoadingCanvas.launchCount == 2 && !run.activity.switching, 15000));
+		ActivityRun.pump(500);
+		for (int[] t : new int[][] { { 400, 300 }, { 42, 43 }, { 395, 452 }, { 400, 240 }, { 770, 30 }, { 394, 246 },
+				{ 287, 342 } }) {
+			run.tap(t[0], t[1]);
+			ActivityRun.pump(300);
+		}
+		assertTrue(ActivityRun.await(() -> GameState.phase == 1 && !run.activity.switching, 15000));
+		ActivityRun.pump(500);
+		// Back, quit: the menu; album, upgrade shop, buy the first row's level, yes
+		run.back();
+		run.tap(461, 243);
+		assertTrue(ActivityRun.await(() -> LoadingCanvas.launchCount == 1 && !run.activity.switching, 15000));
+		ActivityRun.pump(500);
+		for (int[] t : new int[][] { { 755, 60 }, { 739, 452 }, { 617, 144 }, { 214, 369 } }) {
+			run.tap(t[0], t[1]);
+		}
+		int money = SaveData.instance.getMoney();
+		assertEquals(1, SaveData.instance.getItems()[2]);
+
+		// A restart: the save is read anew from the database, as a new process does, and a new activity starts.
+		new SaveData();
+		new ActivityRun().start();
+		assertTrue(ActivityRun.await(() -> LoadingCanvas.launchCount == 1 && RenderEngine.getInstance().touchActive, 10000));
+		assertEquals(1, GameState.unlocked); // the menu sees an old save: the album shows
+		assertEquals(money, SaveData.instance.getMoney());
+		assertEquals(1, SaveData.instance.getItems()[2]);
 	}
 }
