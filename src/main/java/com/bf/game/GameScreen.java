@@ -46,7 +46,6 @@ import com.game.effect.EffectTextures;
 import com.game.atlas.TextureAtlas;
 
 public class GameScreen extends Scene {
-// ==== GameScreen.java ====
 
     private static int globalCounter;
     static public int sessionCount;
@@ -517,7 +516,6 @@ public class GameScreen extends Scene {
     void handleGoldShortage() {
         setScreen(0);
     }
-// ==== GameScreen.2.java ====
 	private int animDuration;
 	private int sliderY;
 	private int scrollOffset;
@@ -558,7 +556,7 @@ public class GameScreen extends Scene {
 	public int startIndex;
 	public int round;
 	private float fadeLevel;
-	private int bestScore;
+	private int trialCount;
 	private boolean dragging;
 	public int[] idx;
 
@@ -687,14 +685,14 @@ public class GameScreen extends Scene {
 							// The first three bids, or any bid once the "001" flag is active, only
 							// raise trialCount. Later bids call purchaseItem(0), but the bid below
 							// still goes ahead in both cases.
-							if (bestScore < 0x3 || GameInterface.getActivateFlag("001")) {
-								bestScore++;
+							if (trialCount < 0x3 || GameInterface.getActivateFlag("001")) {
+								trialCount++;
 							} else {
 								purchaseItem(0);
 							}
 							// trialCount is stored in slot 10 of the item array and saved at once,
 							// so the count survives a restart.
-							configValues[10] = bestScore;
+							configValues[10] = trialCount;
 							SaveData.instance.setItems(configValues);
 							SaveData.instance.save();
 							bidChosen = true;
@@ -709,12 +707,12 @@ public class GameScreen extends Scene {
 							AssetHolder.instance.bidTwoButton.setBounds(335, 366, 118, 55);
 							AssetHolder.instance.bidTwoButton.update(assets);
 							if (AssetHolder.instance.bidTwoButton.consumeTap()) {
-								if (bestScore < 0x3 || GameInterface.getActivateFlag("001")) {
-									bestScore++;
+								if (trialCount < 0x3 || GameInterface.getActivateFlag("001")) {
+									trialCount++;
 								} else {
 									purchaseItem(0);
 								}
-								configValues[10] = bestScore;
+								configValues[10] = trialCount;
 								SaveData.instance.setItems(configValues);
 								SaveData.instance.save();
 								bidChosen = true;
@@ -727,12 +725,12 @@ public class GameScreen extends Scene {
 								AssetHolder.instance.bidOneButton.setBounds(205, 366, 118, 55);
 								AssetHolder.instance.bidOneButton.update(assets);
 								if (AssetHolder.instance.bidOneButton.consumeTap()) {
-									if (bestScore < 0x3 || GameInterface.getActivateFlag("001")) {
-										bestScore++;
+									if (trialCount < 0x3 || GameInterface.getActivateFlag("001")) {
+										trialCount++;
 									} else {
 										purchaseItem(0);
 									}
-									configValues[10] = bestScore;
+									configValues[10] = trialCount;
 									SaveData.instance.setItems(configValues);
 									SaveData.instance.save();
 									bidChosen = true;
@@ -745,12 +743,12 @@ public class GameScreen extends Scene {
 									AssetHolder.instance.noBidButton.setBounds(595, 366, 118, 55);
 									AssetHolder.instance.noBidButton.update(assets);
 									if (AssetHolder.instance.noBidButton.consumeTap()) {
-										if (bestScore < 0x3 || GameInterface.getActivateFlag("001")) {
-											bestScore++;
+										if (trialCount < 0x3 || GameInterface.getActivateFlag("001")) {
+											trialCount++;
 										} else {
 											purchaseItem(0);
 										}
-										configValues[10] = bestScore;
+										configValues[10] = trialCount;
 										SaveData.instance.setItems(configValues);
 										SaveData.instance.save();
 										bidChosen = true;
@@ -1712,7 +1710,6 @@ public class GameScreen extends Scene {
 				break;
 		}
 	}
-// ==== GameScreen.3.java ====
     private boolean hintShown;
     private int scrollPos;
     private boolean scrollActive;
@@ -2122,7 +2119,6 @@ public class GameScreen extends Scene {
         }
         return 0;
     }
-// ==== GameScreen.4.java ====
 /**
  * Game screen scene: draws the hand and the timed overlays, deals preset hands and starts billing
  * requests.
@@ -2499,9 +2495,9 @@ public class GameScreen extends Scene {
 	            this.updateMode();
 	            switch(product) {
 	                case 0:
-	                    // Product 0 is only offered after bestScore reaches 3, and only while code
+	                    // Product 0 is only offered after trialCount reaches 3, and only while code
 	                    // "001" is not yet activated.
-	                    if (bestScore >= 3 && !GameInterface.getActivateFlag("001")) {
+	                    if (trialCount >= 3 && !GameInterface.getActivateFlag("001")) {
 	                        GameInterface.doBilling(GameMainActivity.instance, true, false, "001", null, this.payCallback);
 	                    }
 	                    break;
@@ -2539,7 +2535,7 @@ public class GameScreen extends Scene {
 	                    GameInterface.doBilling(GameMainActivity.instance, true, true, "008", null, this.payCallback);
 	            }
 
-	            // Set even when no billing call was made, such as product 0 with a low bestScore
+	            // Set even when no billing call was made, such as product 0 with a low trialCount
 	            // or a product above 11, so this still blocks further purchases.
 	            pendingPayItem = billingChoice;
 	        }
@@ -2831,7 +2827,6 @@ public class GameScreen extends Scene {
 	        GameMainActivity.instance.startState(1);
 	    }
 	
-// ==== GameScreen.5.java ====
     private int centerCooldown;
     private int bonusA;
     private int bonusB;
@@ -3206,7 +3201,6 @@ public class GameScreen extends Scene {
             GlobalState.soundStore.drawWrappedGradient(canvas, paint, "金钱不足", 250, 400, 300, 480, WHITE_RGB, outlineColor, 4);
         }
     }
-// ==== GameScreen.6.java ====
 // Play field scene: the brick-and-ball physics and hit checks, the drawing of the
 // board and its overlays, and helpers that reset, shuffle, save and show hints.
 	
@@ -3732,7 +3726,6 @@ public class GameScreen extends Scene {
 		}
 	}
 	
-// ==== GameScreen.7.java ====
 /**
  * Scene whose draw pass picks a layer stack from GameState.mode, then from the sub-state fields;
  * each branch paints back to front, so later calls overlay earlier ones.
@@ -4268,7 +4261,6 @@ public class GameScreen extends Scene {
             break;
         }
     }
-// ==== GameScreen.8.java ====
 	/** 选择的关卡数 */
 	/** 列表的滚动位置 */
 	/** 滑块的位置 */
@@ -4832,7 +4824,6 @@ public class GameScreen extends Scene {
 
 		}
 	}
-// ==== GameScreen.9.java ====
 
 
 	private long lastBonusTime2;
@@ -4981,7 +4972,6 @@ public class GameScreen extends Scene {
 		}
 		return false;
 	}
-// ==== GameScreen.10.java ====
 
     private long lastSpawnTime;
     private long lastCheckTime;
@@ -5909,7 +5899,6 @@ public class GameScreen extends Scene {
                 break;
         }
     }
-// ==== GameScreen.11.java ====
 
 	private int bonusLevel;
 	private int itemIndex;
@@ -6024,7 +6013,7 @@ public class GameScreen extends Scene {
 		this.isBoosted = false;
 		this.flashCount = 0;
 		this.ready = false;
-		this.bestScore = this.configValues[10];
+		this.trialCount = this.configValues[10];
 		this.confirmPending = false;
 		this.gameOver = false;
 		this.bannerHidden = false;
@@ -6147,5 +6136,4 @@ public class GameScreen extends Scene {
 		super.onResume();
 		this.updateMode();
 	}
-// ==== end ====
 }
