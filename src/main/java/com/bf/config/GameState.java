@@ -41,7 +41,7 @@ public final class GameState {
 	// Written and not read.
 	public static int bidChoice, marker, targetMode, targetValue, targetSlot, stepIndex, levelId,
 			hoverRow, phaseStep, pendingStage, pendingIndex, pendingMode, previousState, nextState,
-			selectedSlotOld, selectedHand;
+			selectedSlotOld;
 	public static boolean paused;
 
 	// ---------------------------------------------------------------- menu (GameMenuCanvas)

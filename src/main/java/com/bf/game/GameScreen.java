@@ -2062,7 +2062,7 @@ public class GameScreen extends Scene {
                 break;
         }
         // The screen value is assigned after the per-screen setup, so that setup still sees the
-        // previous screen in GameState.screen.
+        // previous screen in GameState.state.
         GameState.state = screen;
     }
 
@@ -3178,7 +3178,7 @@ public class GameScreen extends Scene {
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(313), 147 * i2 + 258, 221, 0);
             }
         }
-        // GameState.selectedIndex must be in 0..2, because it indexes handTypes here and matches
+        // GameState.cardSlot must be in 0..2, because it indexes handTypes here and matches
         // the highlight loop above.
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.midSymbols[this.slotValues[GameState.cardSlot]]), 405, 342, 2);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(308), 305, 397, 0);
@@ -3727,7 +3727,7 @@ public class GameScreen extends Scene {
 	}
 	
 /**
- * Scene whose draw pass picks a layer stack from GameState.mode, then from the sub-state fields;
+ * Scene whose draw pass picks a layer stack from GameState.phase, then from the sub-state fields;
  * each branch paints back to front, so later calls overlay earlier ones.
  */
     private int overlayAlpha;
@@ -3862,7 +3862,7 @@ public class GameScreen extends Scene {
             break;
         case 1:
             // The first pass paints backgrounds and the second paints foregrounds;
-            // GameState.entries of 2 skips the backgrounds and, in the second pass, draws only the
+            // GameState.overlay of 2 skips the backgrounds and, in the second pass, draws only the
             // slide.
             switch (GameState.overlay) {
             case 2:
@@ -4759,7 +4759,7 @@ public class GameScreen extends Scene {
 					}
 					break;
 				case 2:
-					selectedHandIndex = GameState.selectedHand;
+					selectedHandIndex = GameState.cardSlot;
 					break;
 				}
 				break;
