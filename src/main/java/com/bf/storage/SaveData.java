@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.bf.config.GameState;
 import com.bf.nsddz.GameMainActivity;
 
 /**
@@ -271,7 +272,8 @@ public final class SaveData
                 layers = cursor.getInt(layersCol);
                 money = cursor.getInt(moneyCol);
                 score = cursor.getInt(scoreCol);
-                gameMode = cursor.getInt(gameModeCol);
+                // The saved game mode is the one the table reads as GameState.gameMode.
+                GameState.gameMode = gameMode = cursor.getInt(gameModeCol);
                 isOld = cursor.getInt(oldCol);
                 // Only the last row's values survive this loop; save() and reset() only write the
                 // row with _id 1.
