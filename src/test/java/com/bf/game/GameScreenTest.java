@@ -27,11 +27,8 @@ public class GameScreenTest {
 		Robolectric.buildActivity(GameMainActivity.class);
 		new SaveData().save(); // an old save: no tutorial
 		ActivityRun run = new ActivityRun().start();
-		for (int[] t : new int[][] { { 57, 444 }, { 183, 292 }, { 308, 258 }, { 395, 452 } }) {
-			run.tap(t[0], t[1]);
-		}
-		assertTrue(ActivityRun.await(() -> GameState.state == 0 && GameMainActivity.instance.stageTwo.cost > 0, 15000));
-		ActivityRun.pump(500);
+		run.toTable();
+		assertEquals(0, GameState.state); // the ready screen
 		GameScreen g = GameMainActivity.instance.stageTwo;
 		run.tap(500, 397); // start
 		assertTrue(ActivityRun.await(() -> GameState.state == 2, 10000));

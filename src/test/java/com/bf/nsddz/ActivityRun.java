@@ -9,6 +9,8 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import com.bf.config.GameState;
+import com.bf.game.LoadingCanvas;
 import com.bf.sound.SoundManager;
 
 import org.robolectric.Robolectric;
@@ -65,6 +67,44 @@ public class ActivityRun {
 		pump(300);
 	}
 
+	/** Start, two portraits, start: waits until the card table scene is entered. */
+	public void toTable() throws InterruptedException {
+		for (int[] t : new int[][] { { 57, 444 }, { 183, 292 }, { 308, 258 }, { 395, 452 } }) {
+			tap(t[0], t[1]);
+		}
+		if (!await(() -> LoadingCanvas.launchCount == 2 && !activity.switching, 15000)) {
+			throw new AssertionError("the card table was not entered");
+		}
+		pump(500);
+	}
+
+	/**
+	 * A new save's brick tutorial: photo, back, play, start the ball, settings, quit, yes. Its quit
+	 * saves and goes on to the table; waits until the table (phase 1) is entered.
+	 */
+	public void quitTutorial() throws InterruptedException {
+		for (int[] t : new int[][] { { 400, 300 }, { 42, 43 }, { 395, 452 }, { 400, 240 }, { 770, 30 }, { 394, 246 },
+				{ 287, 342 } }) {
+			tap(t[0], t[1]);
+			pump(300);
+		}
+		if (!await(() -> GameState.phase == 1 && !activity.switching, 15000)) {
+			throw new AssertionError("the tutorial did not hand over to the table");
+		}
+		pump(500);
+	}
+
+	/** Reads a field the game keeps to its package or class. */
+	public static Object field(Object owner, String name) {
+		try {
+			java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Lets the render loop run for the given time while the main looper keeps running. */
 	public static void pump(long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
@@ -85,12 +125,6 @@ public class ActivityRun {
 
 	/** Whether the game's music player is playing (SoundManager keeps it to itself). */
 	public static boolean musicPlaying() {
-		try {
-			java.lang.reflect.Field music = SoundManager.class.getDeclaredField("music");
-			music.setAccessible(true);
-			return ((android.media.MediaPlayer) music.get(SoundManager.instance)).isPlaying();
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
+		return ((android.media.MediaPlayer) field(SoundManager.instance, "music")).isPlaying();
 	}
 }

@@ -12,7 +12,6 @@ import com.bf.game.LoadingCanvas;
 import com.bf.sound.SoundManager;
 import com.bf.storage.SaveData;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,11 +26,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class MenuJobsTest {
 
-	/** Reads a field the game keeps package-private. */
-	static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
+	static Object field(Object owner, String name) {
+		return ActivityRun.field(owner, name);
 	}
 
 	/**

@@ -50,20 +50,9 @@ public class StartJobsTest {
 	@Test
 	public void moneyItemsAndProgressSurviveARestart() throws Exception {
 		ActivityRun run = new ActivityRun().start();
-		// start, two portraits, start: a new save begins the table with the brick tutorial, whose
-		// quit (photo, back, play, start the ball, settings, quit, yes) saves and goes on to the table
-		for (int[] t : new int[][] { { 57, 444 }, { 183, 292 }, { 308, 258 }, { 395, 452 } }) {
-			run.tap(t[0], t[1]);
-		}
-		assertTrue(ActivityRun.await(() -> LoadingCanvas.launchCount == 2 && !run.activity.switching, 15000));
-		ActivityRun.pump(500);
-		for (int[] t : new int[][] { { 400, 300 }, { 42, 43 }, { 395, 452 }, { 400, 240 }, { 770, 30 }, { 394, 246 },
-				{ 287, 342 } }) {
-			run.tap(t[0], t[1]);
-			ActivityRun.pump(300);
-		}
-		assertTrue(ActivityRun.await(() -> GameState.phase == 1 && !run.activity.switching, 15000));
-		ActivityRun.pump(500);
+		// a new save begins the table with the brick tutorial, whose quit saves
+		run.toTable();
+		run.quitTutorial();
 		// Back, quit: the menu; album, upgrade shop, buy the first row's level, yes
 		run.back();
 		run.tap(461, 243);

@@ -15,7 +15,6 @@ import com.bf.game.LoadingCanvas;
 import com.bf.sound.SoundManager;
 import com.bf.storage.SaveData;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.Test;
@@ -30,11 +29,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class TableJobsTest {
 
-	/** Reads a field the game keeps package-private. */
-	static Object field(Object owner, String name) throws Exception {
-		Field f = owner.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(owner);
+	static Object field(Object owner, String name) {
+		return ActivityRun.field(owner, name);
 	}
 
 	/**
@@ -51,11 +47,7 @@ public class TableJobsTest {
 			SaveData.instance.save();
 		}
 		ActivityRun run = new ActivityRun().start();
-		for (int[] t : new int[][] { { 57, 444 }, { 183, 292 }, { 308, 258 }, { 395, 452 } }) {
-			run.tap(t[0], t[1]);
-		}
-		assertTrue(ActivityRun.await(() -> LoadingCanvas.launchCount == 2 && !run.activity.switching, 15000));
-		ActivityRun.pump(500);
+		run.toTable();
 		return run;
 	}
 
@@ -81,14 +73,7 @@ public class TableJobsTest {
 		// More money than a new save's 3000, so a round lost with bombs still leaves the redeal's 2000.
 		ActivityRun run = toTable(false, 10000, 0);
 		assertEquals(0, GameState.phase); // a new save: the brick tutorial
-		// photo, back, play, start the ball, settings, quit, yes: the tutorial saves and the table starts
-		for (int[] t : new int[][] { { 400, 300 }, { 42, 43 }, { 395, 452 }, { 400, 240 }, { 770, 30 }, { 394, 246 },
-				{ 287, 342 } }) {
-			run.tap(t[0], t[1]);
-			ActivityRun.pump(300);
-		}
-		assertTrue(ActivityRun.await(() -> GameState.phase == 1 && !run.activity.switching, 15000));
-		ActivityRun.pump(500);
+		run.quitTutorial();
 		GameScreen g = table();
 		assertEquals(0, GameState.state); // ready screen
 		run.tap(500, 397); // start: dealing
