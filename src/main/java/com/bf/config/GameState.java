@@ -26,7 +26,7 @@ public final class GameState {
 	/** Chosen pre-round card slot 0..2; never -1 while the ready screen draws. */
 	public static int cardSlot;
 
-	/** Auto-bid switch, read by the table and written nowhere (0). */
+	/** Auto-bid switch, read by the table; SaveData's load writes the saved mode (0 in a new save). */
 	public static int gameMode;
 
 	/** Last accepted play, consumed once by the voice of the table. */
