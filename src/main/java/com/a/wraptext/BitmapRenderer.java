@@ -667,11 +667,11 @@ public final class BitmapRenderer
 		case 3:
 			width = bitmap.getWidth();
 			height = bitmap.getHeight();
-			// Rotating by 90 or 270 swaps width and height, so the anchor is moved by half their
-			// difference. Example: 60x20 gives an offset of 20, and the point passed is (x - 20, y
-			// + 20).
+			// Rotating by 90 or 270 swaps width and height. drawTransformed's centre anchor (0)
+			// already centres the swapped box on (x, y), so half their difference (centerOffset;
+			// 20 for 60x20) is not added to the point.
 			centerOffset = (width - height) / 2;
-			drawTransformed(canvas, paint, bitmap, x - centerOffset, y + centerOffset, 0, transformType);
+			drawTransformed(canvas, paint, bitmap, x, y, 0, transformType);
 			break;
 		default:
 			drawTransformed(canvas, paint, bitmap, x, y, 0, transformType);

@@ -19,6 +19,8 @@ final class GlyphEntry
   private int[] startColor;
   /** The secondary color array. */
   private int[] endColor;
+  /** The outline color array of the outlined gradient modes. */
+  private int[] outlineColor;
 
   public GlyphEntry(
     final OutlineTextRenderer angleYZ,
@@ -34,6 +36,18 @@ final class GlyphEntry
     this.bitmap = bitmap;
     this.startColor = startColor;
     this.endColor = endColor;
+  }
+
+  public GlyphEntry(
+    final OutlineTextRenderer angleYZ,
+    final int mode,
+    final Bitmap bitmap,
+    final int[] startColor,
+    final int[] endColor,
+    final int[] outlineColor)
+  {
+    this(angleYZ, mode, bitmap, startColor, endColor);
+    this.outlineColor = outlineColor;
   }
 
   
@@ -57,5 +71,19 @@ final class GlyphEntry
            this.endColor[0] == endColor[0] &&
            this.endColor[1] == endColor[1] &&
            this.endColor[2] == endColor[2];
+  }
+
+
+  public final boolean matches(
+    final int mode,
+    final int[] startColor,
+    final int[] endColor,
+    final int[] outlineColor)
+  {
+    // The outlined gradient modes also compare the outline's RGB components.
+    return matches(mode, startColor, endColor) &&
+           this.outlineColor[0] == outlineColor[0] &&
+           this.outlineColor[1] == outlineColor[1] &&
+           this.outlineColor[2] == outlineColor[2];
   }
 }

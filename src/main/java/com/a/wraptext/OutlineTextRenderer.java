@@ -562,7 +562,8 @@ public final class OutlineTextRenderer
         case 5:
           for (entryIndex = 0; entryIndex < glyphCache[glyphIndex].size(); entryIndex++)
           {
-            notDrawn = ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).matches(colorMode, gradientColors[0], gradientColors[gradientColors.length - 1]);
+            // Outlined gradient entries also match on the outline color.
+            notDrawn = ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).matches(colorMode, gradientColors[0], gradientColors[gradientColors.length - 1], shadowColor);
 
             if (notDrawn)
             {
@@ -588,7 +589,7 @@ public final class OutlineTextRenderer
             pixels = new int[(wideCharWidth + 2 * padding) * (charHeight + 2 * padding)];
             renderBits(pixels);
             glyphBitmap = Bitmap.createBitmap(pixels, wideCharWidth + 2 * padding, charHeight + 2 * padding, Bitmap.Config.ARGB_4444);
-            glyphCache[glyphIndex].addElement(new GlyphEntry(this, colorMode, glyphBitmap, gradientColors[0], gradientColors[gradientColors.length - 1]));
+            glyphCache[glyphIndex].addElement(new GlyphEntry(this, colorMode, glyphBitmap, gradientColors[0], gradientColors[gradientColors.length - 1], shadowColor));
           }
         break;
       }

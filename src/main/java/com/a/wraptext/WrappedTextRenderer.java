@@ -208,11 +208,14 @@ public final class WrappedTextRenderer {
 
       // This gives ceil(height / lineHeight) - 1 lines per page. For height 100 and lineHeight 30:
       // 3 - 1 = 2, and the remainder of 10 adds one, so 3. For height 90 there is no remainder, so
-      // 2.
+      // 2. A box no taller than one line still holds one line a page.
       linesPerPage[buttonIndex] = boxHeight[buttonIndex] / GlobalState.paletteStore.getLineHeight(paint);
       --linesPerPage[buttonIndex];
       if (boxHeight[buttonIndex] % GlobalState.paletteStore.getLineHeight(paint) != 0) {
         ++linesPerPage[buttonIndex];
+      }
+      if (linesPerPage[buttonIndex] < 1) {
+        linesPerPage[buttonIndex] = 1;
       }
 
       // This is a ceiling division. For example, 7 wrapped lines at 3 per page give 2 + 1 = 3
