@@ -99,8 +99,8 @@ public final class SoundManager
 	public final void release()
 	{
 		// All fields are cleared and state returns to idle, so a later init builds everything
-		// again from scratch.
-		if (state == SoundIds.STATE_PLAYING)
+		// again from scratch. It acts whenever init has run, also after a pause left state idle.
+		if (soundPool != null)
 		{
 			// 暂停音乐
 			pauseMusic();
@@ -115,7 +115,9 @@ public final class SoundManager
 			}
 			
 			// 释放声音
+			music.release();
 			music = null;
+			soundPool.release();
 			soundPool = null;
 			
 			soundIds.clear();

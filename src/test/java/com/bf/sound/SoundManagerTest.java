@@ -1,8 +1,12 @@
 package com.bf.sound;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 
 import com.bf.nsddz.GameMainActivity;
 import com.bf.nsddz.R;
@@ -12,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SoundManagerTest {
@@ -40,5 +45,18 @@ public class SoundManagerTest {
 		SoundManager.state = SoundIds.STATE_PLAYING;
 		sound.resumeMusic();
 		assertTrue(sound.music.isPlaying());
+	}
+
+	@Test
+	public void releaseAtDestroyAfterAPauseFreesThePlayerAndThePool() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		SoundManager.instance.release();
+		Robolectric.buildActivity(GameMainActivity.class).create().pause();
+		Thread.sleep(500); // the loader thread fills the pool
+		MediaPlayer music = SoundManager.instance.music;
+		SoundPool pool = SoundManager.instance.soundPool;
+		SoundManager.instance.release(); // what onDestroy calls
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+		assertEquals(0, (int) ReflectionHelpers.getField(pool, "mState")); // PlayerBase: released
 	}
 }
