@@ -1054,6 +1054,7 @@ public final class CardHintEngine
 							searchIndex.addElement(new Integer(e + 2));
 				
 							flag3 = true;
+							success = true;
 						}
 					}
 				}
@@ -1080,8 +1081,7 @@ public final class CardHintEngine
 				}
 			}
 			
-			// A pair is tried only when no triple set success. The first block above never sets
-			// success.
+			// A pair is tried only when no triple set success.
 			if(!success)
 			{
 				if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[i].pending.size() >= 2))

@@ -64,7 +64,11 @@ public class AutoPlayerTest {
 	public void botAnswersWithTheLowestCardsThatBeatTheTable() {
 		landlord(0);
 		// 7 5 3333 vs a 2: the bomb ends on the last card; K 9999 vs 5555: the higher bomb too
-		int[][][] cases = { { { 4, 2, 0, 0, 0, 0 }, { 12 }, { 0, 0, 0, 0 } }, { { 10, 6, 6, 6, 6 }, { 2, 2, 2, 2 }, { 6, 6, 6, 6 } } };
+		int[][][] cases = { { { 4, 2, 0, 0, 0, 0 }, { 12 }, { 0, 0, 0, 0 } }, { { 10, 6, 6, 6, 6 }, { 2, 2, 2, 2 }, { 6, 6, 6, 6 } },
+				// 999888 vs 777666 and 8-9-10-J-Q vs 3-4-5-6-7: the whole hand; the planes' extras come from outside them
+				{ { 6, 6, 6, 5, 5, 5 }, { 4, 4, 4, 3, 3, 3 }, { 6, 6, 6, 5, 5, 5 } }, { { 9, 8, 7, 6, 5 }, { 4, 3, 2, 1, 0 }, { 9, 8, 7, 6, 5 } },
+				{ { 11, 10, 6, 6, 6, 5, 5, 5, 1 }, { 4, 4, 4, 3, 3, 3, 0, 1 }, { 6, 6, 6, 5, 5, 5, 10, 1 } },
+				{ { 12, 12, 11, 11, 6, 6, 6, 5, 5, 5 }, { 4, 4, 4, 3, 3, 3, 0, 0, 1, 1 }, { 6, 6, 6, 5, 5, 5, 12, 12, 11, 11 } } };
 		for (int[][] c : cases) {
 			s.players[1].pending = hand(c[0]);
 			s.pending.removeAllElements();
