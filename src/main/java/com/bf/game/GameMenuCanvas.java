@@ -2076,7 +2076,7 @@ public class GameMenuCanvas extends Scene {
                                                 if (scrollThumbY > 337) {
                                                     scrollThumbY = 337;
                                                 }
-                                                if (scrollThumbY > 151 && scrollThumbY < 337) {
+                                                if (scrollThumbY >= 151 && scrollThumbY <= 337) {
                                                     // Maps the thumb range 151..337 to a list offset
                                                     // 0..-248: a thumb at 220 gives (151 - 220) / 3 * 4
                                                     // = -92 with integer division.
@@ -2519,9 +2519,9 @@ public class GameMenuCanvas extends Scene {
                                             bounceAngle = (ballPos[0] - (paddleOffset + 382.0F)) * paddleAngleScale;
                                             if (bounceAngle < 0.0F) {
                                                 // Hits further from the paddle centre give a flatter
-                                                // bounce; dead centre leaves the angle at 0.
+                                                // bounce; dead centre goes straight up (90).
                                                 bounceAngle = -(90.0F + bounceAngle);
-                                            } else if (bounceAngle > 0.0F) {
+                                            } else {
                                                 bounceAngle = 90.0F - bounceAngle;
                                             }
                                             if (bounceAngle > 90.0F) {
@@ -2720,18 +2720,18 @@ public class GameMenuCanvas extends Scene {
                                             SoundManager.instance.playSound(
                                                     LevelTables.secondSoundRun[RandomUtil.randomIndex(LevelTables.secondSoundRun.length)]);
                                         }
-                                        // Removing while counting up skips the element that moves
-                                        // into the freed slot; it is handled next frame.
+                                        // Removing while counting up steps i back, so the element that
+                                        // moves into the freed slot is still handled this frame.
                                         for (int i = 0; i < effects.size(); i++) {
                                             if (((RisingEffect) effects.get(i)).done) {
-                                                effects.remove(i);
+                                                effects.remove(i--);
                                             } else {
                                                 ((RisingEffect) effects.get(i)).update();
                                             }
                                         }
                                         for (int i = 0; i < particles.size(); i++) {
                                             if (((Flyer) particles.get(i)).dead) {
-                                                particles.remove(i);
+                                                particles.remove(i--);
                                             } else {
                                                 ((Flyer) particles.get(i)).update();
                                             }

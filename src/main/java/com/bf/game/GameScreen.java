@@ -1631,8 +1631,7 @@ public class GameScreen extends Scene {
 									// The slider knob is clamped to 151..337 (0x97..0x151). The
 									// list scrolls by 4/3 of the knob travel, using integer
 									// division. For example, sliderY 211 gives ((151 - 211) / 3) *
-									// 4 = -80. At the two end values the offset is not recomputed,
-									// so it keeps its previous value.
+									// 4 = -80; the two end values give 0 and -248.
 									if (ShareRenderer.hitTest(ev.position.x, ev.position.y, 0x2AD, sliderY, 60, 60)) {
 										sliderY = (int) ev.position.y;
 										if (sliderY < 151) {
@@ -1641,7 +1640,7 @@ public class GameScreen extends Scene {
 										if (sliderY > 337) {
 											sliderY = 0x151;
 										}
-										if ((sliderY > 0x97) && (sliderY < 0x151)) {
+										if ((sliderY >= 0x97) && (sliderY <= 0x151)) {
 											scrollOffset = ((0x97 - sliderY) / 3) * 4;
 										}
 									}
@@ -3239,7 +3238,7 @@ public class GameScreen extends Scene {
 			angle = ((position[0] - (382.0f + this.dragOffsetX)) * angleScale);
 			if (angle < 0.0f) {
 				angle = -(90.0f + angle);
-			} else if (angle > 0.0f) {
+			} else {
 				angle = (90.0f - angle);
 			}
 			if (angle > 90.0f) {
@@ -4525,7 +4524,7 @@ public class GameScreen extends Scene {
 							sliderY = 151;
 						if (sliderY > 337)
 							sliderY = 337;
-						if ((sliderY <= 151) || (sliderY >= 337))
+						if ((sliderY < 151) || (sliderY > 337))
 							break;
 						scrollOffset = 4 * ((151 - sliderY) / 3);
 					}
@@ -5008,14 +5007,14 @@ public class GameScreen extends Scene {
                                         }
                                         for (int i = 0; i < sprites.size(); i++) {
                                             if (((RisingEffect) sprites.get(i)).done) {
-                                                sprites.remove(i);
+                                                sprites.remove(i--);
                                             } else {
                                                 ((RisingEffect) sprites.get(i)).update();
                                             }
                                         }
                                         for (int i = 0; i < effects.size(); i++) {
                                             if (((Flyer) effects.get(i)).dead) {
-                                                effects.remove(i);
+                                                effects.remove(i--);
                                             } else {
                                                 ((Flyer) effects.get(i)).update();
                                             }
@@ -5689,7 +5688,7 @@ public class GameScreen extends Scene {
                                         // removed on a later update.
                                         for (int i = 0; i < effects2.size(); i++) {
                                             if (((BurstEffect) effects2.get(i)).running) {
-                                                effects2.remove(i);
+                                                effects2.remove(i--);
                                             } else {
                                                 BurstEffect popup = (BurstEffect) effects2.get(i);
                                                 if (popup.atLastFrame) {
@@ -5793,14 +5792,14 @@ public class GameScreen extends Scene {
                                                 }
                                                 for (int i = 0; i < sprites.size(); i++) {
                                                     if (((RisingEffect) sprites.get(i)).done) {
-                                                        sprites.remove(i);
+                                                        sprites.remove(i--);
                                                     } else {
                                                         ((RisingEffect) sprites.get(i)).update();
                                                     }
                                                 }
                                                 for (int i = 0; i < effects.size(); i++) {
                                                     if (((Flyer) effects.get(i)).dead) {
-                                                        effects.remove(i);
+                                                        effects.remove(i--);
                                                     } else {
                                                         ((Flyer) effects.get(i)).update();
                                                     }
