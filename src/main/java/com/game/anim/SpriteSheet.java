@@ -179,7 +179,7 @@ public final class SpriteSheet {
 			for (int i = 0; i < count; i++) {
 				// Read bitmap data
 				byte[] bitmapData = new byte[dataStream.readInt()];
-				dataStream.read(bitmapData, 0, bitmapData.length);
+				dataStream.readFully(bitmapData, 0, bitmapData.length);
 
 				// Decode bitmap if it's needed (found in unique resources list)
 				if (uniqueIndex < uniqueIds.length && uniqueIds[uniqueIndex] == i) {

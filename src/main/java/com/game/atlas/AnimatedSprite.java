@@ -68,7 +68,7 @@ public abstract class AnimatedSprite extends BaseSprite {
                 frame++; // переходим к следующему кадру.
                 // atLastFrame is true only for the pass that reaches the last frame; it is reset
                 // on the next pass.
-                if (frame == frames[frameIndex].length-1) atLastFrame=true;
+                if (frame == frames[frameIndex].length-1 || frames[frameIndex].length == 1) atLastFrame=true;
                 if (frame >= frames[frameIndex].length) {
                 	// Without looping the frame stays at the last index, so the animation freezes
                 	// there instead of running past the array.

@@ -79,7 +79,7 @@ public final class TextureAtlas {
                 // буфер.  
                 buffer = new byte[size];
                 // Заполнение буфера.  			
-        		ds.read(buffer, 0, buffer.length);
+        		ds.readFully(buffer, 0, buffer.length);
         		
         		// Works as a merge: sortedIds must be ascending and duplicate-free, so each image
         		// index j is matched at most once and unused images are read past without
@@ -162,9 +162,10 @@ public final class TextureAtlas {
 		/* Номера наборов, из которых считываются данные. */
 		ids = resources;
 				
-    	// Only index 0 exists, so every entry in ids must be 0; any other set number throws
-    	// ArrayIndexOutOfBoundsException, which the catch below swallows.
-    	frames = new int[1][][][];
+    	// The table has a slot for every set number up to the largest one requested.
+    	count = 0;
+    	for (int z = 0; z < ids.length; z++) count = Math.max(count, ids[z]);
+    	frames = new int[count + 1][][][];
 		
 		try { 
 

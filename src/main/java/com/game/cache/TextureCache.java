@@ -5,7 +5,6 @@ import android.graphics.BitmapFactory;
 import android.util.SparseArray;
 
 import com.game.GlobalState;
-import com.game.engine.RenderEngine;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -105,9 +104,6 @@ public final class TextureCache {
             // Open level texture data file
             inputStream = GlobalState.resources.getAssets().open(dataFileName);
             DataInputStream dataStream = new DataInputStream(inputStream);
-            // The data file is entered at an offset taken from RenderEngine's tapCount, so the
-            // same file name yields different tables as that value changes.
-            dataStream.skip(RenderEngine.getInstance().tapCount);
 
             // Read texture count
             int textureCount = dataStream.readInt();
@@ -149,16 +145,16 @@ public final class TextureCache {
                 // Read and decode bitmap
                 int compressedDataSize = textureStream.readInt();
                 byte[] compressedData = new byte[compressedDataSize];
-                // A single read call may return fewer bytes than requested, and the count it
-                // returns is not checked here.
-                textureStream.read(compressedData, 0, compressedData.length);
+                textureStream.readFully(compressedData, 0, compressedData.length);
 
                 // decodeByteArray can return null for data it cannot decode, and that null is
                 // stored under the index as it is.
                 Bitmap decodedBitmap = BitmapFactory.decodeByteArray(compressedData, 0, compressedData.length, options);
 
                 // Store in cache by index
-                bitmaps.put(index, decodedBitmap);
+                synchronized (bitmaps) {
+                    bitmaps.put(index, decodedBitmap);
+                }
 
                 // Close stream
                 textureStream.close();

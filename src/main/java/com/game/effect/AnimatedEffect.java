@@ -118,9 +118,9 @@ public abstract class AnimatedEffect extends BaseSprite {
 				this.lastFrameTime = System.currentTimeMillis();
 				frameIndex++;
 
-				// finished is set on reaching the last frame and cleared again on the next draw,
-				// so it holds for only one frame per pass.
-				if (frameIndex == frameData[currentIndex].length - 1) {
+				// finished is set on reaching the last frame (or on passing the only one) and cleared
+				// again on the next draw, so it holds for only one frame per pass.
+				if (frameIndex == frameData[currentIndex].length - 1 || frameData[currentIndex].length == 1) {
 					finished = true;
 				}
 

@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.game.GlobalState;
-import com.game.engine.RenderEngine;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -142,9 +141,7 @@ public final class EffectTextures {
 
 				len = in.readInt();
 				bt = new byte[len];
-				// A single read call may return fewer than len bytes, which would misalign every
-				// value read after it.
-				in.read(bt, 0, bt.length);
+				in.readFully(bt, 0, bt.length);
 
 				// sortedIds is ascending and unique, so one forward index over it finds each
 				// needed bitmap in a single pass; entries that are not needed are read and
@@ -175,6 +172,14 @@ public final class EffectTextures {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 	}
@@ -202,9 +207,11 @@ public final class EffectTextures {
 		DataInputStream in = null;
 		int d;
 
-		// The table has only one slot, so any effect id other than 0 throws out of bounds and the
-		// exception handler stops the rest of the load.
-		frameTable = new int[1][][][];
+		// The table has a slot for every id up to the largest one requested.
+		count = 0;
+		for (int i = 0; i < effectIds.length; i++)
+			count = Math.max(count, effectIds[i]);
+		frameTable = new int[count + 1][][][];
 
 		try {
 			ArrayList<Integer> tempIndexList1 = new ArrayList<Integer>();
@@ -219,9 +226,6 @@ public final class EffectTextures {
 				}
 				in = new DataInputStream(inputStream);
 
-				// tapCount bytes are skipped before parsing, so this value must match the file
-				// layout.
-				in.skip(RenderEngine.getInstance().tapCount);
 				count = in.readInt();
 				frameTable[this.effectIds[i]] = new int[count][][];
 				for (int j = 0; j < count; j++) {
@@ -261,6 +265,14 @@ public final class EffectTextures {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// The atlas loads even after a failed parse and reads whatever sortedIds holds at that
 		// moment.
