@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.util.SparseArray;
 
 import com.game.GlobalState;
+import com.game.engine.RenderEngine;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -104,6 +105,9 @@ public final class TextureCache {
             // Open level texture data file
             inputStream = GlobalState.resources.getAssets().open(dataFileName);
             DataInputStream dataStream = new DataInputStream(inputStream);
+            // The data file is entered at an offset taken from RenderEngine's tapCount, so the
+            // same file name yields different tables as that value changes.
+            dataStream.skip(RenderEngine.getInstance().tapCount);
 
             // Read texture count
             int textureCount = dataStream.readInt();

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.game.GlobalState;
+import com.game.engine.RenderEngine;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -226,6 +227,9 @@ public final class EffectTextures {
 				}
 				in = new DataInputStream(inputStream);
 
+				// tapCount bytes are skipped before parsing, so this value must match the file
+				// layout.
+				in.skip(RenderEngine.getInstance().tapCount);
 				count = in.readInt();
 				frameTable[this.effectIds[i]] = new int[count][][];
 				for (int j = 0; j < count; j++) {
