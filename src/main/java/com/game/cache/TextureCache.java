@@ -149,16 +149,16 @@ public final class TextureCache {
                 // Read and decode bitmap
                 int compressedDataSize = textureStream.readInt();
                 byte[] compressedData = new byte[compressedDataSize];
-                // A single read call may return fewer bytes than requested, and the count it
-                // returns is not checked here.
-                textureStream.read(compressedData, 0, compressedData.length);
+                textureStream.readFully(compressedData, 0, compressedData.length);
 
                 // decodeByteArray can return null for data it cannot decode, and that null is
                 // stored under the index as it is.
                 Bitmap decodedBitmap = BitmapFactory.decodeByteArray(compressedData, 0, compressedData.length, options);
 
                 // Store in cache by index
-                bitmaps.put(index, decodedBitmap);
+                synchronized (bitmaps) {
+                    bitmaps.put(index, decodedBitmap);
+                }
 
                 // Close stream
                 textureStream.close();
