@@ -13,19 +13,19 @@ public final class CardHintEngine
 {	
 	public static CardHintEngine INSTANCE = new CardHintEngine();
 
-	private Vector hintsB;
-	private Vector hintsA;
-	private Vector prevHand;
-	private Vector prevPlay;
-	private Vector prevHandCopy;
-	private Vector prevPlayCopy;
+	private Vector buttonHints;
+	private Vector botHints;
+	private Vector botCachedHand;
+	private Vector botCachedPlay;
+	private Vector buttonCachedHand;
+	private Vector buttonCachedPlay;
 	private Vector tmpHand;
 	private Vector tmpPlay;
 	private Vector selectedCopy;
 	
 	private Vector lastPlay;
-	private int hintIndexA;
-	private int hintIndexB;
+	private int botHintIndex;
+	private int buttonHintIndex;
 	private int randomRange;
 	
 	public final int MODE_FIRST = 0;
@@ -36,14 +36,14 @@ public final class CardHintEngine
 	{
 		this.randomRange = 2;
 		this.lastPlay = new Vector();
-		this.prevHandCopy = new Vector();
-		this.prevPlayCopy = new Vector();
+		this.buttonCachedHand = new Vector();
+		this.buttonCachedPlay = new Vector();
 		this.tmpHand = new Vector();
 		this.tmpPlay = new Vector();
-		this.hintsB = new Vector();
-		this.prevHand = new Vector();
-		this.prevPlay = new Vector();
-		this.hintsA = new Vector();
+		this.buttonHints = new Vector();
+		this.botCachedHand = new Vector();
+		this.botCachedPlay = new Vector();
+		this.botHints = new Vector();
 		this.selectedCopy = new Vector();
 		
 		INSTANCE = this;
@@ -121,11 +121,11 @@ public final class CardHintEngine
 		// An empty hand or an empty play returns false and leaves the cache untouched.
 		if((hand.size() != 0) && (play.size() != 0))
 		{
-			if(sameValues(hand, prevHand) && sameValues(play, prevPlay))
+			if(sameValues(hand, botCachedHand) && sameValues(play, botCachedPlay))
 			{
-				if(hintsA.size() != 0)
+				if(botHints.size() != 0)
 				{
-					hintIndexA--;
+					botHintIndex--;
 				}
 				else
 				{
@@ -134,38 +134,38 @@ public final class CardHintEngine
 					return found;
 				}
 				
-				if(hintIndexA < 0)
+				if(botHintIndex < 0)
 				{
-					hintIndexA = hintsA.size() - 1;
+					botHintIndex = botHints.size() - 1;
 				}
 				
-				selectGroup(hintIndexA, hand, hintsA);
+				selectGroup(botHintIndex, hand, botHints);
 				found = true;
 				return found;
 			}
 			else
 			{
-				// A new hand or play resets the cache. prevHand and prevPlay are copies, so later
+				// A new hand or play resets the cache. The cached hand and play are copies, so later
 				// changes to the caller's Vectors do not alter the key.
-				hintIndexA = 0;
-				hintsA.removeAllElements();
-				prevHand.removeAllElements();
+				botHintIndex = 0;
+				botHints.removeAllElements();
+				botCachedHand.removeAllElements();
 				
 				for(int i = 0; i < hand.size(); i++)
 				{
-					prevHand.addElement(hand.elementAt(i));
+					botCachedHand.addElement(hand.elementAt(i));
 				}
 				
-				prevPlay.removeAllElements();
+				botCachedPlay.removeAllElements();
 				
 				for(int i = 0; i < play.size(); i++)
 				{
-					prevPlay.addElement(play.elementAt(i));
+					botCachedPlay.addElement(play.elementAt(i));
 				}
 				
-				int playPattern = HandChecker.instance.detectPattern(prevPlay);
+				int playPattern = HandChecker.instance.detectPattern(botCachedPlay);
 				
-				int size = prevPlay.size();
+				int size = botCachedPlay.size();
 				Vector play2 = null;
 				
 				
@@ -194,7 +194,7 @@ public final class CardHintEngine
 							// top cards.
 							int[] newarr = new int[2];
 							newarr[1] = 1;
-							hintsA.addElement(newarr);
+							botHints.addElement(newarr);
 						}
 						break;
 				}
@@ -230,7 +230,7 @@ public final class CardHintEngine
 											i + 3
 									};
 									
-									hintsA.addElement(newarr);
+									botHints.addElement(newarr);
 								}
 							}
 						}
@@ -243,12 +243,12 @@ public final class CardHintEngine
 						// Slots past 0 stay 0, since size is 1 for this pattern.
 						for(int i = 0; i < hand.size(); i++)
 						{
-							if(((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value)
+							if(((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value)
 							{
 								int[] newarr = new int[size];
 								newarr[0] = i;
 								
-								hintsA.addElement(newarr);
+								botHints.addElement(newarr);
 							}
 						}
 					break;
@@ -258,12 +258,12 @@ public final class CardHintEngine
 						{
 							for(int i = 0; i < hand.size() - 1; i++)
 							{
-								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value))
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value))
 								{
 									int[] newarr = new int[size];
 									newarr[0] = i;
 									newarr[1] = i + 1;
-									hintsA.addElement(newarr);
+									botHints.addElement(newarr);
 								}
 							}
 						}
@@ -274,14 +274,14 @@ public final class CardHintEngine
 						{
 							for(int i = 0; i < hand.size() - 2; i++)
 							{
-								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value))
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value))
 								{
 									int[] newarr = new int[size];
 									newarr[0] = i;
 									newarr[1] = i + 1;
 									newarr[2] = i + 2;
 									
-									hintsA.addElement(newarr);
+									botHints.addElement(newarr);
 								}
 							}
 						}
@@ -296,7 +296,7 @@ public final class CardHintEngine
 							// is used.
 							for(int i = 0; i < hand.size() - 2; i++)
 							{
-								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value))
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value))
 								{
 									int[] newarr = new int[size];
 									newarr[0] = i;
@@ -354,7 +354,7 @@ public final class CardHintEngine
 									
 									if(c != 0)
 									{
-										hintsA.addElement(newarr);
+										botHints.addElement(newarr);
 									}
 								}
 							}
@@ -368,7 +368,7 @@ public final class CardHintEngine
 							// shares no index with the triple.
 							for(int i = 0; i < hand.size() - 2; i++)
 							{
-								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value))
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value))
 								{
 									int[] newarr = new int[size];
 									newarr[0] = i;
@@ -404,7 +404,7 @@ public final class CardHintEngine
 									
 									if(c != 0)
 									{
-										hintsA.addElement(newarr);
+										botHints.addElement(newarr);
 									}
 								}
 							}
@@ -431,7 +431,7 @@ public final class CardHintEngine
 								switch(pattern)
 								{
 									case 5:
-										if(((TileView)play2.elementAt(0)).value > ((TileView)prevPlay.elementAt(0)).value)
+										if(((TileView)play2.elementAt(0)).value > ((TileView)botCachedPlay.elementAt(0)).value)
 										{
 											params = new int[size];
 											for(int e = 0; e < params.length; e++)
@@ -439,7 +439,7 @@ public final class CardHintEngine
 												params[e] = i + e;
 											}
 											
-											hintsA.addElement(params);
+											botHints.addElement(params);
 										}
 									break;
 								}
@@ -469,7 +469,7 @@ public final class CardHintEngine
 								switch(pattern)
 								{
 									case 5:
-										if(((TileView)play2.elementAt(0)).value > ((TileView)prevPlay.elementAt(0)).value)
+										if(((TileView)play2.elementAt(0)).value > ((TileView)botCachedPlay.elementAt(0)).value)
 										{
 											params = new int[size];
 											for(int e = 0; e < n; e++)
@@ -501,7 +501,7 @@ public final class CardHintEngine
 											
 											if(c != 0)
 											{
-												hintsA.addElement(params);
+												botHints.addElement(params);
 											}
 										}
 									break;
@@ -532,7 +532,7 @@ public final class CardHintEngine
 								switch(pattern)
 								{
 									case 5:
-										if(((TileView)play2.elementAt(0)).value > ((TileView)prevPlay.elementAt(0)).value)
+										if(((TileView)play2.elementAt(0)).value > ((TileView)botCachedPlay.elementAt(0)).value)
 										{
 											params = new int[size];
 											for(int e = 0; e < n; e++)
@@ -574,7 +574,7 @@ public final class CardHintEngine
 											
 											if(c != 0)
 											{
-												hintsA.addElement(params);
+												botHints.addElement(params);
 											}
 										}
 									break;
@@ -596,7 +596,7 @@ public final class CardHintEngine
 								c = 0;
 								int[] scans = new int[size];
 								
-								if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value))
+								if((((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value))
 								{
 									int record1 = 0;
 									int record2 = -1;
@@ -635,7 +635,7 @@ public final class CardHintEngine
 									
 									if(c != 0)
 									{
-										hintsA.addElement(scans);
+										botHints.addElement(scans);
 									}
 								}
 							}
@@ -655,7 +655,7 @@ public final class CardHintEngine
 								c = 0;
 								int[] scans = new int[size];
 								
-								if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12))
+								if((((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12))
 								{
 									int record1 = 0;
 									int record2 = -1;
@@ -686,7 +686,7 @@ public final class CardHintEngine
 									
 									if(c != 0)
 									{
-										hintsA.addElement(scans);
+										botHints.addElement(scans);
 									}
 								}
 							}
@@ -700,7 +700,7 @@ public final class CardHintEngine
 							// other cases, the unconditional bomb list above is not used here.
 							for(int i = 0; i <= hand.size() - size; i++)
 							{
-								if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
+								if((((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 								{
 									params = new int[]{
 											i,
@@ -709,7 +709,7 @@ public final class CardHintEngine
 											i + 3
 									};
 									
-									hintsA.addElement(params);
+									botHints.addElement(params);
 								}
 							}
 						}
@@ -724,7 +724,7 @@ public final class CardHintEngine
 							{
 								for(int i = 0; i <= hand.size() - size; i++)
 								{
-									if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
+									if((((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 									{
 										params = new int[]{
 												i, 
@@ -752,7 +752,7 @@ public final class CardHintEngine
 												
 												if((params[4] != -1) && (params[5] != -1))
 												{
-													hintsA.addElement(params);
+													botHints.addElement(params);
 													break;
 												}
 												else
@@ -772,7 +772,7 @@ public final class CardHintEngine
 							{
 								for(int i = 0; i <= hand.size() - size; i++)
 								{
-									if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
+									if((((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 									{
 										params = new int[]{
 												i, 
@@ -814,7 +814,7 @@ public final class CardHintEngine
 														
 														if((params[4] != -1) && (params[6] != -1))
 														{
-															hintsA.addElement(params);
+															botHints.addElement(params);
 															break;
 														}
 														else
@@ -843,11 +843,11 @@ public final class CardHintEngine
 				
 				// The search starts at the last hint added. Repeat calls then walk backwards
 				// through the list.
-				if(hintsA.size() > 0)
+				if(botHints.size() > 0)
 				{
-					hintIndexA = hintsA.size() - 1;
+					botHintIndex = botHints.size() - 1;
 					
-					selectGroup(hintIndexA, hand, hintsA);
+					selectGroup(botHintIndex, hand, botHints);
 					found = true;
 				}
 			}
@@ -1183,45 +1183,45 @@ public final class CardHintEngine
 		
 		if(hand.size() != 0 && play.size() != 0)
 		{
-			if(sameValues(hand, prevHandCopy) && sameValues(play, prevPlayCopy))
+			if(sameValues(hand, buttonCachedHand) && sameValues(play, buttonCachedPlay))
 			{
-				if(hintsB.size() != 0)
+				if(buttonHints.size() != 0)
 				{
-					hintIndexB--;
+					buttonHintIndex--;
 				}
 				else
 				{
 					return hint;
 				}
 				
-				if(hintIndexB < 0)
+				if(buttonHintIndex < 0)
 				{
-					hintIndexB = hintsB.size() - 1;
+					buttonHintIndex = buttonHints.size() - 1;
 				}
 				
-				selectGroup(hintIndexB, hand, hintsB);
+				selectGroup(buttonHintIndex, hand, buttonHints);
 				hint = true;
 				return hint;
 			}
 			else
 			{
-				hintIndexB = 0;
-				hintsB.removeAllElements();
-				prevHandCopy.removeAllElements();
+				buttonHintIndex = 0;
+				buttonHints.removeAllElements();
+				buttonCachedHand.removeAllElements();
 				
 				for(int i = 0; i < hand.size(); i++)
 				{
-					prevHandCopy.addElement(hand.elementAt(i));
+					buttonCachedHand.addElement(hand.elementAt(i));
 				}
 				
-				prevPlayCopy.removeAllElements();
+				buttonCachedPlay.removeAllElements();
 				
 				for(int i = 0; i < play.size(); i++)
 				{
-					prevPlayCopy.addElement(play.elementAt(i));
+					buttonCachedPlay.addElement(play.elementAt(i));
 				}
 				
-				int playPattern = HandChecker.instance.detectPattern(prevPlayCopy);
+				int playPattern = HandChecker.instance.detectPattern(buttonCachedPlay);
 				
 				int[] params = null;
 				int pattern = 0;
@@ -1234,7 +1234,7 @@ public final class CardHintEngine
 				
 				Vector play2 = null;
 				
-				int size = prevPlayCopy.size();
+				int size = buttonCachedPlay.size();
 				
 				switch(playPattern)
 				{
@@ -1254,7 +1254,7 @@ public final class CardHintEngine
 						{
 							int[] newarr = new int[2];
 							newarr[1] = 1;
-							hintsB.addElement(newarr);
+							buttonHints.addElement(newarr);
 						}
 						break;
 				}
@@ -1287,7 +1287,7 @@ public final class CardHintEngine
 											i + 3
 									};
 									
-									hintsB.addElement(newarr);
+									buttonHints.addElement(newarr);
 								}
 							}
 						}
@@ -1298,12 +1298,12 @@ public final class CardHintEngine
 					case 0:
 						for(int i = 0; i < hand.size(); i++)
 						{
-							if(((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value)
+							if(((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value)
 							{
 								int[] newarr = new int[size];
 								newarr[0] = i;
 								
-								hintsB.addElement(newarr);
+								buttonHints.addElement(newarr);
 							}
 						}
 					break;
@@ -1313,12 +1313,12 @@ public final class CardHintEngine
 						{
 							for(int i = 0; i < hand.size() - 1; i++)
 							{
-								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value))
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value))
 								{
 									int[] newarr = new int[size];
 									newarr[0] = i;
 									newarr[1] = i + 1;
-									hintsB.addElement(newarr);
+									buttonHints.addElement(newarr);
 								}
 							}
 						}
@@ -1329,14 +1329,14 @@ public final class CardHintEngine
 						{
 							for(int i = 0; i < hand.size() - 2; i++)
 							{
-								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value))
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value))
 								{
 									int[] newarr = new int[size];
 									newarr[0] = i;
 									newarr[1] = i + 1;
 									newarr[2] = i + 2;
 									
-									hintsB.addElement(newarr);
+									buttonHints.addElement(newarr);
 								}
 							}
 						}
@@ -1347,7 +1347,7 @@ public final class CardHintEngine
 						{
 							for(int i = 0; i < hand.size() - 2; i++)
 							{
-								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value))
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value))
 								{
 									int[] newarr = new int[size];
 									newarr[0] = i;
@@ -1405,7 +1405,7 @@ public final class CardHintEngine
 									
 									if(c != 0)
 									{
-										hintsB.addElement(newarr);
+										buttonHints.addElement(newarr);
 									}
 								}
 							}
@@ -1417,7 +1417,7 @@ public final class CardHintEngine
 						{
 							for(int i = 0; i < hand.size() - 2; i++)
 							{
-								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value))
+								if((((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i + 1)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value))
 								{
 									int[] newarr = new int[size];
 									newarr[0] = i;
@@ -1453,7 +1453,7 @@ public final class CardHintEngine
 									
 									if(c != 0)
 									{
-										hintsB.addElement(newarr);
+										buttonHints.addElement(newarr);
 									}
 								}
 							}
@@ -1478,7 +1478,7 @@ public final class CardHintEngine
 								switch(pattern)
 								{
 									case 5:
-										if(((TileView)play2.elementAt(0)).value > ((TileView)prevPlayCopy.elementAt(0)).value)
+										if(((TileView)play2.elementAt(0)).value > ((TileView)buttonCachedPlay.elementAt(0)).value)
 										{
 											params = new int[size];
 											for(int e = 0; e < params.length; e++)
@@ -1486,7 +1486,7 @@ public final class CardHintEngine
 												params[e] = i + e;
 											}
 											
-											hintsB.addElement(params);
+											buttonHints.addElement(params);
 										}
 									break;
 								}
@@ -1515,7 +1515,7 @@ public final class CardHintEngine
 								switch(pattern)
 								{
 									case 5:
-										if(((TileView)play2.elementAt(0)).value > ((TileView)prevPlayCopy.elementAt(0)).value)
+										if(((TileView)play2.elementAt(0)).value > ((TileView)buttonCachedPlay.elementAt(0)).value)
 										{
 											params = new int[size];
 											for(int e = 0; e < n; e++)
@@ -1544,7 +1544,7 @@ public final class CardHintEngine
 											
 											if(c != 0)
 											{
-												hintsB.addElement(params);
+												buttonHints.addElement(params);
 											}
 										}
 									break;
@@ -1574,7 +1574,7 @@ public final class CardHintEngine
 								switch(pattern)
 								{
 									case 5:
-										if(((TileView)play2.elementAt(0)).value > ((TileView)prevPlayCopy.elementAt(0)).value)
+										if(((TileView)play2.elementAt(0)).value > ((TileView)buttonCachedPlay.elementAt(0)).value)
 										{
 											params = new int[size];
 											for(int e = 0; e < n; e++)
@@ -1612,7 +1612,7 @@ public final class CardHintEngine
 											
 											if(c != 0)
 											{
-												hintsB.addElement(params);
+												buttonHints.addElement(params);
 											}
 										}
 									break;
@@ -1632,7 +1632,7 @@ public final class CardHintEngine
 								c = 0;
 								int[] scans = new int[size];
 								
-								if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value))
+								if((((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value))
 								{
 									record1 = 0;
 									record2 = -1;
@@ -1668,7 +1668,7 @@ public final class CardHintEngine
 									
 									if(c != 0)
 									{
-										hintsB.addElement(scans);
+										buttonHints.addElement(scans);
 									}
 								}
 							}
@@ -1685,7 +1685,7 @@ public final class CardHintEngine
 								c = 0;
 								int[] scans = new int[size];
 								
-								if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12))
+								if((((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12))
 								{
 									record1 = 0;
 									record2 = -1;
@@ -1716,7 +1716,7 @@ public final class CardHintEngine
 									
 									if(c != 0)
 									{
-										hintsB.addElement(scans);
+										buttonHints.addElement(scans);
 									}
 								}
 							}
@@ -1728,7 +1728,7 @@ public final class CardHintEngine
 						{
 							for(int i = 0; i <= hand.size() - size; i++)
 							{
-								if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
+								if((((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 								{
 									params = new int[]{
 											i,
@@ -1737,7 +1737,7 @@ public final class CardHintEngine
 											i + 3
 									};
 									
-									hintsB.addElement(params);
+									buttonHints.addElement(params);
 								}
 							}
 						}
@@ -1750,7 +1750,7 @@ public final class CardHintEngine
 							{
 								for(int i = 0; i <= hand.size() - size; i++)
 								{
-									if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
+									if((((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 									{
 										params = new int[]{
 												i, 
@@ -1776,7 +1776,7 @@ public final class CardHintEngine
 												
 												if((params[4] != -1) && (params[5] != -1))
 												{
-													hintsB.addElement(params);
+													buttonHints.addElement(params);
 													break;
 												}
 												else
@@ -1796,7 +1796,7 @@ public final class CardHintEngine
 							{
 								for(int i = 0; i <= hand.size() - size; i++)
 								{
-									if((((TileView)hand.elementAt(i)).value > ((TileView)prevPlayCopy.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
+									if((((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 									{
 										params = new int[]{
 												i, 
@@ -1835,7 +1835,7 @@ public final class CardHintEngine
 														
 														if((params[4] != -1) && (params[6] != -1))
 														{
-															hintsB.addElement(params);
+															buttonHints.addElement(params);
 															break;
 														}
 														else
@@ -1863,11 +1863,11 @@ public final class CardHintEngine
 				}
 				
 				// The first hint shown is the last one added.
-				if(hintsB.size() > 0)
+				if(buttonHints.size() > 0)
 				{
-					hintIndexB = hintsB.size() - 1;
+					buttonHintIndex = buttonHints.size() - 1;
 					
-					selectGroup(hintIndexB, hand, hintsB);
+					selectGroup(buttonHintIndex, hand, buttonHints);
 					hint = true;
 				}
 			}
