@@ -19,8 +19,8 @@ public final class CardHintEngine
 	private Vector botCachedPlay;
 	private Vector buttonCachedHand;
 	private Vector buttonCachedPlay;
-	private Vector tmpHand;
-	private Vector tmpPlay;
+	private Vector sortedFirst;
+	private Vector sortedSecond;
 	private Vector selectedCopy;
 	
 	private Vector lastPlay;
@@ -38,8 +38,8 @@ public final class CardHintEngine
 		this.lastPlay = new Vector();
 		this.buttonCachedHand = new Vector();
 		this.buttonCachedPlay = new Vector();
-		this.tmpHand = new Vector();
-		this.tmpPlay = new Vector();
+		this.sortedFirst = new Vector();
+		this.sortedSecond = new Vector();
 		this.buttonHints = new Vector();
 		this.botCachedHand = new Vector();
 		this.botCachedPlay = new Vector();
@@ -857,38 +857,38 @@ public final class CardHintEngine
 	}
 	
 	/**
-	 * True when both Vectors hold the same multiset of values, compared after sorting copies;
+	 * True when first and second hold the same multiset of values, compared after sorting copies;
 	 * suits are ignored. An empty first Vector always gives false, so the empty cache at startup
 	 * never matches.
 	 */
-	private boolean sameValues(Vector play, Vector play2)
+	private boolean sameValues(Vector first, Vector second)
 	{
 		boolean result = false;
 		
-		if((play.size() != 0) && (play.size() == play2.size()))
+		if((first.size() != 0) && (first.size() == second.size()))
 		{
 			result = true;
 			
 			// Sorting works on copies so that the callers' hand and play keep their order, because
 			// hint indexes refer to that order.
-			tmpHand.removeAllElements();
-			for(int i = 0; i < play.size(); i++)
+			sortedFirst.removeAllElements();
+			for(int i = 0; i < first.size(); i++)
 			{
-				tmpHand.addElement(play.elementAt(i));
+				sortedFirst.addElement(first.elementAt(i));
 			}
 			
-			tmpPlay.removeAllElements();
-			for(int i = 0; i < play2.size(); i++)
+			sortedSecond.removeAllElements();
+			for(int i = 0; i < second.size(); i++)
 			{
-				tmpPlay.addElement(play2.elementAt(i));
+				sortedSecond.addElement(second.elementAt(i));
 			}
 			
-			GameMainActivity.instance.stageTwo.sortPieces(tmpHand);
-			GameMainActivity.instance.stageTwo.sortPieces(tmpPlay);
+			GameMainActivity.instance.stageTwo.sortPieces(sortedFirst);
+			GameMainActivity.instance.stageTwo.sortPieces(sortedSecond);
 			
-			for(int i = 0; i < tmpHand.size(); i++)
+			for(int i = 0; i < sortedFirst.size(); i++)
 			{
-				if(((TileView)tmpHand.elementAt(i)).value != ((TileView)tmpPlay.elementAt(i)).value)
+				if(((TileView)sortedFirst.elementAt(i)).value != ((TileView)sortedSecond.elementAt(i)).value)
 				{
 					result = false;
 					break;
