@@ -21,7 +21,7 @@ public final class CardHintEngine
 	private Vector buttonCachedPlay;
 	private Vector sortedFirst;
 	private Vector sortedSecond;
-	private Vector selectedCopy;
+	private Vector cardsCopy;
 	
 	private Vector lastPlay;
 	private int botHintIndex;
@@ -44,30 +44,30 @@ public final class CardHintEngine
 		this.botCachedHand = new Vector();
 		this.botCachedPlay = new Vector();
 		this.botHints = new Vector();
-		this.selectedCopy = new Vector();
+		this.cardsCopy = new Vector();
 		
 		INSTANCE = this;
 	}
 	
 	// Marks only the cards of the hint at the given index.
-	private static void selectGroup(int index, Vector hand, Vector vector)
+	private static void selectGroup(int index, Vector hand, Vector hints)
 	{
-		if(vector.size() > index)
+		if(hints.size() > index)
 		{
 			for(int i = 0; i < hand.size(); i++)
 			{
 				((TileView)hand.elementAt(i)).setMarked(false);
 			}
 			
-			int[] indexs = (int[])vector.elementAt(index);
+			int[] indexes = (int[])hints.elementAt(index);
 			
-			for(int i = 0; i < indexs.length; i++)
+			for(int i = 0; i < indexes.length; i++)
 			{
-				((TileView)hand.elementAt(indexs[i])).setMarked(true);
+				((TileView)hand.elementAt(indexes[i])).setMarked(true);
 				// The last card of the group decides selectedSuit and selectedValue. Suits 4 and 5
 				// store a value of 0.
-				GameState.playRow = ((TileView)hand.elementAt(indexs[i])).suit;
-				GameState.playCol = ((TileView)hand.elementAt(indexs[i])).value;
+				GameState.playRow = ((TileView)hand.elementAt(indexes[i])).suit;
+				GameState.playCol = ((TileView)hand.elementAt(indexes[i])).value;
 				if((GameState.playRow == 4 || (GameState.playRow == 5)))
 				{
 					GameState.playCol = 0;
@@ -166,10 +166,10 @@ public final class CardHintEngine
 				int playPattern = HandChecker.instance.detectPattern(botCachedPlay);
 				
 				int size = botCachedPlay.size();
-				Vector play2 = null;
+				Vector window = null;
 				
 				
-				int[] params = null;
+				int[] indexes = null;
 				int n = 0;
 				int pattern = 0;
 				// Every hint is an int[] of indexes into hand. The checks assume hand is ordered
@@ -381,17 +381,17 @@ public final class CardHintEngine
 									{
 										if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
 										{
-											boolean v2 = true;
+											boolean outsideTriple = true;
 											
 											for(int d2 = 0; d2 < 3; d2++)
 											{
 												if(newarr[d2] == d || newarr[d2] == d + 1)
 												{
-													v2 = false;
+													outsideTriple = false;
 												}
 											}
 											
-											if(v2)
+											if(outsideTriple)
 											{
 												newarr[3] = d;
 												newarr[4] = d + 1;
@@ -414,32 +414,32 @@ public final class CardHintEngine
 					case 5:
 						if(hand.size() >= size)
 						{
-							play2 = new Vector();
+							window = new Vector();
 							
 							// Every window of size consecutive cards that detectPattern calls 5
 							// and that leads above the play is offered whole.
 							for(int i = 0; i <= hand.size() - size; i++)
 							{
-								play2.removeAllElements();
+								window.removeAllElements();
 								for(int e = 0; e < size; e++)
 								{
-									play2.addElement(hand.elementAt(i + e));
+									window.addElement(hand.elementAt(i + e));
 								}
 								
-								pattern = HandChecker.instance.detectPattern(play2);
+								pattern = HandChecker.instance.detectPattern(window);
 								
 								switch(pattern)
 								{
 									case 5:
-										if(((TileView)play2.elementAt(0)).value > ((TileView)botCachedPlay.elementAt(0)).value)
+										if(((TileView)window.elementAt(0)).value > ((TileView)botCachedPlay.elementAt(0)).value)
 										{
-											params = new int[size];
-											for(int e = 0; e < params.length; e++)
+											indexes = new int[size];
+											for(int e = 0; e < indexes.length; e++)
 											{
-												params[e] = i + e;
+												indexes[e] = i + e;
 											}
 											
-											botHints.addElement(params);
+											botHints.addElement(indexes);
 										}
 									break;
 								}
@@ -450,35 +450,35 @@ public final class CardHintEngine
 					case 6:
 						if(hand.size() >= size)
 						{
-							play2 = new Vector();
+							window = new Vector();
 							// The core is three quarters of the play. For example, size 8 gives n
 							// = 6: two triples, then 2 extra cards.
 							n = size / 4 * 3;
 							
 							for(int i = 0; i <= hand.size() - n; i++)
 							{
-								play2.removeAllElements();
+								window.removeAllElements();
 								
 								for(int e = 0; e < n; e++)
 								{
-									play2.addElement(hand.elementAt(i + e));
+									window.addElement(hand.elementAt(i + e));
 								}
 								
-								pattern = HandChecker.instance.detectPattern(play2);
+								pattern = HandChecker.instance.detectPattern(window);
 								
 								switch(pattern)
 								{
 									case 5:
-										if(((TileView)play2.elementAt(0)).value > ((TileView)botCachedPlay.elementAt(0)).value)
+										if(((TileView)window.elementAt(0)).value > ((TileView)botCachedPlay.elementAt(0)).value)
 										{
-											params = new int[size];
+											indexes = new int[size];
 											for(int e = 0; e < n; e++)
 											{
-												params[e] = i + e;
+												indexes[e] = i + e;
 											}
 											
-											int leftoverCount = params.length - n;
-											int k2 = 0;
+											int leftoverCount = indexes.length - n;
+											int extrasTaken = 0;
 											c = 0;
 											
 											for(int d = hand.size() - 1; d >= 0; d--)
@@ -486,12 +486,12 @@ public final class CardHintEngine
 												// Extra cards are taken from the end of the hand.
 												// Indexes past the core, or before it, count as
 												// outside it.
-												if((d >= params[0] + n) || (d < params[0]))
+												if((d >= indexes[0] + n) || (d < indexes[0]))
 												{
-													params[k2 + n] = d;
-													k2++;
+													indexes[extrasTaken + n] = d;
+													extrasTaken++;
 													
-													if(k2 == leftoverCount)
+													if(extrasTaken == leftoverCount)
 													{
 														c = 1;
 														break;
@@ -501,7 +501,7 @@ public final class CardHintEngine
 											
 											if(c != 0)
 											{
-												botHints.addElement(params);
+												botHints.addElement(indexes);
 											}
 										}
 									break;
@@ -513,35 +513,35 @@ public final class CardHintEngine
 					case 7:
 						if(hand.size() >= size)
 						{
-							play2 = new Vector();
+							window = new Vector();
 							// The core is three fifths of the play. For example, size 10 gives n =
 							// 6, leaving 4 slots for two pairs.
 							n = size / 5 * 3;
 							
 							for(int i = 0; i <= hand.size() - n; i++)
 							{
-								play2.removeAllElements();
+								window.removeAllElements();
 								
 								for(int e = 0; e < n; e++)
 								{
-									play2.addElement(hand.elementAt(i + e));
+									window.addElement(hand.elementAt(i + e));
 								}
 								
-								pattern = HandChecker.instance.detectPattern(play2);
+								pattern = HandChecker.instance.detectPattern(window);
 								
 								switch(pattern)
 								{
 									case 5:
-										if(((TileView)play2.elementAt(0)).value > ((TileView)botCachedPlay.elementAt(0)).value)
+										if(((TileView)window.elementAt(0)).value > ((TileView)botCachedPlay.elementAt(0)).value)
 										{
-											params = new int[size];
+											indexes = new int[size];
 											for(int e = 0; e < n; e++)
 											{
-												params[e] = i + e;
+												indexes[e] = i + e;
 											}
 											
-											int leftoverCount = params.length - n;
-											int k2 = 0;
+											int leftoverCount = indexes.length - n;
+											int extrasTaken = 0;
 											c = 0;
 											
 											// The pair scan steps by two from size - 2. It skips
@@ -550,7 +550,7 @@ public final class CardHintEngine
 											// filled.
 											for(int d = hand.size() - 2; d >= 0; d -= 2)
 											{
-												if(((d < params[0] + n) && (d >= params[0])) || (((d + 1 < params[0] + n) && (d + 1 >= params[0]))))
+												if(((d < indexes[0] + n) && (d >= indexes[0])) || (((d + 1 < indexes[0] + n) && (d + 1 >= indexes[0]))))
 												{
 													continue;
 												}
@@ -558,12 +558,12 @@ public final class CardHintEngine
 												{
 													if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
 													{
-														params[k2 + n] = d;
-														params[k2 + n + 1] = d + 1;
+														indexes[extrasTaken + n] = d;
+														indexes[extrasTaken + n + 1] = d + 1;
 														
-														k2 += 2;
+														extrasTaken += 2;
 														
-														if(k2 == leftoverCount)
+														if(extrasTaken == leftoverCount)
 														{
 															c = 1;
 															break;
@@ -574,7 +574,7 @@ public final class CardHintEngine
 											
 											if(c != 0)
 											{
-												botHints.addElement(params);
+												botHints.addElement(indexes);
 											}
 										}
 									break;
@@ -598,34 +598,34 @@ public final class CardHintEngine
 								
 								if((((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value))
 								{
-									int record1 = 0;
-									int record2 = -1;
+									int taken = 0;
+									int lastValue = -1;
 									
 									for(int e = i; e < hand.size() - 1; e++)
 									{
 										if(((TileView)hand.elementAt(e)).value == ((TileView)hand.elementAt(e + 1)).value)
 										{
-											// record2 holds the value of the last pair taken.
+											// lastValue holds the value of the last pair taken.
 											// Pairs whose value is not exactly one lower are
 											// passed over.
-											if(record2 == -1)
+											if(lastValue == -1)
 											{
-												scans[record1 * 2] = e;
-												scans[record1 * 2 + 1] = e + 1;
-												record1++;
+												scans[taken * 2] = e;
+												scans[taken * 2 + 1] = e + 1;
+												taken++;
 												
-												record2 = ((TileView)hand.elementAt(e)).value;
+												lastValue = ((TileView)hand.elementAt(e)).value;
 											}
-											else if(record2 - 1 == ((TileView)hand.elementAt(e)).value)
+											else if(lastValue - 1 == ((TileView)hand.elementAt(e)).value)
 											{
-												scans[record1 * 2] = e;
-												scans[record1 * 2 + 1] = e + 1;
-												record1++;
+												scans[taken * 2] = e;
+												scans[taken * 2 + 1] = e + 1;
+												taken++;
 												
-												record2 = ((TileView)hand.elementAt(e)).value;
+												lastValue = ((TileView)hand.elementAt(e)).value;
 											}
 											
-											if(k == record1)
+											if(k == taken)
 											{
 												c = 1;
 												break;
@@ -657,27 +657,27 @@ public final class CardHintEngine
 								
 								if((((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12))
 								{
-									int record1 = 0;
-									int record2 = -1;
+									int taken = 0;
+									int lastValue = -1;
 									
 									for(int e = i; e < hand.size(); e++)
 									{
-										if(record2 == -1)
+										if(lastValue == -1)
 										{
-											scans[record1] = e;
-											record1++;
+											scans[taken] = e;
+											taken++;
 											
-											record2 = ((TileView)hand.elementAt(e)).value;
+											lastValue = ((TileView)hand.elementAt(e)).value;
 										}
-										else if(record2 - 1 == ((TileView)hand.elementAt(e)).value)
+										else if(lastValue - 1 == ((TileView)hand.elementAt(e)).value)
 										{
-											scans[record1] = e;
-											record1++;
+											scans[taken] = e;
+											taken++;
 											
-											record2 = ((TileView)hand.elementAt(e)).value;
+											lastValue = ((TileView)hand.elementAt(e)).value;
 										}
 										
-										if(n == record1)
+										if(n == taken)
 										{
 											c = 1;
 											break;
@@ -702,14 +702,14 @@ public final class CardHintEngine
 							{
 								if((((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 								{
-									params = new int[]{
+									indexes = new int[]{
 											i,
 											i + 1,
 											i + 2,
 											i + 3
 									};
 									
-									botHints.addElement(params);
+									botHints.addElement(indexes);
 								}
 							}
 						}
@@ -726,7 +726,7 @@ public final class CardHintEngine
 								{
 									if((((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 									{
-										params = new int[]{
+										indexes = new int[]{
 												i, 
 												i + 1, i + 2, i + 3, -1, -1
 										};
@@ -738,21 +738,21 @@ public final class CardHintEngine
 											{
 												// Any card outside the four, taken from the end of
 												// the hand, fills the single slots.
-												if((d > params[3]) || (d < params[0]))
+												if((d > indexes[3]) || (d < indexes[0]))
 												{
-													if(params[4] == -1)
+													if(indexes[4] == -1)
 													{
-														params[4] = d;
+														indexes[4] = d;
 													}
-													else if(params[5] == -1)
+													else if(indexes[5] == -1)
 													{
-														params[5] = d;
+														indexes[5] = d;
 													}
 												}
 												
-												if((params[4] != -1) && (params[5] != -1))
+												if((indexes[4] != -1) && (indexes[5] != -1))
 												{
-													botHints.addElement(params);
+													botHints.addElement(indexes);
 													break;
 												}
 												else
@@ -774,7 +774,7 @@ public final class CardHintEngine
 								{
 									if((((TileView)hand.elementAt(i)).value > ((TileView)botCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 									{
-										params = new int[]{
+										indexes = new int[]{
 												i, 
 												i + 1, i + 2, i + 3, -1, -1, -1, -1
 										};
@@ -789,7 +789,7 @@ public final class CardHintEngine
 												// Pairs that overlap the four are skipped. After a
 												// pair is taken, d moves down by two so the same
 												// cards are not reused.
-												if(((d <= params[3]) && (d >= params[0])) || (((d + 1 <= params[3]) && (d + 1 >= params[0]))))
+												if(((d <= indexes[3]) && (d >= indexes[0])) || (((d + 1 <= indexes[3]) && (d + 1 >= indexes[0]))))
 												{
 													d--;
 													continue;
@@ -798,23 +798,23 @@ public final class CardHintEngine
 												{
 													if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
 													{
-														if(params[4] == -1)
+														if(indexes[4] == -1)
 														{
-															params[4] = d;
-															params[5] = d + 1;
+															indexes[4] = d;
+															indexes[5] = d + 1;
 														}
-														else if(params[6] == -1)
+														else if(indexes[6] == -1)
 														{
-															params[6] = d;
-															params[7] = d + 1;
+															indexes[6] = d;
+															indexes[7] = d + 1;
 														}
 														
 														d--;
 														d--;
 														
-														if((params[4] != -1) && (params[6] != -1))
+														if((indexes[4] != -1) && (indexes[6] != -1))
 														{
-															botHints.addElement(params);
+															botHints.addElement(indexes);
 															break;
 														}
 														else
@@ -906,11 +906,11 @@ public final class CardHintEngine
 	 */
 	public final void playCard(int i, int hintModePlayedm)
 	{
-		int lastCNum = 0;
+		int index = 0;
 		boolean success = false;
 		boolean found = false;
 		
-		Vector searchIndex = new Vector();
+		Vector leadIndexes = new Vector();
 		
 		if(GameMainActivity.instance.stageTwo.pending.size() > 0)
 		{
@@ -1033,27 +1033,27 @@ public final class CardHintEngine
 		{
 			// For a lead, each try for a triple, pair or single only runs when
 			// randomIndex(randomRange) returns 0. With randomRange 2 that is one of two outcomes.
-			// Every block clears searchIndex first, so a later success replaces an earlier pick.
+			// Every block clears leadIndexes first, so a later success replaces an earlier pick.
 			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[i].pending.size() >= 4))
 			{
-				searchIndex.removeAllElements();
+				leadIndexes.removeAllElements();
 				
 				int e = GameMainActivity.instance.stageTwo.players[i].pending.size() - 3;
-				boolean flag3 = false;
+				boolean tripleFound = false;
 				
-				// flag3 keeps only the first triple met while scanning down from size - 3. The
+				// tripleFound keeps only the first triple met while scanning down from size - 3. The
 				// loop stops at e > 0, so index 0 is never a triple start.
 				for(; e > 0; e--)
 				{
-					if((!flag3) && (((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value))
+					if((!tripleFound) && (((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value))
 					{
 						if(((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 2)).value)
 						{
-							searchIndex.addElement(new Integer(e));
-							searchIndex.addElement(new Integer(e + 1));
-							searchIndex.addElement(new Integer(e + 2));
+							leadIndexes.addElement(new Integer(e));
+							leadIndexes.addElement(new Integer(e + 1));
+							leadIndexes.addElement(new Integer(e + 2));
 				
-							flag3 = true;
+							tripleFound = true;
 							success = true;
 						}
 					}
@@ -1062,7 +1062,7 @@ public final class CardHintEngine
 			
 			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[i].pending.size() >= 3))
 			{
-				searchIndex.removeAllElements();
+				leadIndexes.removeAllElements();
 				
 				for(int e = GameMainActivity.instance.stageTwo.players[i].pending.size() - 3; e > 0; e--)
 				{
@@ -1070,9 +1070,9 @@ public final class CardHintEngine
 					{
 						if(((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 2)).value)
 						{
-							searchIndex.addElement(new Integer(e));
-							searchIndex.addElement(new Integer(e + 1));
-							searchIndex.addElement(new Integer(e + 2));
+							leadIndexes.addElement(new Integer(e));
+							leadIndexes.addElement(new Integer(e + 1));
+							leadIndexes.addElement(new Integer(e + 2));
 
 							success = true;
 							break;
@@ -1086,14 +1086,14 @@ public final class CardHintEngine
 			{
 				if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[i].pending.size() >= 2))
 				{
-					searchIndex.removeAllElements();
+					leadIndexes.removeAllElements();
 					
 					for(int e = GameMainActivity.instance.stageTwo.players[i].pending.size() - 2; e > 0; e--)
 					{
 						if(((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value)
 						{
-							searchIndex.addElement(new Integer(e));
-							searchIndex.addElement(new Integer(e + 1));
+							leadIndexes.addElement(new Integer(e));
+							leadIndexes.addElement(new Integer(e + 1));
 
 							success = true;
 							break;
@@ -1106,38 +1106,38 @@ public final class CardHintEngine
 			// neighbours. The scan runs from the last index down to 1.
 			if(!success && (GameMainActivity.instance.stageTwo.players[i].pending.size() > 0))
 			{
-				searchIndex.removeAllElements();
+				leadIndexes.removeAllElements();
 				
 				for(int e = GameMainActivity.instance.stageTwo.players[i].pending.size() - 1; e > 0; e--)
 				{
 					if((e == GameMainActivity.instance.stageTwo.players[i].pending.size() - 1) && (((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e - 1)).value))
 					{
-						searchIndex.addElement(new Integer(e));
+						leadIndexes.addElement(new Integer(e));
 						break;
 					}
 					else if((e == 0) && (((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value))
 					{
-						searchIndex.addElement(new Integer(e));
+						leadIndexes.addElement(new Integer(e));
 						break;
 					}
 					else if((((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e - 1)).value) && (((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value))
 					{
-						searchIndex.addElement(new Integer(e));
+						leadIndexes.addElement(new Integer(e));
 						break;
 					}
 				}
 			}
 			
-			if(searchIndex.size() != 0)
+			if(leadIndexes.size() != 0)
 			{
-				for(lastCNum = 0; lastCNum < GameMainActivity.instance.stageTwo.players[i].pending.size(); lastCNum++)
+				for(index = 0; index < GameMainActivity.instance.stageTwo.players[i].pending.size(); index++)
 				{
-					((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(lastCNum)).setMarked(false);
+					((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(index)).setMarked(false);
 				}
 				
-				for(lastCNum = 0; lastCNum < searchIndex.size(); lastCNum++)
+				for(index = 0; index < leadIndexes.size(); index++)
 				{
-					((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(((Integer)searchIndex.elementAt(lastCNum)).intValue())).setMarked(true);
+					((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(((Integer)leadIndexes.elementAt(index)).intValue())).setMarked(true);
 				}
 				
 				found = true;
@@ -1164,15 +1164,15 @@ public final class CardHintEngine
 	 */
 	public final void markSelection(Vector cards)
 	{
-		selectedCopy.removeAllElements();
+		cardsCopy.removeAllElements();
 		
 		for(int i = 0; i < cards.size(); i++)
 		{
-			selectedCopy.addElement(cards.elementAt(i));
+			cardsCopy.addElement(cards.elementAt(i));
 		}
 		
-		GameMainActivity.instance.stageTwo.sortPieces(selectedCopy);
-		((TileView)cards.elementAt(selectedCopy.size() - 1)).setMarked(true);
+		GameMainActivity.instance.stageTwo.sortPieces(cardsCopy);
+		((TileView)cards.elementAt(cardsCopy.size() - 1)).setMarked(true);
 	}
 	
 	// Called again with the same hand and play, it cycles through the hints found before.
@@ -1223,16 +1223,16 @@ public final class CardHintEngine
 				
 				int playPattern = HandChecker.instance.detectPattern(buttonCachedPlay);
 				
-				int[] params = null;
+				int[] indexes = null;
 				int pattern = 0;
 				int leftoverCount = 0;
-				int k2 = 0;
-				int record1 = 0;
-				int record2 = -1;
+				int extrasTaken = 0;
+				int taken = 0;
+				int lastValue = -1;
 				int n = 0;
 				int k = 0;
 				
-				Vector play2 = null;
+				Vector window = null;
 				
 				int size = buttonCachedPlay.size();
 				
@@ -1430,17 +1430,17 @@ public final class CardHintEngine
 									{
 										if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
 										{
-											boolean v2 = true;
+											boolean outsideTriple = true;
 											
 											for(int d2 = 0; d2 < 3; d2++)
 											{
 												if(newarr[d2] == d || newarr[d2] == d + 1)
 												{
-													v2 = false;
+													outsideTriple = false;
 												}
 											}
 											
-											if(v2)
+											if(outsideTriple)
 											{
 												newarr[3] = d;
 												newarr[4] = d + 1;
@@ -1463,30 +1463,30 @@ public final class CardHintEngine
 					case 5:
 						if(hand.size() >= size)
 						{
-							play2 = new Vector();
+							window = new Vector();
 							
 							for(int i = 0; i <= hand.size() - size; i++)
 							{
-								play2.removeAllElements();
+								window.removeAllElements();
 								for(int e = 0; e < size; e++)
 								{
-									play2.addElement(hand.elementAt(i + e));
+									window.addElement(hand.elementAt(i + e));
 								}
 								
-								pattern = HandChecker.instance.detectPattern(play2);
+								pattern = HandChecker.instance.detectPattern(window);
 								
 								switch(pattern)
 								{
 									case 5:
-										if(((TileView)play2.elementAt(0)).value > ((TileView)buttonCachedPlay.elementAt(0)).value)
+										if(((TileView)window.elementAt(0)).value > ((TileView)buttonCachedPlay.elementAt(0)).value)
 										{
-											params = new int[size];
-											for(int e = 0; e < params.length; e++)
+											indexes = new int[size];
+											for(int e = 0; e < indexes.length; e++)
 											{
-												params[e] = i + e;
+												indexes[e] = i + e;
 											}
 											
-											buttonHints.addElement(params);
+											buttonHints.addElement(indexes);
 										}
 									break;
 								}
@@ -1497,44 +1497,44 @@ public final class CardHintEngine
 					case 6:
 						if(hand.size() >= size)
 						{
-							play2 = new Vector();
+							window = new Vector();
 							// For example, size 8 gives n = 6 core cards.
 							n = size / 4 * 3;
 							
 							for(int i = 0; i <= hand.size() - n; i++)
 							{
-								play2.removeAllElements();
+								window.removeAllElements();
 								
 								for(int e = 0; e < n; e++)
 								{
-									play2.addElement(hand.elementAt(i + e));
+									window.addElement(hand.elementAt(i + e));
 								}
 								
-								pattern = HandChecker.instance.detectPattern(play2);
+								pattern = HandChecker.instance.detectPattern(window);
 								
 								switch(pattern)
 								{
 									case 5:
-										if(((TileView)play2.elementAt(0)).value > ((TileView)buttonCachedPlay.elementAt(0)).value)
+										if(((TileView)window.elementAt(0)).value > ((TileView)buttonCachedPlay.elementAt(0)).value)
 										{
-											params = new int[size];
+											indexes = new int[size];
 											for(int e = 0; e < n; e++)
 											{
-												params[e] = i + e;
+												indexes[e] = i + e;
 											}
 											
-											leftoverCount = params.length - n;
-											k2 = 0;
+											leftoverCount = indexes.length - n;
+											extrasTaken = 0;
 											c = 0;
 											
 											for(int d = hand.size() - 1; d >= 0; d--)
 											{
-												if((d >= params[0] + n) || (d < params[0]))
+												if((d >= indexes[0] + n) || (d < indexes[0]))
 												{
-													params[k2 + n] = d;
-													k2++;
+													indexes[extrasTaken + n] = d;
+													extrasTaken++;
 													
-													if(k2 == leftoverCount)
+													if(extrasTaken == leftoverCount)
 													{
 														c = 1;
 														break;
@@ -1544,7 +1544,7 @@ public final class CardHintEngine
 											
 											if(c != 0)
 											{
-												buttonHints.addElement(params);
+												buttonHints.addElement(indexes);
 											}
 										}
 									break;
@@ -1556,39 +1556,39 @@ public final class CardHintEngine
 					case 7:
 						if(hand.size() >= size)
 						{
-							play2 = new Vector();
+							window = new Vector();
 							// For example, size 10 gives n = 6 core cards.
 							n = size / 5 * 3;
 							
 							for(int i = 0; i <= hand.size() - n; i++)
 							{
-								play2.removeAllElements();
+								window.removeAllElements();
 								
 								for(int e = 0; e < n; e++)
 								{
-									play2.addElement(hand.elementAt(i + e));
+									window.addElement(hand.elementAt(i + e));
 								}
 								
-								pattern = HandChecker.instance.detectPattern(play2);
+								pattern = HandChecker.instance.detectPattern(window);
 								
 								switch(pattern)
 								{
 									case 5:
-										if(((TileView)play2.elementAt(0)).value > ((TileView)buttonCachedPlay.elementAt(0)).value)
+										if(((TileView)window.elementAt(0)).value > ((TileView)buttonCachedPlay.elementAt(0)).value)
 										{
-											params = new int[size];
+											indexes = new int[size];
 											for(int e = 0; e < n; e++)
 											{
-												params[e] = i + e;
+												indexes[e] = i + e;
 											}
 											
-											leftoverCount = params.length - n;
-											k2 = 0;
+											leftoverCount = indexes.length - n;
+											extrasTaken = 0;
 											c = 0;
 											
 											for(int d = hand.size() - 2; d >= 0; d -= 2)
 											{
-												if(((d < params[0] + n) && (d >= params[0])) || (((d + 1 < params[0] + n) && (d + 1 >= params[0]))))
+												if(((d < indexes[0] + n) && (d >= indexes[0])) || (((d + 1 < indexes[0] + n) && (d + 1 >= indexes[0]))))
 												{
 													continue;
 												}
@@ -1596,12 +1596,12 @@ public final class CardHintEngine
 												{
 													if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
 													{
-														params[k2 + n] = d;
-														params[k2 + n + 1] = d + 1;
+														indexes[extrasTaken + n] = d;
+														indexes[extrasTaken + n + 1] = d + 1;
 														
-														k2 += 2;
+														extrasTaken += 2;
 														
-														if(k2 == leftoverCount)
+														if(extrasTaken == leftoverCount)
 														{
 															c = 1;
 															break;
@@ -1612,7 +1612,7 @@ public final class CardHintEngine
 											
 											if(c != 0)
 											{
-												buttonHints.addElement(params);
+												buttonHints.addElement(indexes);
 											}
 										}
 									break;
@@ -1634,31 +1634,31 @@ public final class CardHintEngine
 								
 								if((((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value))
 								{
-									record1 = 0;
-									record2 = -1;
+									taken = 0;
+									lastValue = -1;
 									
 									for(int e = i; e < hand.size() - 1; e++)
 									{
 										if(((TileView)hand.elementAt(e)).value == ((TileView)hand.elementAt(e + 1)).value)
 										{
-											if(record2 == -1)
+											if(lastValue == -1)
 											{
-												scans[record1 * 2] = e;
-												scans[record1 * 2 + 1] = e + 1;
-												record1++;
+												scans[taken * 2] = e;
+												scans[taken * 2 + 1] = e + 1;
+												taken++;
 												
-												record2 = ((TileView)hand.elementAt(e)).value;
+												lastValue = ((TileView)hand.elementAt(e)).value;
 											}
-											else if(record2 - 1 == ((TileView)hand.elementAt(e)).value)
+											else if(lastValue - 1 == ((TileView)hand.elementAt(e)).value)
 											{
-												scans[record1 * 2] = e;
-												scans[record1 * 2 + 1] = e + 1;
-												record1++;
+												scans[taken * 2] = e;
+												scans[taken * 2 + 1] = e + 1;
+												taken++;
 												
-												record2 = ((TileView)hand.elementAt(e)).value;
+												lastValue = ((TileView)hand.elementAt(e)).value;
 											}
 											
-											if(k == record1)
+											if(k == taken)
 											{
 												c = 1;
 												break;
@@ -1687,27 +1687,27 @@ public final class CardHintEngine
 								
 								if((((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value < 12))
 								{
-									record1 = 0;
-									record2 = -1;
+									taken = 0;
+									lastValue = -1;
 									
 									for(int e = i; e < hand.size(); e++)
 									{
-										if(record2 == -1)
+										if(lastValue == -1)
 										{
-											scans[record1] = e;
-											record1++;
+											scans[taken] = e;
+											taken++;
 											
-											record2 = ((TileView)hand.elementAt(e)).value;
+											lastValue = ((TileView)hand.elementAt(e)).value;
 										}
-										else if(record2 - 1 == ((TileView)hand.elementAt(e)).value)
+										else if(lastValue - 1 == ((TileView)hand.elementAt(e)).value)
 										{
-											scans[record1] = e;
-											record1++;
+											scans[taken] = e;
+											taken++;
 											
-											record2 = ((TileView)hand.elementAt(e)).value;
+											lastValue = ((TileView)hand.elementAt(e)).value;
 										}
 										
-										if(n == record1)
+										if(n == taken)
 										{
 											c = 1;
 											break;
@@ -1730,14 +1730,14 @@ public final class CardHintEngine
 							{
 								if((((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 								{
-									params = new int[]{
+									indexes = new int[]{
 											i,
 											i + 1,
 											i + 2,
 											i + 3
 									};
 									
-									buttonHints.addElement(params);
+									buttonHints.addElement(indexes);
 								}
 							}
 						}
@@ -1752,7 +1752,7 @@ public final class CardHintEngine
 								{
 									if((((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 									{
-										params = new int[]{
+										indexes = new int[]{
 												i, 
 												i + 1, i + 2, i + 3, -1, -1
 										};
@@ -1762,21 +1762,21 @@ public final class CardHintEngine
 										{
 											if(d >= 0)
 											{
-												if((d > params[3]) || (d < params[0]))
+												if((d > indexes[3]) || (d < indexes[0]))
 												{
-													if(params[4] == -1)
+													if(indexes[4] == -1)
 													{
-														params[4] = d;
+														indexes[4] = d;
 													}
-													else if(params[5] == -1)
+													else if(indexes[5] == -1)
 													{
-														params[5] = d;
+														indexes[5] = d;
 													}
 												}
 												
-												if((params[4] != -1) && (params[5] != -1))
+												if((indexes[4] != -1) && (indexes[5] != -1))
 												{
-													buttonHints.addElement(params);
+													buttonHints.addElement(indexes);
 													break;
 												}
 												else
@@ -1798,7 +1798,7 @@ public final class CardHintEngine
 								{
 									if((((TileView)hand.elementAt(i)).value > ((TileView)buttonCachedPlay.elementAt(0)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 1)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 2)).value) && (((TileView)hand.elementAt(i)).value == ((TileView)hand.elementAt(i + 3)).value))
 									{
-										params = new int[]{
+										indexes = new int[]{
 												i, 
 												i + 1, i + 2, i + 3, -1, -1, -1, -1
 										};
@@ -1810,7 +1810,7 @@ public final class CardHintEngine
 										
 											if(d >= 0)
 											{
-												if(((d <= params[3]) && (d >= params[0])) || (((d + 1 <= params[3]) && (d + 1 >= params[0]))))
+												if(((d <= indexes[3]) && (d >= indexes[0])) || (((d + 1 <= indexes[3]) && (d + 1 >= indexes[0]))))
 												{
 													d--;
 													continue;
@@ -1819,23 +1819,23 @@ public final class CardHintEngine
 												{
 													if(((TileView)hand.elementAt(d)).value == ((TileView)hand.elementAt(d + 1)).value)
 													{
-														if(params[4] == -1)
+														if(indexes[4] == -1)
 														{
-															params[4] = d;
-															params[5] = d + 1;
+															indexes[4] = d;
+															indexes[5] = d + 1;
 														}
-														else if(params[6] == -1)
+														else if(indexes[6] == -1)
 														{
-															params[6] = d;
-															params[7] = d + 1;
+															indexes[6] = d;
+															indexes[7] = d + 1;
 														}
 														
 														d--;
 														d--;
 														
-														if((params[4] != -1) && (params[6] != -1))
+														if((indexes[4] != -1) && (indexes[6] != -1))
 														{
-															buttonHints.addElement(params);
+															buttonHints.addElement(indexes);
 															break;
 														}
 														else
@@ -1877,27 +1877,27 @@ public final class CardHintEngine
 	}
 	
 	/**
-	 * True when playedCards beats player's cards. Patterns 10 and 11 beat any other pattern, and
+	 * True when playedCards beats lastCards. Patterns 10 and 11 beat any other pattern, and
 	 * 10 loses to 11. Within the same pattern only element 0's value is compared, and for patterns
 	 * 5 to 9 and 12 the sizes must also match. When the cards to beat are pattern 11, or a pattern
 	 * with no case here, the result is always false.
 	 */
-	public final boolean canBeat(Vector playedCards, Vector player)
+	public final boolean canBeat(Vector playedCards, Vector lastCards)
 	{
 		boolean r = false;
 		
 		// lastPlay is filled with a copy so that detectPattern runs on this engine's own Vector
 		// and not the caller's.
 		lastPlay.removeAllElements();
-		for(int i = 0; i < player.size(); i++)
+		for(int i = 0; i < lastCards.size(); i++)
 		{
-			lastPlay.addElement(player.elementAt(i));
+			lastPlay.addElement(lastCards.elementAt(i));
 		}
 		
 		int currentPattern = HandChecker.instance.detectPattern(playedCards);
-		int assertPattern = HandChecker.instance.detectPattern(lastPlay);		
+		int lastPattern = HandChecker.instance.detectPattern(lastPlay);		
 		
-		switch(assertPattern)
+		switch(lastPattern)
 		{
 			case 0:
 				if(currentPattern == 10 || (currentPattern == 11))
