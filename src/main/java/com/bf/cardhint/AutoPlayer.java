@@ -13,7 +13,7 @@ public final class AutoPlayer {
 
 	public int seat;
 
-	public int targetId;
+	public int playMode;
 
 	public long lastTime;
 
@@ -116,7 +116,7 @@ public final class AutoPlayer {
 					
 					// Plays only after secondDelay milliseconds have passed since lastTime.
 					if ((System.currentTimeMillis() - lastTime) >= secondDelay) {
-						CardHintEngine.INSTANCE.playCard(seat, targetId);
+						CardHintEngine.INSTANCE.playCard(seat, playMode);
 					}
 				}
 					break;

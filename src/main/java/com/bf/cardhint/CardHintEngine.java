@@ -28,9 +28,9 @@ public final class CardHintEngine
 	private int buttonHintIndex;
 	private int randomRange;
 	
-	public final int MODE_FIRST = 0;
-	public final int MODE_SECOND = 1;
-	public final int MODE_THIRD = 2;
+	public final int MODE_LANDLORD = 0;
+	public final int MODE_FARMER_BEFORE_LANDLORD = 1;
+	public final int MODE_FARMER_AFTER_LANDLORD = 2;
 	
 	public CardHintEngine()
 	{
@@ -900,11 +900,11 @@ public final class CardHintEngine
 	}
 	
 	/**
-	 * Acts for seat i. With cards already selected it looks for a hint that beats the selection;
+	 * Acts for a seat. With cards already selected it looks for a hint that beats the selection;
 	 * with nothing selected it picks a lead from the seat's own hand. Either way the seat plays
 	 * the marked cards through playFrom.
 	 */
-	public final void playCard(int i, int hintModePlayedm)
+	public final void playCard(int seat, int playMode)
 	{
 		int index = 0;
 		boolean success = false;
@@ -918,17 +918,17 @@ public final class CardHintEngine
 			// Otherwise they only answer a selection of fewer than 4 cards with no value above 7.
 			// In every other case the seat passes: it shows a random hint message, plays a sound,
 			// and sets pendingAction to 2.
-			switch(hintModePlayedm)
+			switch(playMode)
 			{
-				case 0:
+				case MODE_LANDLORD:
 				{
-					if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[i].pending, GameMainActivity.instance.stageTwo.pending))
+					if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].pending, GameMainActivity.instance.stageTwo.pending))
 					{
-						GameMainActivity.instance.stageTwo.playColumn(i);
+						GameMainActivity.instance.stageTwo.playColumn(seat);
 					}
 					else
 					{
-						GameMainActivity.instance.stageTwo.showHint(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+						GameMainActivity.instance.stageTwo.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
 						SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 						GameState.playFlag = 2;
 					}
@@ -937,17 +937,17 @@ public final class CardHintEngine
 				}
 				break;
 				
-				case 1:
+				case MODE_FARMER_BEFORE_LANDLORD:
 				{
 					if(GameMainActivity.instance.stageTwo.players[GameMainActivity.instance.stageTwo.gameState].started)
 					{
-						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[i].pending, GameMainActivity.instance.stageTwo.pending))
+						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].pending, GameMainActivity.instance.stageTwo.pending))
 						{
-							GameMainActivity.instance.stageTwo.playColumn(i);
+							GameMainActivity.instance.stageTwo.playColumn(seat);
 						}
 						else
 						{
-							GameMainActivity.instance.stageTwo.showHint(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							GameMainActivity.instance.stageTwo.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
 							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 							GameState.playFlag = 2;
 						}
@@ -958,20 +958,20 @@ public final class CardHintEngine
 					{
 						if((GameMainActivity.instance.stageTwo.pending.size() < 4) && (CardHintEngine.noHighCards()))
 						{
-							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[i].pending, GameMainActivity.instance.stageTwo.pending))
+							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].pending, GameMainActivity.instance.stageTwo.pending))
 							{
-								GameMainActivity.instance.stageTwo.playColumn(i);
+								GameMainActivity.instance.stageTwo.playColumn(seat);
 							}
 							else
 							{
-								GameMainActivity.instance.stageTwo.showHint(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+								GameMainActivity.instance.stageTwo.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
 								SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 								GameState.playFlag = 2;
 							}
 						}
 						else
 						{
-							GameMainActivity.instance.stageTwo.showHint(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							GameMainActivity.instance.stageTwo.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
 							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 							GameState.playFlag = 2;
 						}
@@ -981,17 +981,17 @@ public final class CardHintEngine
 				}
 				break;
 				
-				case 2:
+				case MODE_FARMER_AFTER_LANDLORD:
 				{
 					if(GameMainActivity.instance.stageTwo.players[GameMainActivity.instance.stageTwo.gameState].started)
 					{
-						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[i].pending, GameMainActivity.instance.stageTwo.pending))
+						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].pending, GameMainActivity.instance.stageTwo.pending))
 						{
-							GameMainActivity.instance.stageTwo.playColumn(i);
+							GameMainActivity.instance.stageTwo.playColumn(seat);
 						}
 						else
 						{
-							GameMainActivity.instance.stageTwo.showHint(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							GameMainActivity.instance.stageTwo.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
 							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 							GameState.playFlag = 2;
 						}
@@ -1002,20 +1002,20 @@ public final class CardHintEngine
 					{
 						if(GameMainActivity.instance.stageTwo.pending.size() < 4 && (CardHintEngine.noHighCards()))
 						{
-							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[i].pending, GameMainActivity.instance.stageTwo.pending))
+							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].pending, GameMainActivity.instance.stageTwo.pending))
 							{
-								GameMainActivity.instance.stageTwo.playColumn(i);
+								GameMainActivity.instance.stageTwo.playColumn(seat);
 							}
 							else
 							{
-								GameMainActivity.instance.stageTwo.showHint(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+								GameMainActivity.instance.stageTwo.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
 								SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 								GameState.playFlag = 2;
 							}
 						}
 						else
 						{
-							GameMainActivity.instance.stageTwo.showHint(i, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							GameMainActivity.instance.stageTwo.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
 							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 							GameState.playFlag = 2;
 						}
@@ -1034,20 +1034,20 @@ public final class CardHintEngine
 			// For a lead, each try for a triple, pair or single only runs when
 			// randomIndex(randomRange) returns 0. With randomRange 2 that is one of two outcomes.
 			// Every block clears leadIndexes first, so a later success replaces an earlier pick.
-			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[i].pending.size() >= 4))
+			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[seat].pending.size() >= 4))
 			{
 				leadIndexes.removeAllElements();
 				
-				int e = GameMainActivity.instance.stageTwo.players[i].pending.size() - 3;
+				int e = GameMainActivity.instance.stageTwo.players[seat].pending.size() - 3;
 				boolean tripleFound = false;
 				
 				// tripleFound keeps only the first triple met while scanning down from size - 3. The
 				// loop stops at e > 0, so index 0 is never a triple start.
 				for(; e > 0; e--)
 				{
-					if((!tripleFound) && (((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value))
+					if((!tripleFound) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 1)).value))
 					{
-						if(((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 2)).value)
+						if(((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 2)).value)
 						{
 							leadIndexes.addElement(new Integer(e));
 							leadIndexes.addElement(new Integer(e + 1));
@@ -1060,15 +1060,15 @@ public final class CardHintEngine
 				}
 			}
 			
-			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[i].pending.size() >= 3))
+			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[seat].pending.size() >= 3))
 			{
 				leadIndexes.removeAllElements();
 				
-				for(int e = GameMainActivity.instance.stageTwo.players[i].pending.size() - 3; e > 0; e--)
+				for(int e = GameMainActivity.instance.stageTwo.players[seat].pending.size() - 3; e > 0; e--)
 				{
-					if(((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value)
+					if(((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 1)).value)
 					{
-						if(((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 2)).value)
+						if(((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 2)).value)
 						{
 							leadIndexes.addElement(new Integer(e));
 							leadIndexes.addElement(new Integer(e + 1));
@@ -1084,13 +1084,13 @@ public final class CardHintEngine
 			// A pair is tried only when no triple set success.
 			if(!success)
 			{
-				if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[i].pending.size() >= 2))
+				if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[seat].pending.size() >= 2))
 				{
 					leadIndexes.removeAllElements();
 					
-					for(int e = GameMainActivity.instance.stageTwo.players[i].pending.size() - 2; e > 0; e--)
+					for(int e = GameMainActivity.instance.stageTwo.players[seat].pending.size() - 2; e > 0; e--)
 					{
-						if(((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value)
+						if(((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 1)).value)
 						{
 							leadIndexes.addElement(new Integer(e));
 							leadIndexes.addElement(new Integer(e + 1));
@@ -1104,23 +1104,23 @@ public final class CardHintEngine
 			
 			// When nothing else was picked, this looks for a card that differs from both
 			// neighbours. The scan runs from the last index down to 1.
-			if(!success && (GameMainActivity.instance.stageTwo.players[i].pending.size() > 0))
+			if(!success && (GameMainActivity.instance.stageTwo.players[seat].pending.size() > 0))
 			{
 				leadIndexes.removeAllElements();
 				
-				for(int e = GameMainActivity.instance.stageTwo.players[i].pending.size() - 1; e > 0; e--)
+				for(int e = GameMainActivity.instance.stageTwo.players[seat].pending.size() - 1; e > 0; e--)
 				{
-					if((e == GameMainActivity.instance.stageTwo.players[i].pending.size() - 1) && (((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e - 1)).value))
+					if((e == GameMainActivity.instance.stageTwo.players[seat].pending.size() - 1) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e - 1)).value))
 					{
 						leadIndexes.addElement(new Integer(e));
 						break;
 					}
-					else if((e == 0) && (((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value))
+					else if((e == 0) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 1)).value))
 					{
 						leadIndexes.addElement(new Integer(e));
 						break;
 					}
-					else if((((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e - 1)).value) && (((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(e + 1)).value))
+					else if((((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e - 1)).value) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 1)).value))
 					{
 						leadIndexes.addElement(new Integer(e));
 						break;
@@ -1130,14 +1130,14 @@ public final class CardHintEngine
 			
 			if(leadIndexes.size() != 0)
 			{
-				for(index = 0; index < GameMainActivity.instance.stageTwo.players[i].pending.size(); index++)
+				for(index = 0; index < GameMainActivity.instance.stageTwo.players[seat].pending.size(); index++)
 				{
-					((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(index)).setMarked(false);
+					((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(index)).setMarked(false);
 				}
 				
 				for(index = 0; index < leadIndexes.size(); index++)
 				{
-					((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(((Integer)leadIndexes.elementAt(index)).intValue())).setMarked(true);
+					((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(((Integer)leadIndexes.elementAt(index)).intValue())).setMarked(true);
 				}
 				
 				found = true;
@@ -1147,13 +1147,13 @@ public final class CardHintEngine
 			// always has something to play.
 			if(!found)
 			{
-				if(GameMainActivity.instance.stageTwo.players[i].pending.size() > 0)
+				if(GameMainActivity.instance.stageTwo.players[seat].pending.size() > 0)
 				{
-					((TileView)GameMainActivity.instance.stageTwo.players[i].pending.elementAt(GameMainActivity.instance.stageTwo.players[i].pending.size() - 1)).setMarked(true);
+					((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(GameMainActivity.instance.stageTwo.players[seat].pending.size() - 1)).setMarked(true);
 				}
 			}
 			
-			GameMainActivity.instance.stageTwo.playColumn(i);
+			GameMainActivity.instance.stageTwo.playColumn(seat);
 			GameMainActivity.instance.stageTwo.nextFrame();
 		}
 	}

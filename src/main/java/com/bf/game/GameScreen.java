@@ -5152,16 +5152,16 @@ public class GameScreen extends Scene {
                                             if (counts[i] == counts[4]) {
                                                 players[i].started = true;
                                                 // the chosen column gets 0, its previous neighbour 1 and its next neighbour 2
-                                                players[i].targetId = 0;
+                                                players[i].playMode = 0;
                                                 if (i - 1 >= 0) {
-                                                    players[i - 1].targetId = 1;
+                                                    players[i - 1].playMode = 1;
                                                 } else {
-                                                    players[columnCount - 1].targetId = 1;
+                                                    players[columnCount - 1].playMode = 1;
                                                 }
                                                 if (i + 1 < columnCount) {
-                                                    players[i + 1].targetId = 2;
+                                                    players[i + 1].playMode = 2;
                                                 } else {
-                                                    players[0].targetId = 2;
+                                                    players[0].playMode = 2;
                                                 }
                                                 setScreen(3);
                                                 GameState.overlay = -1;

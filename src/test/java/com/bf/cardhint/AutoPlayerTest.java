@@ -35,9 +35,9 @@ public class AutoPlayerTest {
 	// landlord seat l as the bidding ends (GameScreen.10 state 2): started, and the farmers' modes
 	void landlord(int l) {
 		s.players[l].started = true;
-		s.players[l].targetId = 0;
-		s.players[(l + 2) % 3].targetId = 1;
-		s.players[(l + 1) % 3].targetId = 2;
+		s.players[l].playMode = 0;
+		s.players[(l + 2) % 3].playMode = 1;
+		s.players[(l + 1) % 3].playMode = 2;
 		GameState.state = 3;
 		s.page = s.gameState = l;
 	}
@@ -85,11 +85,11 @@ public class AutoPlayerTest {
 		// the human landlord's Q: seat 2 beats it with its K
 		s.players[2].pending = hand(10, 3);
 		s.pending.addAll(hand(9));
-		CardHintEngine.INSTANCE.playCard(2, s.players[2].targetId);
+		CardHintEngine.INSTANCE.playCard(2, s.players[2].playMode);
 		assertEquals("[10]", values(s.pending));
 		// the partner's K: seat 1 keeps its A and passes
 		s.players[1].pending = hand(11, 3);
-		CardHintEngine.INSTANCE.playCard(1, s.players[1].targetId);
+		CardHintEngine.INSTANCE.playCard(1, s.players[1].playMode);
 		assertEquals(2, s.players[1].pending.size());
 		assertEquals(2, GameState.playFlag);
 	}
