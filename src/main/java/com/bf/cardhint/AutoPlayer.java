@@ -9,7 +9,7 @@ import java.util.Vector;
 
 public final class AutoPlayer {
 
-	public boolean active;
+	public boolean computer;
 
 	public int seat;
 
@@ -17,22 +17,22 @@ public final class AutoPlayer {
 
 	public long lastTime;
 
-	public boolean started = false;
+	public boolean landlord = false;
 
-	public AutoPlayer(boolean on, int seat) {
-		active = on;
+	public AutoPlayer(boolean computer, int seat) {
+		this.computer = computer;
 		this.seat = seat;
 	}
 
-	public Vector pending = new Vector();
+	public Vector hand = new Vector();
 
-	/** play delay */
-	public int firstDelay = 1000;
+	/** bid delay */
+	public int bidDelay = 1000;
 
-	public int secondDelay = 1500;
+	public int playDelay = 1500;
 
 	public final void act() {
-		if (active) {
+		if (computer) {
 			switch (GameState.section) {
 
 			case 1:
@@ -40,10 +40,10 @@ public final class AutoPlayer {
 
 				case 2: {
 
-					// If choices[4] is 1 the bot acts at once; otherwise it waits until firstDelay
+					// If choices[4] is 1 the bot acts at once; otherwise it waits until bidDelay
 					// milliseconds have passed since lastTime.
 					if (GameMainActivity.instance.stageTwo.counts[4] == 1
-							|| (System.currentTimeMillis() - lastTime) >= firstDelay) {
+							|| (System.currentTimeMillis() - lastTime) >= bidDelay) {
 						
 						int decision = -1;
 						
@@ -114,8 +114,8 @@ public final class AutoPlayer {
 
 				case 3: {
 					
-					// Plays only after secondDelay milliseconds have passed since lastTime.
-					if ((System.currentTimeMillis() - lastTime) >= secondDelay) {
+					// Plays only after playDelay milliseconds have passed since lastTime.
+					if ((System.currentTimeMillis() - lastTime) >= playDelay) {
 						CardHintEngine.INSTANCE.playCard(seat, playMode);
 					}
 				}

@@ -922,7 +922,7 @@ public final class CardHintEngine
 			{
 				case MODE_LANDLORD:
 				{
-					if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].pending, GameMainActivity.instance.stageTwo.pending))
+					if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].hand, GameMainActivity.instance.stageTwo.pending))
 					{
 						GameMainActivity.instance.stageTwo.playColumn(seat);
 					}
@@ -939,9 +939,9 @@ public final class CardHintEngine
 				
 				case MODE_FARMER_BEFORE_LANDLORD:
 				{
-					if(GameMainActivity.instance.stageTwo.players[GameMainActivity.instance.stageTwo.gameState].started)
+					if(GameMainActivity.instance.stageTwo.players[GameMainActivity.instance.stageTwo.gameState].landlord)
 					{
-						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].pending, GameMainActivity.instance.stageTwo.pending))
+						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].hand, GameMainActivity.instance.stageTwo.pending))
 						{
 							GameMainActivity.instance.stageTwo.playColumn(seat);
 						}
@@ -958,7 +958,7 @@ public final class CardHintEngine
 					{
 						if((GameMainActivity.instance.stageTwo.pending.size() < 4) && (CardHintEngine.noHighCards()))
 						{
-							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].pending, GameMainActivity.instance.stageTwo.pending))
+							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].hand, GameMainActivity.instance.stageTwo.pending))
 							{
 								GameMainActivity.instance.stageTwo.playColumn(seat);
 							}
@@ -983,9 +983,9 @@ public final class CardHintEngine
 				
 				case MODE_FARMER_AFTER_LANDLORD:
 				{
-					if(GameMainActivity.instance.stageTwo.players[GameMainActivity.instance.stageTwo.gameState].started)
+					if(GameMainActivity.instance.stageTwo.players[GameMainActivity.instance.stageTwo.gameState].landlord)
 					{
-						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].pending, GameMainActivity.instance.stageTwo.pending))
+						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].hand, GameMainActivity.instance.stageTwo.pending))
 						{
 							GameMainActivity.instance.stageTwo.playColumn(seat);
 						}
@@ -1002,7 +1002,7 @@ public final class CardHintEngine
 					{
 						if(GameMainActivity.instance.stageTwo.pending.size() < 4 && (CardHintEngine.noHighCards()))
 						{
-							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].pending, GameMainActivity.instance.stageTwo.pending))
+							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].hand, GameMainActivity.instance.stageTwo.pending))
 							{
 								GameMainActivity.instance.stageTwo.playColumn(seat);
 							}
@@ -1034,20 +1034,20 @@ public final class CardHintEngine
 			// For a lead, each try for a triple, pair or single only runs when
 			// randomIndex(randomRange) returns 0. With randomRange 2 that is one of two outcomes.
 			// Every block clears leadIndexes first, so a later success replaces an earlier pick.
-			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[seat].pending.size() >= 4))
+			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[seat].hand.size() >= 4))
 			{
 				leadIndexes.removeAllElements();
 				
-				int e = GameMainActivity.instance.stageTwo.players[seat].pending.size() - 3;
+				int e = GameMainActivity.instance.stageTwo.players[seat].hand.size() - 3;
 				boolean tripleFound = false;
 				
 				// tripleFound keeps only the first triple met while scanning down from size - 3. The
 				// loop stops at e > 0, so index 0 is never a triple start.
 				for(; e > 0; e--)
 				{
-					if((!tripleFound) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 1)).value))
+					if((!tripleFound) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 1)).value))
 					{
-						if(((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 2)).value)
+						if(((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 2)).value)
 						{
 							leadIndexes.addElement(new Integer(e));
 							leadIndexes.addElement(new Integer(e + 1));
@@ -1060,15 +1060,15 @@ public final class CardHintEngine
 				}
 			}
 			
-			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[seat].pending.size() >= 3))
+			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[seat].hand.size() >= 3))
 			{
 				leadIndexes.removeAllElements();
 				
-				for(int e = GameMainActivity.instance.stageTwo.players[seat].pending.size() - 3; e > 0; e--)
+				for(int e = GameMainActivity.instance.stageTwo.players[seat].hand.size() - 3; e > 0; e--)
 				{
-					if(((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 1)).value)
+					if(((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 1)).value)
 					{
-						if(((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 2)).value)
+						if(((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 2)).value)
 						{
 							leadIndexes.addElement(new Integer(e));
 							leadIndexes.addElement(new Integer(e + 1));
@@ -1084,13 +1084,13 @@ public final class CardHintEngine
 			// A pair is tried only when no triple set success.
 			if(!success)
 			{
-				if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[seat].pending.size() >= 2))
+				if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[seat].hand.size() >= 2))
 				{
 					leadIndexes.removeAllElements();
 					
-					for(int e = GameMainActivity.instance.stageTwo.players[seat].pending.size() - 2; e > 0; e--)
+					for(int e = GameMainActivity.instance.stageTwo.players[seat].hand.size() - 2; e > 0; e--)
 					{
-						if(((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 1)).value)
+						if(((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 1)).value)
 						{
 							leadIndexes.addElement(new Integer(e));
 							leadIndexes.addElement(new Integer(e + 1));
@@ -1104,23 +1104,23 @@ public final class CardHintEngine
 			
 			// When nothing else was picked, this looks for a card that differs from both
 			// neighbours. The scan runs from the last index down to 1.
-			if(!success && (GameMainActivity.instance.stageTwo.players[seat].pending.size() > 0))
+			if(!success && (GameMainActivity.instance.stageTwo.players[seat].hand.size() > 0))
 			{
 				leadIndexes.removeAllElements();
 				
-				for(int e = GameMainActivity.instance.stageTwo.players[seat].pending.size() - 1; e > 0; e--)
+				for(int e = GameMainActivity.instance.stageTwo.players[seat].hand.size() - 1; e > 0; e--)
 				{
-					if((e == GameMainActivity.instance.stageTwo.players[seat].pending.size() - 1) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e - 1)).value))
+					if((e == GameMainActivity.instance.stageTwo.players[seat].hand.size() - 1) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e - 1)).value))
 					{
 						leadIndexes.addElement(new Integer(e));
 						break;
 					}
-					else if((e == 0) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 1)).value))
+					else if((e == 0) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 1)).value))
 					{
 						leadIndexes.addElement(new Integer(e));
 						break;
 					}
-					else if((((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e - 1)).value) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(e + 1)).value))
+					else if((((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e - 1)).value) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 1)).value))
 					{
 						leadIndexes.addElement(new Integer(e));
 						break;
@@ -1130,14 +1130,14 @@ public final class CardHintEngine
 			
 			if(leadIndexes.size() != 0)
 			{
-				for(index = 0; index < GameMainActivity.instance.stageTwo.players[seat].pending.size(); index++)
+				for(index = 0; index < GameMainActivity.instance.stageTwo.players[seat].hand.size(); index++)
 				{
-					((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(index)).setMarked(false);
+					((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(index)).setMarked(false);
 				}
 				
 				for(index = 0; index < leadIndexes.size(); index++)
 				{
-					((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(((Integer)leadIndexes.elementAt(index)).intValue())).setMarked(true);
+					((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(((Integer)leadIndexes.elementAt(index)).intValue())).setMarked(true);
 				}
 				
 				found = true;
@@ -1147,9 +1147,9 @@ public final class CardHintEngine
 			// always has something to play.
 			if(!found)
 			{
-				if(GameMainActivity.instance.stageTwo.players[seat].pending.size() > 0)
+				if(GameMainActivity.instance.stageTwo.players[seat].hand.size() > 0)
 				{
-					((TileView)GameMainActivity.instance.stageTwo.players[seat].pending.elementAt(GameMainActivity.instance.stageTwo.players[seat].pending.size() - 1)).setMarked(true);
+					((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(GameMainActivity.instance.stageTwo.players[seat].hand.size() - 1)).setMarked(true);
 				}
 			}
 			

@@ -390,11 +390,11 @@ public class GameScreen extends Scene {
             index = (point.x - cardsLeft) / cardSpacing2;
             if (index >= 0) {
                 // Width is measured against players[0], whatever page is shown.
-                if (index >= players[0].pending.size()) {
+                if (index >= players[0].hand.size()) {
                     // Past the last card but still left of cardsRight, the point snaps to the last
                     // card. At or beyond cardsRight it returns -3.
                     if (point.x < cardsRight) {
-                        index = players[0].pending.size() - 1;
+                        index = players[0].hand.size() - 1;
                     } else {
                         index = -3;
                     }
@@ -437,7 +437,7 @@ public class GameScreen extends Scene {
                 setSelectedItem(index);
                 // The tile is read through cardIndex, not index. This relies on selectCard having
                 // set cardIndex to the chosen card.
-                TileView tile = (TileView) players[page].pending.elementAt(cardIndex);
+                TileView tile = (TileView) players[page].hand.elementAt(cardIndex);
                 tile.setMarked(!tile.isMarked());
             }
         } else if (start != null) {
@@ -459,7 +459,7 @@ public class GameScreen extends Scene {
             // This is the only case where both ends are off the row, one past each side (-3 and
             // -2). It spans every card from 0 to the last.
             if (low == -3 && index == -2) {
-                last = players[page].pending.size() - 1;
+                last = players[page].hand.size() - 1;
                 index = 0;
             } else {
                 // If the larger end is off the row, the drag covers no card and nothing changes.
@@ -470,7 +470,7 @@ public class GameScreen extends Scene {
                     // Since low is the minimum, -3 here would mean index is also below 0. That
                     // case has already returned.
                     case -3:
-                        last = players[page].pending.size() - 1;
+                        last = players[page].hand.size() - 1;
                         break;
                     // Started or ended left of the row, so the span runs from the first card to
                     // the other end.
@@ -493,7 +493,7 @@ public class GameScreen extends Scene {
             // range become unselected.
             for (; index <= last; index++) {
                 setSelectedItem(index);
-                TileView tile = (TileView) players[page].pending.elementAt(cardIndex);
+                TileView tile = (TileView) players[page].hand.elementAt(cardIndex);
                 tile.setMarked(!tile.isMarked());
             }
         }
@@ -824,9 +824,9 @@ public class GameScreen extends Scene {
 								// a random pick.
 								if (pending.size() == 0) {
 									CardHintEngine.INSTANCE
-											.markSelection(this.players[this.page].pending);
+											.markSelection(this.players[this.page].hand);
 								} else if (!CardHintEngine.INSTANCE.findHints(
-										this.players[this.page].pending, this.pending)) {
+										this.players[this.page].hand, this.pending)) {
 									pickRandomOption();
 								}
 							}
@@ -1824,10 +1824,10 @@ public class GameScreen extends Scene {
         // Moving past the end goes back to 0, and any negative index goes to the last item. With 4
         // items, 4 becomes 0 and -1 becomes 3; -5 also becomes 3. With no items, selectedItem
         // becomes 0 even though no item exists.
-        if (index >= players[0].pending.size()) {
+        if (index >= players[0].hand.size()) {
             index = 0;
         }
-        cardIndex = index < 0 ? players[0].pending.size() - 1 : index;
+        cardIndex = index < 0 ? players[0].hand.size() - 1 : index;
     }
 
     private void drawStageList(Canvas canvas, Paint paint) {
@@ -2009,8 +2009,8 @@ public class GameScreen extends Scene {
                     // layout stay behind.
                     for (int i = 0; i < players.length; i++) {
                         AutoPlayer column = players[i];
-                        column.pending.removeAllElements();
-                        column.started = false;
+                        column.hand.removeAllElements();
+                        column.landlord = false;
                     }
                     completed.removeAllElements();
                     pending.removeAllElements();
@@ -2038,7 +2038,7 @@ public class GameScreen extends Scene {
                 // The first active column is selected. If no column is active, currentColumn keeps
                 // its old value and no timer is restarted.
                 for (int i = 0; i < players.length; i++) {
-                    if (players[i].started) {
+                    if (players[i].landlord) {
                         selectColumn(i);
                         break;
                     }
@@ -2567,7 +2567,7 @@ public class GameScreen extends Scene {
 	            // selects the whole hand.
 	            if (low == -3 && high == -2) {
 	                selectStart = 0;
-	                selectEnd = players[page].pending.size() - 1;
+	                selectEnd = players[page].hand.size() - 1;
 	            } else if (high >= 0) {
 	                // When one point is on a card and the other is off the hand, the selection
 	                // runs from that card toward the end that was touched. Outside that
@@ -2575,7 +2575,7 @@ public class GameScreen extends Scene {
 	                switch(low) {
 	                    case -3:
 	                        selectStart = high;
-	                        selectEnd = players[page].pending.size() - 1;
+	                        selectEnd = players[page].hand.size() - 1;
 	                        break;
 	                    case -2:
 	                        selectStart = 0;
@@ -2605,13 +2605,13 @@ public class GameScreen extends Scene {
 
 	        // Centres the row in the 800 px wide screen, e.g. 17 cards at spacing 40 start at (800
 	        // - 680) / 2 = 60.
-	        int xPos = (800 - players[0].pending.size() * cardSpacing2) / 2;
+	        int xPos = (800 - players[0].hand.size() * cardSpacing2) / 2;
 
-	        for(int i = 0; i < players[0].pending.size(); ++i) {
+	        for(int i = 0; i < players[0].hand.size(); ++i) {
 	            int cardX = xPos + cardSpacing2 * i;
 	            int cardY;
 	            // Marked cards are drawn raised by 15 px.
-	            if (((TileView)players[0].pending.elementAt(i)).isMarked()) {
+	            if (((TileView)players[0].hand.elementAt(i)).isMarked()) {
 	                cardY = 380;
 	            } else {
 	                cardY = 395;
@@ -2624,7 +2624,7 @@ public class GameScreen extends Scene {
 	            // 61 is taken as the card image width, so lastCardX is the right edge of the last
 	            // card, for hit testing.
 	            cardsRight = cardX + 61;
-	            ((TileView)players[0].pending.elementAt(i)).drawTile(canvas, paint, cardX, cardY);
+	            ((TileView)players[0].hand.elementAt(i)).drawTile(canvas, paint, cardX, cardY);
 	            if (selectEnd > -5 && selectStart > -5 && i >= selectStart && i <= selectEnd && selecting) {
 	                paint.setColor(-65536);
 	                paint.setAlpha(100);
@@ -2652,7 +2652,7 @@ public class GameScreen extends Scene {
 	                    // re-examine the same index.
 	                    if (((TileView)categoryItems.elementAt(i)).value == 12) {
 	                        ++count2;
-	                        players[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].hand.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                        if (count2 == 3) {
@@ -2670,7 +2670,7 @@ public class GameScreen extends Scene {
 	                for(int i = 0; i < categoryItems.size(); ++i) {
 	                    if (((TileView)categoryItems.elementAt(i)).value == listSize) {
 	                        ++count2;
-	                        players[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].hand.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                        if (count2 == 4) {
@@ -2691,7 +2691,7 @@ public class GameScreen extends Scene {
 	                    if (count14 <= 0 && ((TileView)categoryItems.elementAt(i)).value == 14) {
 	                        ++count2;
 	                        ++count14;
-	                        players[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].hand.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                    }
@@ -2700,7 +2700,7 @@ public class GameScreen extends Scene {
 	                    if (i >= 0 && count13 <= 0 && ((TileView)categoryItems.elementAt(i)).value == 13) {
 	                        ++count2;
 	                        ++count13;
-	                        players[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].hand.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                    }
@@ -2726,7 +2726,7 @@ public class GameScreen extends Scene {
 	                    if (count14 <= 0 && ((TileView)categoryItems.elementAt(i)).value == 14) {
 	                        ++count2;
 	                        ++count14;
-	                        players[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].hand.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                    }
@@ -2734,7 +2734,7 @@ public class GameScreen extends Scene {
 	                    if (i >= 0 && count12 <= 0 && ((TileView)categoryItems.elementAt(i)).value == 12) {
 	                        ++count2;
 	                        ++count12;
-	                        players[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].hand.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                    }
@@ -2754,7 +2754,7 @@ public class GameScreen extends Scene {
 	                for(int n = 0; n < 5; ++n) {
 	                    for(int i = 0; i < categoryItems.size(); ++i) {
 	                        if (((TileView)categoryItems.elementAt(i)).value == listSize) {
-	                            players[0].pending.addElement(categoryItems.elementAt(i));
+	                            players[0].hand.addElement(categoryItems.elementAt(i));
 	                            categoryItems.removeElementAt(i);
 	                            ++listSize;
 	                            break;
@@ -2771,7 +2771,7 @@ public class GameScreen extends Scene {
 	                    if (count14 <= 0 && ((TileView)categoryItems.elementAt(i)).value == 14) {
 	                        ++count2;
 	                        ++count14;
-	                        players[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].hand.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                    }
@@ -2779,7 +2779,7 @@ public class GameScreen extends Scene {
 	                    if (i >= 0 && count13 <= 0 && ((TileView)categoryItems.elementAt(i)).value == 13) {
 	                        ++count2;
 	                        ++count13;
-	                        players[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].hand.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                    }
@@ -2797,7 +2797,7 @@ public class GameScreen extends Scene {
 	                for(int i = 0; i < categoryItems.size(); ++i) {
 	                    if (((TileView)categoryItems.elementAt(i)).value == listSize) {
 	                        ++count2;
-	                        players[0].pending.addElement(categoryItems.elementAt(i));
+	                        players[0].hand.addElement(categoryItems.elementAt(i));
 	                        categoryItems.removeElementAt(i);
 	                        --i;
 	                        if (count2 == 3) {
@@ -2921,8 +2921,8 @@ public class GameScreen extends Scene {
             showHint(page, GameData.hintMessages[2][RandomUtil.randomIndex(GameData.hintMessages[2].length)], false);
         }
         // clear hint indicators
-        for (int i3 = 0; i3 < this.players[0].pending.size(); i3++) {
-            ((TileView) this.players[0].pending.elementAt(i3)).setMarked(false);
+        for (int i3 = 0; i3 < this.players[0].hand.size(); i3++) {
+            ((TileView) this.players[0].hand.elementAt(i3)).setMarked(false);
         }
     }
 
@@ -2998,8 +2998,8 @@ public class GameScreen extends Scene {
     }
 
     private void clearEntrySelection() {
-        for (int i2 = 0; i2 < this.players[0].pending.size(); i2++) {
-            ((TileView) this.players[0].pending.elementAt(i2)).setMarked(false);
+        for (int i2 = 0; i2 < this.players[0].hand.size(); i2++) {
+            ((TileView) this.players[0].hand.elementAt(i2)).setMarked(false);
         }
     }
 
@@ -3446,12 +3446,12 @@ public class GameScreen extends Scene {
 		GlobalState.assetStore.drawTransformed(canvas, p, TextureCache.getBitmap(76), 753, 227, 0, 4);
 		GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(77), 19, 222, 0);
 		GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(77), 734, 224, 0);
-		GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(78), players[2].pending.size(), 41, 222, 0, 3);
-		GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(78), players[1].pending.size(), 755, 224, 0, 3);
-		for (int i = 0; i < (players[2].pending.size()); i++) {
+		GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(78), players[2].hand.size(), 41, 222, 0, 3);
+		GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(78), players[1].hand.size(), 755, 224, 0, 3);
+		for (int i = 0; i < (players[2].hand.size()); i++) {
 			GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(79), 130+i*9, 380-i*5, 0);
 		}
-		for (int i = 0; i < (players[1].pending.size()); i++) {
+		for (int i = 0; i < (players[1].hand.size()); i++) {
 			GlobalState.assetStore.drawTransformed(canvas, p, TextureCache.getBitmap(79), 660-i*9, 380-i*5, 0, 4);
 		}
 		for (int i = 0; i < completed.size(); i++) {
@@ -3462,7 +3462,7 @@ public class GameScreen extends Scene {
 			GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(80), level, 317, 50, 0, 3);
 			GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(80), subState, 317, 88, 0, 3);
 		}
-	    if(players[2].started){
+	    if(players[2].landlord){
 			switch (currentScore) {
 			case 0:
 				GlobalState.assetStore.drawTransformed(canvas, p, TextureCache.getBitmap(213), 159, 67, 0, 4);
@@ -3478,7 +3478,7 @@ public class GameScreen extends Scene {
 				break;	
 			}
 		}
-		if(players[1].started){
+		if(players[1].landlord){
 			switch (targetScore) {
 			case 0:
 				GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(213), 645, 63, 0);
@@ -4838,9 +4838,9 @@ public class GameScreen extends Scene {
 		// column's marked tiles.
 		entries.removeAllElements();
 
-		for (int j = 0; j < players[i].pending.size(); j++) {
-			if (((TileView) players[i].pending.elementAt(j)).isMarked()) {
-				entries.addElement(players[i].pending.elementAt(j));
+		for (int j = 0; j < players[i].hand.size(); j++) {
+			if (((TileView) players[i].hand.elementAt(j)).isMarked()) {
+				entries.addElement(players[i].hand.elementAt(j));
 			}
 		}
 
@@ -4928,16 +4928,16 @@ public class GameScreen extends Scene {
 				gameState = i;
 
 				// Move the marked cards out of the column into the pending pile.
-				for (int k = 0; k < players[i].pending.size(); k++) {
-					if (((TileView) players[i].pending.elementAt(k)).isMarked()) {
+				for (int k = 0; k < players[i].hand.size(); k++) {
+					if (((TileView) players[i].hand.elementAt(k)).isMarked()) {
 
-						GameState.playRow = ((TileView) players[i].pending.elementAt(k)).suit;
-						GameState.playCol = ((TileView) players[i].pending.elementAt(k)).value;
+						GameState.playRow = ((TileView) players[i].hand.elementAt(k)).suit;
+						GameState.playCol = ((TileView) players[i].hand.elementAt(k)).value;
 
-						((TileView) players[i].pending.elementAt(k)).setMarked(false);
-						pending.addElement(players[i].pending.elementAt(k));
+						((TileView) players[i].hand.elementAt(k)).setMarked(false);
+						pending.addElement(players[i].hand.elementAt(k));
 
-						players[i].pending.removeElementAt(k);
+						players[i].hand.removeElementAt(k);
 						// Removing at k shifts the next element down into slot k, so k is stepped
 						// back to avoid skipping it.
 						k--;
@@ -4953,8 +4953,8 @@ public class GameScreen extends Scene {
 				groupItems(pending);
 
 				// After column 0 shrinks, a cursor past its new end is wrapped to the last tile.
-				if (i == 0 && players[i].pending.size() > 0 && cardIndex >= players[i].pending.size()) {
-					setSelectedItem(players[i].pending.size() - 1);
+				if (i == 0 && players[i].hand.size() > 0 && cardIndex >= players[i].hand.size()) {
+					setSelectedItem(players[i].hand.size() - 1);
 				}
 				SoundManager.instance.playSound(SoundIds.SOUND_B19);
 				return true;
@@ -5090,9 +5090,9 @@ public class GameScreen extends Scene {
                                         if (categoryItems.size() > 0 && System.currentTimeMillis() - lastSpawnTime >= spawnInterval) {
                                             lastSpawnTime = System.currentTimeMillis();
                                             for (int i = 0; i < players.length; i++) {
-                                                if (players[i].pending.size() != columnCapacity) {
+                                                if (players[i].hand.size() != columnCapacity) {
                                                     int pick = RandomUtil.randomIndex(categoryItems.size());
-                                                    players[i].pending.addElement(categoryItems.elementAt(pick));
+                                                    players[i].hand.addElement(categoryItems.elementAt(pick));
                                                     categoryItems.removeElementAt(pick);
                                                 }
                                             }
@@ -5110,7 +5110,7 @@ public class GameScreen extends Scene {
                                                 for (int i = 0; i < players.length; i++) {
                                                     // Hands are sorted before state 2 so the columns and
                                                     // completed start from a fixed order.
-                                                    sortPieces(players[i].pending);
+                                                    sortPieces(players[i].hand);
                                                 }
                                                 sortPieces(completed);
                                                 setScreen(2);
@@ -5150,7 +5150,7 @@ public class GameScreen extends Scene {
                                         // first and last columns.
                                         for (int i = 0; i < columnCount; i++) {
                                             if (counts[i] == counts[4]) {
-                                                players[i].started = true;
+                                                players[i].landlord = true;
                                                 // the chosen column gets 0, its previous neighbour 1 and its next neighbour 2
                                                 players[i].playMode = 0;
                                                 if (i - 1 >= 0) {
@@ -5189,14 +5189,14 @@ public class GameScreen extends Scene {
                                                 for (int j = 0; j < completed.size(); j++) {
                                                     ((TileView) completed.elementAt(j)).setSelected(false);
                                                     for (int k = 0; k < players.length; k++) {
-                                                        if (players[k].started) {
-                                                            players[k].pending.addElement(completed.elementAt(j));
+                                                        if (players[k].landlord) {
+                                                            players[k].hand.addElement(completed.elementAt(j));
                                                         }
                                                     }
                                                 }
                                                 for (int j = 0; j < players.length; j++) {
-                                                    if (players[j].started) {
-                                                        sortPieces(players[j].pending);
+                                                    if (players[j].landlord) {
+                                                        sortPieces(players[j].hand);
                                                     }
                                                 }
                                             }
@@ -5221,7 +5221,7 @@ public class GameScreen extends Scene {
                                         // method.
                                         if (!hideHints) {
                                             for (int i = 0; i < players.length; i++) {
-                                                if (players[i].pending.size() == 0) {
+                                                if (players[i].hand.size() == 0) {
                                                     hideHints = true;
                                                     savedCoins = SaveData.instance.getLayerStates()[4];
                                                     savedLevel = highScore2;
@@ -5258,12 +5258,12 @@ public class GameScreen extends Scene {
                                                         // column, and cleared again by any started column
                                                         // passed before it. So it only stays true when the
                                                         // scan ends on a match.
-                                                        if (players[target].started && players[target].pending.size() == 0) {
+                                                        if (players[target].landlord && players[target].hand.size() == 0) {
                                                             emptyStarted = true;
                                                             emptyFound = true;
                                                             break;
                                                         }
-                                                        if (players[target].started) {
+                                                        if (players[target].landlord) {
                                                             emptyFound = false;
                                                             lastStarted = target;
                                                         }

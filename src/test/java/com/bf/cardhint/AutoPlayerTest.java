@@ -28,13 +28,13 @@ public class AutoPlayerTest {
 	@Before
 	public void setUp() throws Exception {
 		s = Cards.table();
-		s.players[0].active = true;
+		s.players[0].computer = true;
 		GameState.section = 1;
 	}
 
-	// landlord seat l as the bidding ends (GameScreen.10 state 2): started, and the farmers' modes
+	// landlord seat l as the bidding ends (GameScreen.10 state 2): landlord set, and the farmers' modes
 	void landlord(int l) {
-		s.players[l].started = true;
+		s.players[l].landlord = true;
 		s.players[l].playMode = 0;
 		s.players[(l + 2) % 3].playMode = 1;
 		s.players[(l + 1) % 3].playMode = 2;
@@ -70,7 +70,7 @@ public class AutoPlayerTest {
 				{ { 11, 10, 6, 6, 6, 5, 5, 5, 1 }, { 4, 4, 4, 3, 3, 3, 0, 1 }, { 6, 6, 6, 5, 5, 5, 10, 1 } },
 				{ { 12, 12, 11, 11, 6, 6, 6, 5, 5, 5 }, { 4, 4, 4, 3, 3, 3, 0, 0, 1, 1 }, { 6, 6, 6, 5, 5, 5, 12, 12, 11, 11 } } };
 		for (int[][] c : cases) {
-			s.players[1].pending = hand(c[0]);
+			s.players[1].hand = hand(c[0]);
 			s.pending.removeAllElements();
 			s.pending.addAll(hand(c[1]));
 			CardHintEngine.INSTANCE.playCard(1, 0);
@@ -80,17 +80,17 @@ public class AutoPlayerTest {
 
 	@Test
 	public void farmerBeatsTheLandlordButSparesItsPartner() {
-		s.players[0].active = false;
+		s.players[0].computer = false;
 		landlord(0);
 		// the human landlord's Q: seat 2 beats it with its K
-		s.players[2].pending = hand(10, 3);
+		s.players[2].hand = hand(10, 3);
 		s.pending.addAll(hand(9));
 		CardHintEngine.INSTANCE.playCard(2, s.players[2].playMode);
 		assertEquals("[10]", values(s.pending));
 		// the partner's K: seat 1 keeps its A and passes
-		s.players[1].pending = hand(11, 3);
+		s.players[1].hand = hand(11, 3);
 		CardHintEngine.INSTANCE.playCard(1, s.players[1].playMode);
-		assertEquals(2, s.players[1].pending.size());
+		assertEquals(2, s.players[1].hand.size());
 		assertEquals(2, GameState.playFlag);
 	}
 
@@ -102,10 +102,10 @@ public class AutoPlayerTest {
 		}
 		Collections.shuffle(deck, new Random(8));
 		for (int i = 0; i < 54; i++) {
-			s.players[i < 51 ? i % 3 : 1].pending.addElement(deck.elementAt(i));
+			s.players[i < 51 ? i % 3 : 1].hand.addElement(deck.elementAt(i));
 		}
 		for (AutoPlayer p : s.players) {
-			s.sortPieces(p.pending);
+			s.sortPieces(p.hand);
 		}
 		landlord(1);
 		for (int turn = 0; turn < 500 && out() < 0; turn++) {
@@ -115,10 +115,10 @@ public class AutoPlayerTest {
 			}
 			AutoPlayer p = s.players[s.page];
 			Vector table = new Vector(s.pending);
-			int left = p.pending.size();
+			int left = p.hand.size();
 			p.lastTime = 0;
 			p.act();
-			int played = left - p.pending.size();
+			int played = left - p.hand.size();
 			if (played > 0) {
 				assertEquals(played, s.pending.size());
 				assertTrue(table.isEmpty() || CardHintEngine.INSTANCE.canBeat(new Vector(s.pending), table));
@@ -129,7 +129,7 @@ public class AutoPlayerTest {
 
 	int out() {
 		for (int i = 0; i < 3; i++) {
-			if (s.players[i].pending.isEmpty()) {
+			if (s.players[i].hand.isEmpty()) {
 				return i;
 			}
 		}

@@ -37,9 +37,9 @@ public class GameScreenTest {
 		run.tap(20, 440); // the highest card
 		run.tap(780, 440); // and the lowest: no combination
 		run.tap(595, 342); // play
-		assertEquals(20, g.players[0].pending.size());
+		assertEquals(20, g.players[0].hand.size());
 		assertEquals(0, g.pending.size());
 		assertEquals(0, g.page);
-		assertTrue(((TileView) g.players[0].pending.firstElement()).isMarked());
+		assertTrue(((TileView) g.players[0].hand.firstElement()).isMarked());
 	}
 }

@@ -65,7 +65,7 @@ public class TableJobsTest {
 
 	/** x of card i in the player's hand as drawHand lays it out (40 apart, centred). */
 	static int cardX(int i) {
-		return (800 - table().players[0].pending.size() * 40) / 2 + 40 * i + 20;
+		return (800 - table().players[0].hand.size() * 40) / 2 + 40 * i + 20;
 	}
 
 	@Test
@@ -79,21 +79,21 @@ public class TableJobsTest {
 		run.tap(500, 397); // start: dealing
 		assertTrue(ActivityRun.await(() -> GameState.state == 2, 10000));
 		Vector bottom = (Vector) field(g, "completed");
-		assertEquals(17, g.players[0].pending.size());
-		assertEquals(17, g.players[1].pending.size());
-		assertEquals(17, g.players[2].pending.size());
+		assertEquals(17, g.players[0].hand.size());
+		assertEquals(17, g.players[1].hand.size());
+		assertEquals(17, g.players[2].hand.size());
 		assertEquals(3, bottom.size());
 		run.tap(205, 366); // bid three points: the highest bid ends the bidding
 		assertTrue(ActivityRun.await(() -> GameState.state == 3, 5000));
-		assertTrue(g.players[0].started); // landlord
-		assertEquals(20, g.players[0].pending.size());
-		assertTrue(g.players[0].pending.containsAll(bottom));
+		assertTrue(g.players[0].landlord); // landlord
+		assertEquals(20, g.players[0].hand.size());
+		assertTrue(g.players[0].hand.containsAll(bottom));
 		// select by tap and by drag, then clear
 		run.tap(cardX(0), 440);
 		run.drag(cardX(1), 440, cardX(3), 440);
-		assertEquals(4, marked(g.players[0].pending));
+		assertEquals(4, marked(g.players[0].hand));
 		run.tap(335, 342);
-		assertEquals(0, marked(g.players[0].pending));
+		assertEquals(0, marked(g.players[0].hand));
 		// lead with the hint's cards, pass on any other turn; the computer players play theirs
 		boolean passed = false;
 		while (GameState.state == 3) {
@@ -102,15 +102,15 @@ public class TableJobsTest {
 			if (GameState.state != 3) {
 				break;
 			}
-			int hand = g.players[0].pending.size();
+			int hand = g.players[0].hand.size();
 			if (g.pending.size() == 0) {
 				run.tap(465, 342); // hint
-				assertTrue(marked(g.players[0].pending) > 0);
+				assertTrue(marked(g.players[0].hand) > 0);
 				run.tap(595, 342); // play
-				assertTrue(g.players[0].pending.size() < hand);
+				assertTrue(g.players[0].hand.size() < hand);
 			} else {
 				run.tap(205, 342); // pass (refused if the table cleared meanwhile: a lead)
-				assertEquals(hand, g.players[0].pending.size());
+				assertEquals(hand, g.players[0].hand.size());
 				passed |= g.page != 0;
 			}
 		}
@@ -133,7 +133,7 @@ public class TableJobsTest {
 		// boost hand 0 deals three 2s or four of a kind to the player before the rest
 		int[] counts = new int[16];
 		int most = 0;
-		for (Object card : g.players[0].pending) {
+		for (Object card : g.players[0].hand) {
 			most = Math.max(most, ++counts[((TileView) card).value]);
 		}
 		assertTrue(counts[12] >= 3 || most == 4);
