@@ -16,7 +16,7 @@ public final class TileView {
 	public int value;
 
 	/** draws the locked overlay instead of the card face */
-	private boolean selected;
+	private boolean faceDown;
 
 	private int[] cachedBounds = new int[4];
 
@@ -36,9 +36,9 @@ public final class TileView {
 
 		if (ready) {
 
-			// Selected tiles draw the background in image 87 and the overlay in image 88 instead
+			// Face-down tiles draw the background in image 87 and the overlay in image 88 instead
 			// of the face.
-			if (selected) {
+			if (faceDown) {
 
 				BitmapRenderer.drawAligned(canvas, pen,
 						TextureCache.getBitmap(87), left, top,
@@ -117,8 +117,8 @@ public final class TileView {
 					break;
 				}
 
-				// Bounds are refreshed only when the position moves, and only for unselected
-				// tiles; a selected tile never updates them.
+				// Bounds are refreshed only when the position moves, and only for face-up
+				// tiles; a face-down tile never updates them.
 				if (!(cachedBounds[0] == left && cachedBounds[1] == top)) {
 					cachedBounds[0] = left;
 					cachedBounds[1] = top;
@@ -131,8 +131,8 @@ public final class TileView {
 		}
 	}
 
-	public final void setSelected(boolean selected) {
-		this.selected = selected;
+	public final void setFaceDown(boolean faceDown) {
+		this.faceDown = faceDown;
 	}
 
 	public final boolean isMarked() {

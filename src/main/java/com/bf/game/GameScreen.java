@@ -5103,7 +5103,7 @@ public class GameScreen extends Scene {
                                             if (categoryItems.size() == batchSize) {
                                                 for (int i = batchSize - 1; i >= 0; i--) {
                                                     TileView tile = (TileView) categoryItems.elementAt(i);
-                                                    tile.setSelected(true);
+                                                    tile.setFaceDown(true);
                                                     completed.addElement(tile);
                                                     categoryItems.removeElementAt(i);
                                                 }
@@ -5187,7 +5187,7 @@ public class GameScreen extends Scene {
                                                 // Each started column receives every completed item,
                                                 // and the selection mark is cleared first.
                                                 for (int j = 0; j < completed.size(); j++) {
-                                                    ((TileView) completed.elementAt(j)).setSelected(false);
+                                                    ((TileView) completed.elementAt(j)).setFaceDown(false);
                                                     for (int k = 0; k < players.length; k++) {
                                                         if (players[k].landlord) {
                                                             players[k].hand.addElement(completed.elementAt(j));
