@@ -40,7 +40,7 @@ public final class AutoPlayer {
 
 				case 2: {
 
-					// If choices[4] is 1 the bot acts at once; otherwise it waits until bidDelay
+					// If counts[4] is 1 the bot acts at once; otherwise it waits until bidDelay
 					// milliseconds have passed since lastTime.
 					if (GameMainActivity.instance.stageTwo.counts[4] == 1
 							|| (System.currentTimeMillis() - lastTime) >= bidDelay) {
@@ -48,7 +48,7 @@ public final class AutoPlayer {
 						int decision = -1;
 						
 						if (GameMainActivity.instance.stageTwo.counts[3] > 0 && GameMainActivity.instance.stageTwo.counts[4] == 0) {
-							// When choices[3] is positive and no bid is recorded in choices[4],
+							// When counts[3] is positive and no bid is recorded in counts[4],
 							// this seat must bid 1 to 3 and cannot pass.
 							GameMainActivity.instance.stageTwo.counts[seat] = GameMainActivity.instance.stageTwo.counts[4] = decision = 1 + RandomUtil.randomIndex(3); // 1~3
 						} else {
@@ -58,7 +58,7 @@ public final class AutoPlayer {
 							
 							case 0:
 								// With no bid yet, 0 means pass and 1 to 3 both records this
-								// seat's bid and raises the current bid in choices[4].
+								// seat's bid and raises the current bid in counts[4].
 								decision = RandomUtil.randomIndex(4); // 0~3
 								if (decision != 0) {
 									GameMainActivity.instance.stageTwo.counts[seat] = GameMainActivity.instance.stageTwo.counts[4] = decision;
@@ -68,7 +68,7 @@ public final class AutoPlayer {
 								break;
 	
 							// There is no case for a current bid of 1, so decision stays -1,
-							// applyChoice is not called and only refresh runs.
+							// showHint is not called and only nextFrame runs.
 							case 2:
 								decision = RandomUtil.randomIndex(2); // 0~1
 								if (decision != 0) {

@@ -64,7 +64,7 @@ public final class CardHintEngine
 			for(int i = 0; i < indexes.length; i++)
 			{
 				((TileView)hand.elementAt(indexes[i])).setMarked(true);
-				// The last card of the group decides selectedSuit and selectedValue. Suits 4 and 5
+				// The last card of the group decides the stored suit and value. Suits 4 and 5
 				// store a value of 0.
 				GameState.playRow = ((TileView)hand.elementAt(indexes[i])).suit;
 				GameState.playCol = ((TileView)hand.elementAt(indexes[i])).value;
@@ -76,7 +76,7 @@ public final class CardHintEngine
 		}
 	}
 	
-	// True when no selected card has a value above 7.
+	// True when no card on the table has a value above 7.
 	private static boolean noHighCards()
 	{
 		boolean no = false;
@@ -902,7 +902,7 @@ public final class CardHintEngine
 	/**
 	 * Acts for a seat. With cards already selected it looks for a hint that beats the selection;
 	 * with nothing selected it picks a lead from the seat's own hand. Either way the seat plays
-	 * the marked cards through playFrom.
+	 * the marked cards.
 	 */
 	public final void playCard(int seat, int playMode)
 	{
@@ -914,10 +914,10 @@ public final class CardHintEngine
 		
 		if(GameMainActivity.instance.stageTwo.pending.size() > 0)
 		{
-			// Mode 0 always searches. Modes 1 and 2 search freely when the current seat is active.
+			// The landlord always searches; farmers search freely against the landlord's cards.
 			// Otherwise they only answer a selection of fewer than 4 cards with no value above 7.
 			// In every other case the seat passes: it shows a random hint message, plays a sound,
-			// and sets pendingAction to 2.
+			// and sets the play flag to 2.
 			switch(playMode)
 			{
 				case MODE_LANDLORD:
@@ -1143,8 +1143,8 @@ public final class CardHintEngine
 				found = true;
 			}
 			
-			// If no group was found, the last card of the hand is marked alone so that playFrom
-			// always has something to play.
+			// If no group was found, the last card of the hand is marked alone so that the
+			// seat always has something to play.
 			if(!found)
 			{
 				if(GameMainActivity.instance.stageTwo.players[seat].hand.size() > 0)

@@ -22,22 +22,22 @@ public final class HandChecker {
 	 */ public static int detectPattern(Vector hand) {
 		int pattern = -1;
 		
-		// Every hand is recorded before it is checked, including hands that turn out invalid.
+		// Every hand is grouped in place before it is checked, including hands that turn out invalid.
 		GameMainActivity.instance.stageTwo.groupItems(hand);
 		
-		// 0
+		// single
 		if (pattern == -1) {
 			pattern = hand.size() == 1 ? 0
 					: -1;
 		}
 
-		// 1
+		// pair
 		if (pattern == -1) {
 			pattern = hand.size() == 2 && (((TileView)hand.elementAt(0)).value == ((TileView)hand.elementAt(1)).value) ? 1
 					: -1;
 		}
 
-		// 2
+		// triple, or a plane of triples
 		if (pattern == -1) {
 			if (hand.size() % 3 == 0) {
 				if (hand.size() / 3 == 1) {
@@ -74,7 +74,7 @@ public final class HandChecker {
 			}
 		}
 
-		// 3
+		// triple with a single, or a plane with singles
 		if (pattern == -1) {
 			if (hand.size() % 4 == 0) {
 				if (hand.size() / 4 == 1) {
@@ -112,7 +112,7 @@ public final class HandChecker {
 			}
 		}
 
-		// 4
+		// triple with a pair, or a plane with pairs
 		if (pattern == -1) {
 			if (hand.size() % 5 == 0) {
 				if (hand.size() / 5 == 1) {
@@ -179,7 +179,7 @@ public final class HandChecker {
 			}
 		}
 
-		// 5
+		// straight
 		if (pattern == -1) {
 			boolean okay = true;
 
@@ -199,11 +199,11 @@ public final class HandChecker {
 			}
 		}
 
-		// 6
+		// bomb
 		if (pattern == -1) {
 			boolean okay = true;
 
-			// Four equal cards. The 3 check above already rejects this, because it needs the
+			// Four equal cards. The 3+1 check above already rejects this, because it needs the
 			// fourth card to differ.
 			if (hand.size() == 4) {
 				for (int i = 0; i < hand.size() - 1; i++) {
@@ -218,7 +218,7 @@ public final class HandChecker {
 			}
 		}
 
-		// 7
+		// rocket
 		if (pattern == -1) {
 			if (hand.size() == 2) {
 				// Only the order 14 then 13 matches, so the hand must be sorted high to low.
@@ -228,7 +228,7 @@ public final class HandChecker {
 			}
 		}
 
-		// 8
+		// four with two singles or two pairs
 		if (pattern == -1) {
 			// Four equal cards, then two more of a different rank.
 			if (hand.size() == 6 && ((TileView)hand.elementAt(0)).value == ((TileView)hand.elementAt(1)).value

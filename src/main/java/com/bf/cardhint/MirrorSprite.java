@@ -36,7 +36,7 @@ public final class MirrorSprite extends AnimatedSprite {
 
 	@Override
 	public final void setDirection(int val, int flag) {
-		// Only a real change resets animStep and updates LevelTables.frameIndex, so setting the
+		// Only a real change resets frame and updates LevelTables.frameIndex, so setting the
 		// same direction again keeps the animation running.
 		if (direction != val) {
 			frame = 0;

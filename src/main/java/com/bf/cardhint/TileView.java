@@ -64,7 +64,7 @@ public final class TileView {
 				case 1:
 				case 2:
 				case 3:
-					// Suits 0 to 3 index payLines by suit and rank, so value must be 0 to 12
+					// Suits 0 to 3 index the face table by suit and rank, so value must be 0 to 12
 					// there.
 					BitmapRenderer.drawAligned(canvas, pen,
 							TextureCache.getBitmap(LevelTables.hotspots[suit][value]), left
