@@ -32,7 +32,7 @@ public class AutoPlayerTest {
 		GameState.section = 1;
 	}
 
-	// landlord seat l as the bidding ends (GameScreen.10 state 2): landlord set, and the farmers' modes
+	// landlord seat l as the bidding ends (GameScreen.update, state 2): landlord set, and the farmers' modes
 	void landlord(int l) {
 		s.players[l].landlord = true;
 		s.players[l].playMode = 0;
@@ -109,7 +109,7 @@ public class AutoPlayerTest {
 		}
 		landlord(1);
 		for (int turn = 0; turn < 500 && out() < 0; turn++) {
-			// GameScreen.10 state 3: the trick is cleared when play comes back to its owner
+			// GameScreen.update, state 3: the trick is cleared when play comes back to its owner
 			if (s.gameState == s.page && s.pending.size() > 0) {
 				s.pending.removeAllElements();
 			}
