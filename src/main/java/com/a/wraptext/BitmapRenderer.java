@@ -34,20 +34,20 @@ public final class BitmapRenderer
 	/**
 	 * Draw bitmap.
 	 * 
-	 * @param P_Canvas
-	 *            the p_ canvas
-	 * @param P_Paint
-	 *            the p_ paint
-	 * @param P_Bitmap
-	 *            the p_ bitmap
+	 * @param canvas
+	 *            the canvas
+	 * @param paint
+	 *            the paint
+	 * @param bitmap
+	 *            the bitmap
 	 * @param x
 	 *            the x
 	 * @param y
 	 *            the y
 	 */
-	private static void drawAt(Canvas P_Canvas, Paint P_Paint, Bitmap P_Bitmap, int x, int y)
+	private static void drawAt(Canvas canvas, Paint paint, Bitmap bitmap, int x, int y)
 	{
-		P_Canvas.drawBitmap(P_Bitmap, x, y, P_Paint);
+		canvas.drawBitmap(bitmap, x, y, paint);
 	}
 
 	/**
