@@ -520,7 +520,7 @@ public final class BitmapRenderer
 	 * @param paint
 	 *            the paint
 	 * @param bitmap
-	 *            the bmp
+	 *            the bitmap
 	 * @param x
 	 *            the x
 	 * @param scaledWidth
@@ -555,7 +555,7 @@ public final class BitmapRenderer
 	 * @param paint
 	 *            the paint
 	 * @param bitmap
-	 *            the bmp
+	 *            the bitmap
 	 * @param x
 	 *            the x
 	 * @param y
@@ -586,7 +586,7 @@ public final class BitmapRenderer
 	 * @param paint
 	 *            the paint
 	 * @param bitmap
-	 *            the bmp
+	 *            the bitmap
 	 * @param x
 	 *            the x
 	 * @param y
