@@ -457,10 +457,10 @@ public final class BitmapRenderer
 			int tileHeight, int x, int y, int aligned)
 	{
 		canvas.save();
-		// prect is the source region inside the sheet and brect is the destination on the canvas.
+		// srcRect is the source region inside the sheet and dstRect is the destination on the canvas.
 		// Both have the same size, so the tile is copied without scaling.
-		Rect prect = new Rect();
-		Rect brect = new Rect();
+		Rect srcRect = new Rect();
+		Rect dstRect = new Rect();
 		// same anchor values as drawAligned
 		switch (aligned)
 		{
@@ -498,17 +498,17 @@ public final class BitmapRenderer
 			break;
 		}
 
-		prect.left = bitmapX;
-		prect.top = bitmapY;
-		prect.right = bitmapX + tileWidth;
-		prect.bottom = bitmapY + tileHeight;
+		srcRect.left = bitmapX;
+		srcRect.top = bitmapY;
+		srcRect.right = bitmapX + tileWidth;
+		srcRect.bottom = bitmapY + tileHeight;
 
-		brect.left = x;
-		brect.top = y;
-		brect.right = x + tileWidth;
-		brect.bottom = y + tileHeight;
+		dstRect.left = x;
+		dstRect.top = y;
+		dstRect.right = x + tileWidth;
+		dstRect.bottom = y + tileHeight;
 
-		canvas.drawBitmap(bitmap, prect, brect, paint);
+		canvas.drawBitmap(bitmap, srcRect, dstRect, paint);
 		canvas.restore();
 	}
 
