@@ -704,7 +704,7 @@ public final class BitmapRenderer
 	{
 		// the number set holds the digits 0-9 side by side
 		int numberWidth = numberSet.getWidth() / 10;
-		int offsetX = 0;
+		int spacingTotal = 0;
 		// Only the magnitude is drawn, so no minus sign appears. Integer.MIN_VALUE stays negative
 		// under Math.abs, and its '-' character would make parseInt fail.
 		String numberString = Math.abs(number) + "";
@@ -716,53 +716,53 @@ public final class BitmapRenderer
 				// Centred layouts subtract half the full run, (digit width + spacing) * digit
 				// count / 2, so the group is centred on x. Each digit is then drawn left-aligned
 				// vertically via the tile anchor.
-				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + offsetX
+				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + spacingTotal
 						- (numberWidth + offset) * numberString.length() / 2, y,
 						Integer.parseInt(numberString.charAt(i) + ""), 10, 3);
 				break;
 			case 1:
-				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + offsetX
+				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + spacingTotal
 						- (numberWidth + offset) * numberString.length() / 2, y,
 						Integer.parseInt(numberString.charAt(i) + ""), 10, 5);
 				break;
 			case 2:
-				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + offsetX
+				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + spacingTotal
 						- (numberWidth + offset) * numberString.length() / 2, y,
 						Integer.parseInt(numberString.charAt(i) + ""), 10, 7);
 				break;
 			case 3:
-				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + offsetX, y,
+				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + spacingTotal, y,
 						Integer.parseInt(numberString.charAt(i) + ""), 10, 3);
 				break;
 			case 4:
 				// Right-aligned layouts subtract the whole run but add one spacing back, because
 				// the last digit has no gap after it.
-				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + offsetX - (numberWidth + offset)
+				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + spacingTotal - (numberWidth + offset)
 						* numberString.length() + offset, y, Integer.parseInt(numberString.charAt(i) + ""), 10,
 						3);
 				break;
 			case 6:
-				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + offsetX - (numberWidth + offset)
+				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + spacingTotal - (numberWidth + offset)
 						* numberString.length() + offset, y, Integer.parseInt(numberString.charAt(i) + ""), 10,
 						5);
 				break;
 			case 7:
-				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + offsetX, y,
+				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + spacingTotal, y,
 						Integer.parseInt(numberString.charAt(i) + ""), 10, 7);
 				break;
 			case 8:
-				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + offsetX - (numberWidth + offset)
+				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + spacingTotal - (numberWidth + offset)
 						* numberString.length() + offset, y, Integer.parseInt(numberString.charAt(i) + ""), 10,
 						7);
 				break;
 			default:
-				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + offsetX, y,
+				drawHorizontalFrame(canvas, paint, numberSet, x + numberWidth * i + spacingTotal, y,
 						Integer.parseInt(numberString.charAt(i) + ""), 10, 5);
 				break;
 			}
 			// Spacing accumulates once per digit drawn, so digit i sits at i * (digit width +
 			// spacing) from the group's start.
-			offsetX += offset;
+			spacingTotal += offset;
 		}
 	}
 }
