@@ -10,7 +10,7 @@ import android.graphics.Bitmap;
 final class GlyphEntry
 {
   /** The renderer that created this entry. */
-  final OutlineTextRenderer angleYZ;
+  final OutlineTextRenderer renderer;
   /** Render mode that produced this bitmap. */
   private int mode;
   /** The rendered glyph bitmap. */
@@ -23,7 +23,7 @@ final class GlyphEntry
   private int[] outlineColor;
 
   public GlyphEntry(
-    final OutlineTextRenderer angleYZ,
+    final OutlineTextRenderer renderer,
     final int mode,
     final Bitmap bitmap,
     final int[] startColor,
@@ -31,7 +31,7 @@ final class GlyphEntry
   {
     // The color arrays are kept by reference, not copied. Changing a caller's array afterwards
     // changes what this entry matches.
-    this.angleYZ = angleYZ;
+    this.renderer = renderer;
     this.mode = mode;
     this.bitmap = bitmap;
     this.startColor = startColor;
@@ -39,14 +39,14 @@ final class GlyphEntry
   }
 
   public GlyphEntry(
-    final OutlineTextRenderer angleYZ,
+    final OutlineTextRenderer renderer,
     final int mode,
     final Bitmap bitmap,
     final int[] startColor,
     final int[] endColor,
     final int[] outlineColor)
   {
-    this(angleYZ, mode, bitmap, startColor, endColor);
+    this(renderer, mode, bitmap, startColor, endColor);
     this.outlineColor = outlineColor;
   }
 
