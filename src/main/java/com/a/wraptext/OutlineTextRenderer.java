@@ -74,8 +74,8 @@ public final class OutlineTextRenderer
    * Draws text with the system font, positioned according to the alignment code.
    */
   private void drawAligned(
-    final Canvas graphics,
-    final Paint font,
+    final Canvas canvas,
+    final Paint paint,
     final String text,
     int x,
     int y,
@@ -89,54 +89,54 @@ public final class OutlineTextRenderer
       case 0:
         // drawText takes a baseline, so half a line height is added to centre vertically. With
         // height 20 and lineSpacing 2, y moves by +8.
-        y = y - lineSpacing + getLineHeight(font) / 2;
-        x = x - measureText(font, text) / 2;
-        graphics.drawText(text, x, y, font);
+        y = y - lineSpacing + getLineHeight(paint) / 2;
+        x = x - measureText(paint, text) / 2;
+        canvas.drawText(text, x, y, paint);
       break;
 
       case 1:
-        y = y - lineSpacing + getLineHeight(font);
-        x = x - measureText(font, text) / 2;
-        graphics.drawText(text, x, y, font);
+        y = y - lineSpacing + getLineHeight(paint);
+        x = x - measureText(paint, text) / 2;
+        canvas.drawText(text, x, y, paint);
       break;
 
       case 2:
         y = y - lineSpacing;
-        x = x - measureText(font, text) / 2;
-        graphics.drawText(text, x, y, font);
+        x = x - measureText(paint, text) / 2;
+        canvas.drawText(text, x, y, paint);
       break;
 
       case 3:
-        y = y - lineSpacing + getLineHeight(font) / 2;
-        graphics.drawText(text, x, y, font);
+        y = y - lineSpacing + getLineHeight(paint) / 2;
+        canvas.drawText(text, x, y, paint);
       break;
 
       case 4:
-        y = y - lineSpacing + getLineHeight(font) / 2;
-        x = x - measureText(font, text);
-        graphics.drawText(text, x, y, font);
+        y = y - lineSpacing + getLineHeight(paint) / 2;
+        x = x - measureText(paint, text);
+        canvas.drawText(text, x, y, paint);
       break;
 
       case 6:
-        y = y - lineSpacing + getLineHeight(font);
-        x = x - measureText(font, text);
-        graphics.drawText(text, x, y, font);
+        y = y - lineSpacing + getLineHeight(paint);
+        x = x - measureText(paint, text);
+        canvas.drawText(text, x, y, paint);
       break;
 
       case 7:
         y = y - lineSpacing;
-        graphics.drawText(text, x, y, font);
+        canvas.drawText(text, x, y, paint);
       break;
 
       case 8:
         y = y - lineSpacing;
-        x = x - measureText(font, text);
-        graphics.drawText(text, x, y, font);
+        x = x - measureText(paint, text);
+        canvas.drawText(text, x, y, paint);
       break;
 
       default:
-        y = y - lineSpacing + getLineHeight(font);
-        graphics.drawText(text, x, y, font);
+        y = y - lineSpacing + getLineHeight(paint);
+        canvas.drawText(text, x, y, paint);
       break;
     }
   }
@@ -365,7 +365,7 @@ public final class OutlineTextRenderer
    * Draws text from cached glyph bitmaps. A glyph missing from the cache for the
    * current color mode is rendered and cached instead of drawn.
    */
-  private void drawOutlinedText(final Canvas graphics, final Paint font, final String text, int x, int y, final int alignment)
+  private void drawOutlinedText(final Canvas canvas, final Paint paint, final String text, int x, int y, final int alignment)
   {
     final int textLength;
     int color;
@@ -387,7 +387,7 @@ public final class OutlineTextRenderer
     
     textLength = text.length();
     glyphOffset = 0;
-    textWidth = measureText(font, text);
+    textWidth = measureText(paint, text);
 
     // Unlike drawAligned, this shifts y to the top edge, because glyph bitmaps are drawn from
     // their top-left corner. Code 5 and the default leave x and y unchanged.
@@ -395,7 +395,7 @@ public final class OutlineTextRenderer
     {
       case 0:
         x -= textWidth / 2;
-        y -= getLineHeight(font) / 2;
+        y -= getLineHeight(paint) / 2;
       break;
 
       case 1:
@@ -404,16 +404,16 @@ public final class OutlineTextRenderer
 
       case 2:
         x -= textWidth / 2;
-        y -= getLineHeight(font);
+        y -= getLineHeight(paint);
       break;
 
       case 3:
-        y -= getLineHeight(font) / 2;
+        y -= getLineHeight(paint) / 2;
       break;
 
       case 4:
         x -= textWidth;
-        y -= getLineHeight(font) / 2;
+        y -= getLineHeight(paint) / 2;
       break;
 
       case 6:
@@ -421,12 +421,12 @@ public final class OutlineTextRenderer
       break;
 
       case 7:
-        y -= getLineHeight(font);
+        y -= getLineHeight(paint);
       break;
 
       case 8:
         x -= textWidth;
-        y -= getLineHeight(font);
+        y -= getLineHeight(paint);
       break;
 
       default:
@@ -457,7 +457,7 @@ public final class OutlineTextRenderer
             {
               // The bitmap is offset by -padding so the glyph body, not its outline margin, lines
               // up with x and y.
-              GlobalState.assetStore.drawAligned(graphics, font, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
+              GlobalState.assetStore.drawAligned(canvas, paint, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
 
               // The advance depends on the character code, not on the glyph. Codes below 127 step
               // by narrowCharWidth, and all others step by wideCharWidth.
@@ -499,7 +499,7 @@ public final class OutlineTextRenderer
 
             if (matched)
             {
-              GlobalState.assetStore.drawAligned(graphics, font, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
+              GlobalState.assetStore.drawAligned(canvas, paint, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
 
               if (ch < 127)
               {
@@ -532,7 +532,7 @@ public final class OutlineTextRenderer
 
             if (matched)
             {
-              GlobalState.assetStore.drawAligned(graphics, font, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
+              GlobalState.assetStore.drawAligned(canvas, paint, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
 
               if (ch < 127)
               {
@@ -567,7 +567,7 @@ public final class OutlineTextRenderer
 
             if (notDrawn)
             {
-              GlobalState.assetStore.drawAligned(graphics, font, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
+              GlobalState.assetStore.drawAligned(canvas, paint, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
 
               if (ch < 127)
               {
@@ -601,20 +601,20 @@ public final class OutlineTextRenderer
    * Fixed metrics use charHeight. Otherwise the height is the font's ascent-to-descent span
    * rounded up. lineSpacing is added in both cases.
    */
-  public final int getLineHeight(final Paint font)
+  public final int getLineHeight(final Paint paint)
   {
     if (useFixedMetrics)
       return charHeight + lineSpacing;
     else
     {
-      Paint.FontMetrics metrics = font.getFontMetrics();
+      Paint.FontMetrics metrics = paint.getFontMetrics();
       int height = (int)Math.ceil((double)(metrics.descent - metrics.ascent));
       return height + lineSpacing;
     }
   }
 
 
-  public final int measureText(final Paint font, final String text)
+  public final int measureText(final Paint paint, final String text)
   {
     int totalWidth = 0;
     if (useFixedMetrics)
@@ -635,15 +635,15 @@ public final class OutlineTextRenderer
     }
 
     else
-      totalWidth = (int)font.measureText(text);
+      totalWidth = (int)paint.measureText(text);
 
     return totalWidth;
   }
 
 
   public final void drawText(
-    final Canvas graphics,
-    final Paint font,
+    final Canvas canvas,
+    final Paint paint,
     final String text,
     final int x,
     final int y)
@@ -652,24 +652,24 @@ public final class OutlineTextRenderer
     {
       colorMode = 0;
 
-      int color = font.getColor();
+      int color = paint.getColor();
 
       // Alpha is dropped; only the RGB channels of the Paint color are kept.
       solidColor = new int[3];
       solidColor[0] = ((color & 0xFF0000) >> 16);
       solidColor[1] = ((color & 0xFF00) >> 8);
       solidColor[2] = (color & 0xFF);
-      drawOutlinedText(graphics, font, text, x, y, 5);
+      drawOutlinedText(canvas, paint, text, x, y, 5);
     }
 
     else
-      drawAligned(graphics, font, text, x, y, 5);
+      drawAligned(canvas, paint, text, x, y, 5);
   }
 
 
   public final void drawTextWithOutline(
-    final Canvas graphics,
-    final Paint font,
+    final Canvas canvas,
+    final Paint paint,
     final String text,
     int x,
     int y,
@@ -682,29 +682,29 @@ public final class OutlineTextRenderer
       colorMode = 3;
       this.solidColor = solidColor;
       this.shadowColor = shadowColor;
-      drawOutlinedText(graphics, font, text, x, y, alignment);
+      drawOutlinedText(canvas, paint, text, x, y, alignment);
     }
     else
     {
       // The outline is the text drawn five times in the shadow color: in place, and offset by
       // padding in each of the four directions. The fill color is then drawn on top. The Paint is
       // left holding solidColor afterwards.
-      font.setColor(Color.rgb(shadowColor[0], shadowColor[1], shadowColor[2]));
-      drawAligned(graphics, font, text, x, y, alignment);
-      drawAligned(graphics, font, text, x, y - padding, alignment);
-      drawAligned(graphics, font, text, x + padding, y, alignment);
-      drawAligned(graphics, font, text, x, y + padding, alignment);
-      drawAligned(graphics, font, text, x - padding, y, alignment);
+      paint.setColor(Color.rgb(shadowColor[0], shadowColor[1], shadowColor[2]));
+      drawAligned(canvas, paint, text, x, y, alignment);
+      drawAligned(canvas, paint, text, x, y - padding, alignment);
+      drawAligned(canvas, paint, text, x + padding, y, alignment);
+      drawAligned(canvas, paint, text, x, y + padding, alignment);
+      drawAligned(canvas, paint, text, x - padding, y, alignment);
   
-      font.setColor(Color.rgb(solidColor[0], solidColor[1], solidColor[2]));
-      drawAligned(graphics, font, text, x, y, alignment);
+      paint.setColor(Color.rgb(solidColor[0], solidColor[1], solidColor[2]));
+      drawAligned(canvas, paint, text, x, y, alignment);
     }
   }
 
   
   public final void drawTextGradient(
-    final Canvas graphics,
-    final Paint font,
+    final Canvas canvas,
+    final Paint paint,
     final String text,
     int x,
     int y,
@@ -719,21 +719,21 @@ public final class OutlineTextRenderer
       if (this.gradientColors == null)
         colorMode = 0;
       
-      drawOutlinedText(graphics, font, text, x, y, 5);
+      drawOutlinedText(canvas, paint, text, x, y, 5);
     }
     else
     {
       // With no per-pixel gradient on the system font, the middle gradient entry is used. For 5
       // entries that is index 2.
-      font.setColor(Color.rgb(gradientColors[gradientColors.length / 2][0], gradientColors[gradientColors.length / 2][1], gradientColors[gradientColors.length / 2][2]));
-      drawAligned(graphics, font, text, x, y, 5);
+      paint.setColor(Color.rgb(gradientColors[gradientColors.length / 2][0], gradientColors[gradientColors.length / 2][1], gradientColors[gradientColors.length / 2][2]));
+      drawAligned(canvas, paint, text, x, y, 5);
     }
   }
 
   
   public final void drawTextGradientOutline(
-    final Canvas graphics,
-    final Paint font,
+    final Canvas canvas,
+    final Paint paint,
     final String text,
     int x,
     int y,
@@ -745,26 +745,26 @@ public final class OutlineTextRenderer
       colorMode = 4;
       this.gradientColors = gradientColors;
       this.shadowColor = shadowColor;
-      drawOutlinedText(graphics, font, text, x, y, 5);
+      drawOutlinedText(canvas, paint, text, x, y, 5);
     }
     else
     {
-      font.setColor(Color.rgb(shadowColor[0], shadowColor[1], shadowColor[2]));
-      drawAligned(graphics, font, text, x, y, 5);
-      drawAligned(graphics, font, text, x, y - padding, 5);
-      drawAligned(graphics, font, text, x + padding, y, 5);
-      drawAligned(graphics, font, text, x, y + padding, 5);
-      drawAligned(graphics, font, text, x - padding, y, 5);
+      paint.setColor(Color.rgb(shadowColor[0], shadowColor[1], shadowColor[2]));
+      drawAligned(canvas, paint, text, x, y, 5);
+      drawAligned(canvas, paint, text, x, y - padding, 5);
+      drawAligned(canvas, paint, text, x + padding, y, 5);
+      drawAligned(canvas, paint, text, x, y + padding, 5);
+      drawAligned(canvas, paint, text, x - padding, y, 5);
   
-      font.setColor(Color.rgb(gradientColors[gradientColors.length / 2][0], gradientColors[gradientColors.length / 2][1], gradientColors[gradientColors.length / 2][2]));
-      drawAligned(graphics, font, text, x, y, 5);
+      paint.setColor(Color.rgb(gradientColors[gradientColors.length / 2][0], gradientColors[gradientColors.length / 2][1], gradientColors[gradientColors.length / 2][2]));
+      drawAligned(canvas, paint, text, x, y, 5);
     }
   }
 
   
   public final void drawTextGradientBold(
-    final Canvas graphics,
-    final Paint font,
+    final Canvas canvas,
+    final Paint paint,
     final String text,
     int x,
     int y,
@@ -778,19 +778,19 @@ public final class OutlineTextRenderer
       if (this.gradientColors == null)
         colorMode = 0;
       
-      drawOutlinedText(graphics, font, text, x, y, 5);
+      drawOutlinedText(canvas, paint, text, x, y, 5);
     }
     else
     {
-      font.setColor(Color.rgb(gradientColors[gradientColors.length / 2][0], gradientColors[gradientColors.length / 2][1], gradientColors[gradientColors.length / 2][2]));
-      drawAligned(graphics, font, text, x, y, 5);
+      paint.setColor(Color.rgb(gradientColors[gradientColors.length / 2][0], gradientColors[gradientColors.length / 2][1], gradientColors[gradientColors.length / 2][2]));
+      drawAligned(canvas, paint, text, x, y, 5);
     }
   }
 
 
   public final void drawTextGradientBoldOutline(
-    final Canvas graphics,
-    final Paint font,
+    final Canvas canvas,
+    final Paint paint,
     final String text,
     int x,
     int y,
@@ -802,19 +802,19 @@ public final class OutlineTextRenderer
       colorMode = 5;
       this.gradientColors = gradientColors;
       this.shadowColor = shadowColor;
-      drawOutlinedText(graphics, font, text, x, y, 5);
+      drawOutlinedText(canvas, paint, text, x, y, 5);
     }
     else
     {
-      font.setColor(Color.rgb(shadowColor[0], shadowColor[1], shadowColor[2]));
-      drawAligned(graphics, font, text, x, y, 5);
-      drawAligned(graphics, font, text, x, y - padding, 5);
-      drawAligned(graphics, font, text, x + padding, y, 5);
-      drawAligned(graphics, font, text, x, y + padding, 5);
-      drawAligned(graphics, font, text, x - padding, y, 5);
+      paint.setColor(Color.rgb(shadowColor[0], shadowColor[1], shadowColor[2]));
+      drawAligned(canvas, paint, text, x, y, 5);
+      drawAligned(canvas, paint, text, x, y - padding, 5);
+      drawAligned(canvas, paint, text, x + padding, y, 5);
+      drawAligned(canvas, paint, text, x, y + padding, 5);
+      drawAligned(canvas, paint, text, x - padding, y, 5);
   
-      font.setColor(Color.rgb(gradientColors[gradientColors.length / 2][0], gradientColors[gradientColors.length / 2][1], gradientColors[gradientColors.length / 2][2]));
-      drawAligned(graphics, font, text, x, y, 5);
+      paint.setColor(Color.rgb(gradientColors[gradientColors.length / 2][0], gradientColors[gradientColors.length / 2][1], gradientColors[gradientColors.length / 2][2]));
+      drawAligned(canvas, paint, text, x, y, 5);
     }
   }
 }
