@@ -53,7 +53,7 @@ public final class OutlineTextRenderer
   /** Solid fill RGB color [r,g,b]. */
   private int[] solidColor;
   /** Outline RGB color [r,g,b]. */
-  private int[] shadowColor;
+  private int[] outlineColor;
   /** Gradient color array from start to end [[r,g,b], ...]. */
   private int[][] gradientColors;
   /** Buffer holding the bitmap data of the current glyph. */
@@ -240,10 +240,10 @@ public final class OutlineTextRenderer
                 // The outline pass writes the four neighbours at a distance of padding: above,
                 // below, left and right. It must run before the fill pass, so the fill overwrites
                 // any outline pixel that falls inside the glyph.
-                bits[row * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (shadowColor[0] << 16 & 0xFF0000) | (shadowColor[1] << 8 & 0xFF00) | (shadowColor[2] & 0xFF);
-                bits[(row + 2 * padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (shadowColor[0] << 16 & 0xFF0000) | (shadowColor[1] << 8 & 0xFF00) | (shadowColor[2] & 0xFF);
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + column] = -16777216 | (shadowColor[0] << 16 & 0xFF0000) | (shadowColor[1] << 8 & 0xFF00) | (shadowColor[2] & 0xFF);
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + 2 * padding)] = -16777216 | (shadowColor[0] << 16 & 0xFF0000) | (shadowColor[1] << 8 & 0xFF00) | (shadowColor[2] & 0xFF);
+                bits[row * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                bits[(row + 2 * padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                bits[(row + padding) * (wideCharWidth + 2 * padding) + column] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + 2 * padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
               }
             }
           }
@@ -283,10 +283,10 @@ public final class OutlineTextRenderer
 
               if ((rowBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
               {
-                bits[row * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (shadowColor[0] << 16 & 0xFF0000) | (shadowColor[1] << 8 & 0xFF00) | (shadowColor[2] & 0xFF);
-                bits[(row + 2 * padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (shadowColor[0] << 16 & 0xFF0000) | (shadowColor[1] << 8 & 0xFF00) | (shadowColor[2] & 0xFF);
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + column] = -16777216 | (shadowColor[0] << 16 & 0xFF0000) | (shadowColor[1] << 8 & 0xFF00) | (shadowColor[2] & 0xFF);
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + 2 * padding)] = -16777216 | (shadowColor[0] << 16 & 0xFF0000) | (shadowColor[1] << 8 & 0xFF00) | (shadowColor[2] & 0xFF);
+                bits[row * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                bits[(row + 2 * padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                bits[(row + padding) * (wideCharWidth + 2 * padding) + column] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + 2 * padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
               }
             }
           }
@@ -331,10 +331,10 @@ public final class OutlineTextRenderer
               // 2.
               if ((rowBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
               {
-                bits[row * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (shadowColor[0] << 16 & 0xFF0000) | (shadowColor[1] << 8 & 0xFF00) | (shadowColor[2] & 0xFF);
-                bits[(row + 2 * padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (shadowColor[0] << 16 & 0xFF0000) | (shadowColor[1] << 8 & 0xFF00) | (shadowColor[2] & 0xFF);
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + column] = -16777216 | (shadowColor[0] << 16 & 0xFF0000) | (shadowColor[1] << 8 & 0xFF00) | (shadowColor[2] & 0xFF);
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + 2 * padding)] = -16777216 | (shadowColor[0] << 16 & 0xFF0000) | (shadowColor[1] << 8 & 0xFF00) | (shadowColor[2] & 0xFF);
+                bits[row * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                bits[(row + 2 * padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                bits[(row + padding) * (wideCharWidth + 2 * padding) + column] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + 2 * padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
               }
             }
           }
@@ -528,7 +528,7 @@ public final class OutlineTextRenderer
         case 3:
           for (entryIndex = 0; entryIndex < glyphCache[glyphIndex].size(); entryIndex++)
           {
-            matched = ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).matches(colorMode, solidColor, shadowColor);
+            matched = ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).matches(colorMode, solidColor, outlineColor);
 
             if (matched)
             {
@@ -554,7 +554,7 @@ public final class OutlineTextRenderer
             pixels = new int[(wideCharWidth + 2 * padding) * (charHeight + 2 * padding)];
             renderBits(pixels);
             glyphBitmap = Bitmap.createBitmap(pixels, wideCharWidth + 2 * padding, charHeight + 2 * padding, Bitmap.Config.ARGB_4444);
-            glyphCache[glyphIndex].addElement(new GlyphEntry(this, colorMode, glyphBitmap, solidColor, shadowColor));
+            glyphCache[glyphIndex].addElement(new GlyphEntry(this, colorMode, glyphBitmap, solidColor, outlineColor));
           }
         break;
 
@@ -563,7 +563,7 @@ public final class OutlineTextRenderer
           for (entryIndex = 0; entryIndex < glyphCache[glyphIndex].size(); entryIndex++)
           {
             // Outlined gradient entries also match on the outline color.
-            notDrawn = ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).matches(colorMode, gradientColors[0], gradientColors[gradientColors.length - 1], shadowColor);
+            notDrawn = ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).matches(colorMode, gradientColors[0], gradientColors[gradientColors.length - 1], outlineColor);
 
             if (notDrawn)
             {
@@ -589,7 +589,7 @@ public final class OutlineTextRenderer
             pixels = new int[(wideCharWidth + 2 * padding) * (charHeight + 2 * padding)];
             renderBits(pixels);
             glyphBitmap = Bitmap.createBitmap(pixels, wideCharWidth + 2 * padding, charHeight + 2 * padding, Bitmap.Config.ARGB_4444);
-            glyphCache[glyphIndex].addElement(new GlyphEntry(this, colorMode, glyphBitmap, gradientColors[0], gradientColors[gradientColors.length - 1], shadowColor));
+            glyphCache[glyphIndex].addElement(new GlyphEntry(this, colorMode, glyphBitmap, gradientColors[0], gradientColors[gradientColors.length - 1], outlineColor));
           }
         break;
       }
@@ -675,21 +675,21 @@ public final class OutlineTextRenderer
     int y,
     final int alignment,
     final int[] solidColor,
-    final int[] shadowColor)
+    final int[] outlineColor)
   {
     if (useFixedMetrics)
     {
       colorMode = 3;
       this.solidColor = solidColor;
-      this.shadowColor = shadowColor;
+      this.outlineColor = outlineColor;
       drawOutlinedText(canvas, paint, text, x, y, alignment);
     }
     else
     {
-      // The outline is the text drawn five times in the shadow color: in place, and offset by
+      // The outline is the text drawn five times in the outline color: in place, and offset by
       // padding in each of the four directions. The fill color is then drawn on top. The Paint is
       // left holding solidColor afterwards.
-      paint.setColor(Color.rgb(shadowColor[0], shadowColor[1], shadowColor[2]));
+      paint.setColor(Color.rgb(outlineColor[0], outlineColor[1], outlineColor[2]));
       drawAligned(canvas, paint, text, x, y, alignment);
       drawAligned(canvas, paint, text, x, y - padding, alignment);
       drawAligned(canvas, paint, text, x + padding, y, alignment);
@@ -738,18 +738,18 @@ public final class OutlineTextRenderer
     int x,
     int y,
     final int[][] gradientColors,
-    final int[] shadowColor)
+    final int[] outlineColor)
   {
     if (useFixedMetrics)
     {
       colorMode = 4;
       this.gradientColors = gradientColors;
-      this.shadowColor = shadowColor;
+      this.outlineColor = outlineColor;
       drawOutlinedText(canvas, paint, text, x, y, 5);
     }
     else
     {
-      paint.setColor(Color.rgb(shadowColor[0], shadowColor[1], shadowColor[2]));
+      paint.setColor(Color.rgb(outlineColor[0], outlineColor[1], outlineColor[2]));
       drawAligned(canvas, paint, text, x, y, 5);
       drawAligned(canvas, paint, text, x, y - padding, 5);
       drawAligned(canvas, paint, text, x + padding, y, 5);
@@ -795,18 +795,18 @@ public final class OutlineTextRenderer
     int x,
     int y,
     final int[][] gradientColors,
-    final int[] shadowColor)
+    final int[] outlineColor)
   {
     if (useFixedMetrics)
     {
       colorMode = 5;
       this.gradientColors = gradientColors;
-      this.shadowColor = shadowColor;
+      this.outlineColor = outlineColor;
       drawOutlinedText(canvas, paint, text, x, y, 5);
     }
     else
     {
-      paint.setColor(Color.rgb(shadowColor[0], shadowColor[1], shadowColor[2]));
+      paint.setColor(Color.rgb(outlineColor[0], outlineColor[1], outlineColor[2]));
       drawAligned(canvas, paint, text, x, y, 5);
       drawAligned(canvas, paint, text, x, y - padding, 5);
       drawAligned(canvas, paint, text, x + padding, y, 5);
