@@ -57,17 +57,17 @@ public final class OutlineTextRenderer
   /** Gradient color array from start to end [[r,g,b], ...]. */
   private int[][] gradientColors;
   /** Buffer holding the bitmap data of the current glyph. */
-  private int[] rowBits;
+  private int[] glyphBits;
 
   /**
-   * Copies glyph pixel data for the given font table index into rowBits.
+   * Copies glyph pixel data for the given font table index into glyphBits.
    */
-  private void copyRow(final int fontTableIndex)
+  private void copyGlyph(final int fontTableIndex)
   {
-    // The stride is the length of rowBits, so the buffer must already be sized to one glyph block;
+    // The stride is the length of glyphBits, so the buffer must already be sized to one glyph block;
     // glyph n starts at n * stride in fontData.
-    final int stride = rowBits.length;
-    System.arraycopy(fontData, stride * fontTableIndex, rowBits, 0, stride);
+    final int stride = glyphBits.length;
+    System.arraycopy(fontData, stride * fontTableIndex, glyphBits, 0, stride);
   }
 
   /**
@@ -143,7 +143,7 @@ public final class OutlineTextRenderer
 
 
   /**
-   * Fills the padded pixel buffer from rowBits. The buffer row width is wideCharWidth + 2 *
+   * Fills the padded pixel buffer from glyphBits. The buffer row width is wideCharWidth + 2 *
    * padding, and each glyph pixel lands at an offset of (padding, padding). Bits are read most
    * significant first, so bit 0 is the leftmost column. Columns at or past wideCharWidth are
    * skipped, because the last byte of a row can hold unused bits.
@@ -168,7 +168,7 @@ public final class OutlineTextRenderer
               if (column >= wideCharWidth)
                 continue;
 
-              if ((rowBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
+              if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
                 bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (solidColor[0] << 16 & 0xFF0000) | (solidColor[1] << 8 & 0xFF00) | (solidColor[2] & 0xFF);
             }
           }
@@ -187,7 +187,7 @@ public final class OutlineTextRenderer
               if (column >= wideCharWidth)
                 continue;
 
-              if ((rowBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
+              if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
               {
                 // Rows past the end of the gradient reuse its last color, so a gradient shorter
                 // than charHeight still fills the glyph.
@@ -216,7 +216,7 @@ public final class OutlineTextRenderer
 
               // The gradient is indexed by column with no bound check, so it needs at least
               // wideCharWidth entries.
-              if ((rowBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
+              if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
                 bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[column][0] << 16 & 0xFF0000) | (gradientColors[column][1] << 8 & 0xFF00) | (gradientColors[column][2] & 0xFF);
             }
           }
@@ -235,7 +235,7 @@ public final class OutlineTextRenderer
               if (column >= wideCharWidth)
                 continue;
 
-              if ((rowBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
+              if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
               {
                 // The outline pass writes the four neighbours at a distance of padding: above,
                 // below, left and right. It must run before the fill pass, so the fill overwrites
@@ -261,7 +261,7 @@ public final class OutlineTextRenderer
               if (column >= wideCharWidth)
                 continue;
 
-              if ((rowBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
+              if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
                 bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (solidColor[0] << 16 & 0xFF0000) | (solidColor[1] << 8 & 0xFF00) | (solidColor[2] & 0xFF);
             }
           }
@@ -281,7 +281,7 @@ public final class OutlineTextRenderer
               if (column >= wideCharWidth)
                 continue;
 
-              if ((rowBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
+              if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
               {
                 bits[row * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
                 bits[(row + 2 * padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
@@ -303,7 +303,7 @@ public final class OutlineTextRenderer
               if (column >= wideCharWidth)
                 continue;
 
-              if ((rowBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
+              if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
               {
                 if (row < gradientColors.length)
                   bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[row][0] << 16 & 0xFF0000) | (gradientColors[row][1] << 8 & 0xFF00) | (gradientColors[row][2] & 0xFF);
@@ -329,7 +329,7 @@ public final class OutlineTextRenderer
 
               // Mode 5 is the same outline pass, followed by a fill indexed by column as in mode
               // 2.
-              if ((rowBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
+              if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
               {
                 bits[row * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
                 bits[(row + 2 * padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
@@ -351,7 +351,7 @@ public final class OutlineTextRenderer
               if (column >= wideCharWidth)
                 continue;
 
-              if ((rowBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
+              if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
                 bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[column][0] << 16 & 0xFF0000) | (gradientColors[column][1] << 8 & 0xFF00) | (gradientColors[column][2] & 0xFF);
             }
           }
@@ -480,7 +480,7 @@ public final class OutlineTextRenderer
           // later one.
           if (color != 0)
           {
-            copyRow(glyphIndex);
+            copyGlyph(glyphIndex);
             // A fresh zeroed array means unset pixels stay fully transparent.
             pixels = new int[(wideCharWidth + 2 * padding) * (charHeight + 2 * padding)];
             renderBits(pixels);
@@ -517,7 +517,7 @@ public final class OutlineTextRenderer
 
           if (color != 0)
           {
-            copyRow(glyphIndex);
+            copyGlyph(glyphIndex);
             pixels = new int[(wideCharWidth + 2 * padding) * (charHeight + 2 * padding)];
             renderBits(pixels);
             glyphBitmap = Bitmap.createBitmap(pixels, wideCharWidth + 2 * padding, charHeight + 2 * padding, Bitmap.Config.ARGB_4444);
@@ -550,7 +550,7 @@ public final class OutlineTextRenderer
 
           if (color != 0)
           {
-            copyRow(glyphIndex);
+            copyGlyph(glyphIndex);
             pixels = new int[(wideCharWidth + 2 * padding) * (charHeight + 2 * padding)];
             renderBits(pixels);
             glyphBitmap = Bitmap.createBitmap(pixels, wideCharWidth + 2 * padding, charHeight + 2 * padding, Bitmap.Config.ARGB_4444);
@@ -585,7 +585,7 @@ public final class OutlineTextRenderer
 
           if (color != 0)
           {
-            copyRow(glyphIndex);
+            copyGlyph(glyphIndex);
             pixels = new int[(wideCharWidth + 2 * padding) * (charHeight + 2 * padding)];
             renderBits(pixels);
             glyphBitmap = Bitmap.createBitmap(pixels, wideCharWidth + 2 * padding, charHeight + 2 * padding, Bitmap.Config.ARGB_4444);
