@@ -148,7 +148,7 @@ public final class OutlineTextRenderer
    * significant first, so bit 0 is the leftmost column. Columns at or past wideCharWidth are
    * skipped, because the last byte of a row can hold unused bits.
    */
-  private void renderBits(final int[] bits)
+  private void renderBits(final int[] pixels)
   {
     int row;
     int byteIndex;
@@ -169,7 +169,7 @@ public final class OutlineTextRenderer
                 continue;
 
               if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (solidColor[0] << 16 & 0xFF0000) | (solidColor[1] << 8 & 0xFF00) | (solidColor[2] & 0xFF);
+                pixels[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (solidColor[0] << 16 & 0xFF0000) | (solidColor[1] << 8 & 0xFF00) | (solidColor[2] & 0xFF);
             }
           }
         }
@@ -192,9 +192,9 @@ public final class OutlineTextRenderer
                 // Rows past the end of the gradient reuse its last color, so a gradient shorter
                 // than charHeight still fills the glyph.
                 if (row < gradientColors.length)
-                  bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[row][0] << 16 & 0xFF0000) | (gradientColors[row][1] << 8 & 0xFF00) | (gradientColors[row][2] & 0xFF);
+                  pixels[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[row][0] << 16 & 0xFF0000) | (gradientColors[row][1] << 8 & 0xFF00) | (gradientColors[row][2] & 0xFF);
                 else
-                  bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[gradientColors.length - 1][0] << 16 & 0xFF0000) | (gradientColors[gradientColors.length - 1][1] << 8 & 0xFF00) | (gradientColors[gradientColors.length - 1][2] & 0xFF);
+                  pixels[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[gradientColors.length - 1][0] << 16 & 0xFF0000) | (gradientColors[gradientColors.length - 1][1] << 8 & 0xFF00) | (gradientColors[gradientColors.length - 1][2] & 0xFF);
               }
             }
           }
@@ -217,7 +217,7 @@ public final class OutlineTextRenderer
               // The gradient is indexed by column with no bound check, so it needs at least
               // wideCharWidth entries.
               if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[column][0] << 16 & 0xFF0000) | (gradientColors[column][1] << 8 & 0xFF00) | (gradientColors[column][2] & 0xFF);
+                pixels[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[column][0] << 16 & 0xFF0000) | (gradientColors[column][1] << 8 & 0xFF00) | (gradientColors[column][2] & 0xFF);
             }
           }
         }
@@ -240,10 +240,10 @@ public final class OutlineTextRenderer
                 // The outline pass writes the four neighbours at a distance of padding: above,
                 // below, left and right. It must run before the fill pass, so the fill overwrites
                 // any outline pixel that falls inside the glyph.
-                bits[row * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
-                bits[(row + 2 * padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + column] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + 2 * padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                pixels[row * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                pixels[(row + 2 * padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                pixels[(row + padding) * (wideCharWidth + 2 * padding) + column] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                pixels[(row + padding) * (wideCharWidth + 2 * padding) + (column + 2 * padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
               }
             }
           }
@@ -262,7 +262,7 @@ public final class OutlineTextRenderer
                 continue;
 
               if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (solidColor[0] << 16 & 0xFF0000) | (solidColor[1] << 8 & 0xFF00) | (solidColor[2] & 0xFF);
+                pixels[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (solidColor[0] << 16 & 0xFF0000) | (solidColor[1] << 8 & 0xFF00) | (solidColor[2] & 0xFF);
             }
           }
         }
@@ -283,10 +283,10 @@ public final class OutlineTextRenderer
 
               if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
               {
-                bits[row * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
-                bits[(row + 2 * padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + column] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + 2 * padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                pixels[row * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                pixels[(row + 2 * padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                pixels[(row + padding) * (wideCharWidth + 2 * padding) + column] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                pixels[(row + padding) * (wideCharWidth + 2 * padding) + (column + 2 * padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
               }
             }
           }
@@ -306,9 +306,9 @@ public final class OutlineTextRenderer
               if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
               {
                 if (row < gradientColors.length)
-                  bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[row][0] << 16 & 0xFF0000) | (gradientColors[row][1] << 8 & 0xFF00) | (gradientColors[row][2] & 0xFF);
+                  pixels[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[row][0] << 16 & 0xFF0000) | (gradientColors[row][1] << 8 & 0xFF00) | (gradientColors[row][2] & 0xFF);
                 else
-                  bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[gradientColors.length - 1][0] << 16 & 0xFF0000) | (gradientColors[gradientColors.length - 1][1] << 8 & 0xFF00) | (gradientColors[gradientColors.length - 1][2] & 0xFF);
+                  pixels[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[gradientColors.length - 1][0] << 16 & 0xFF0000) | (gradientColors[gradientColors.length - 1][1] << 8 & 0xFF00) | (gradientColors[gradientColors.length - 1][2] & 0xFF);
               }
             }
           }
@@ -331,10 +331,10 @@ public final class OutlineTextRenderer
               // 2.
               if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
               {
-                bits[row * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
-                bits[(row + 2 * padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + column] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + 2 * padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                pixels[row * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                pixels[(row + 2 * padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                pixels[(row + padding) * (wideCharWidth + 2 * padding) + column] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
+                pixels[(row + padding) * (wideCharWidth + 2 * padding) + (column + 2 * padding)] = -16777216 | (outlineColor[0] << 16 & 0xFF0000) | (outlineColor[1] << 8 & 0xFF00) | (outlineColor[2] & 0xFF);
               }
             }
           }
@@ -352,7 +352,7 @@ public final class OutlineTextRenderer
                 continue;
 
               if ((glyphBits[bytesPerRow * row + byteIndex] & 0x80 >> bit) != 0)
-                bits[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[column][0] << 16 & 0xFF0000) | (gradientColors[column][1] << 8 & 0xFF00) | (gradientColors[column][2] & 0xFF);
+                pixels[(row + padding) * (wideCharWidth + 2 * padding) + (column + padding)] = -16777216 | (gradientColors[column][0] << 16 & 0xFF0000) | (gradientColors[column][1] << 8 & 0xFF00) | (gradientColors[column][2] & 0xFF);
             }
           }
         }
