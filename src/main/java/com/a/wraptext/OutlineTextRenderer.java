@@ -365,7 +365,7 @@ public final class OutlineTextRenderer
    * Draws text from cached glyph bitmaps. A glyph missing from the cache for the
    * current color mode is rendered and cached instead of drawn.
    */
-  private void drawOutlinedText(final Canvas canvas, final Paint paint, final String text, int x, int y, final int alignment)
+  private void drawGlyphText(final Canvas canvas, final Paint paint, final String text, int x, int y, final int alignment)
   {
     final int textLength;
     int color;
@@ -625,7 +625,7 @@ public final class OutlineTextRenderer
       {
         char ch = text.charAt(i);
 
-        // This must use the same narrow/wide rule as the advance in drawOutlinedText, so the
+        // This must use the same narrow/wide rule as the advance in drawGlyphText, so the
         // alignment shifts match the drawn width.
         if (ch < 127)
           totalWidth += narrowCharWidth + letterSpacing;
@@ -659,7 +659,7 @@ public final class OutlineTextRenderer
       solidColor[0] = ((color & 0xFF0000) >> 16);
       solidColor[1] = ((color & 0xFF00) >> 8);
       solidColor[2] = (color & 0xFF);
-      drawOutlinedText(canvas, paint, text, x, y, 5);
+      drawGlyphText(canvas, paint, text, x, y, 5);
     }
 
     else
@@ -682,7 +682,7 @@ public final class OutlineTextRenderer
       colorMode = 3;
       this.solidColor = solidColor;
       this.outlineColor = outlineColor;
-      drawOutlinedText(canvas, paint, text, x, y, alignment);
+      drawGlyphText(canvas, paint, text, x, y, alignment);
     }
     else
     {
@@ -719,7 +719,7 @@ public final class OutlineTextRenderer
       if (this.gradientColors == null)
         colorMode = 0;
       
-      drawOutlinedText(canvas, paint, text, x, y, 5);
+      drawGlyphText(canvas, paint, text, x, y, 5);
     }
     else
     {
@@ -745,7 +745,7 @@ public final class OutlineTextRenderer
       colorMode = 4;
       this.gradientColors = gradientColors;
       this.outlineColor = outlineColor;
-      drawOutlinedText(canvas, paint, text, x, y, 5);
+      drawGlyphText(canvas, paint, text, x, y, 5);
     }
     else
     {
@@ -778,7 +778,7 @@ public final class OutlineTextRenderer
       if (this.gradientColors == null)
         colorMode = 0;
       
-      drawOutlinedText(canvas, paint, text, x, y, 5);
+      drawGlyphText(canvas, paint, text, x, y, 5);
     }
     else
     {
@@ -802,7 +802,7 @@ public final class OutlineTextRenderer
       colorMode = 5;
       this.gradientColors = gradientColors;
       this.outlineColor = outlineColor;
-      drawOutlinedText(canvas, paint, text, x, y, 5);
+      drawGlyphText(canvas, paint, text, x, y, 5);
     }
     else
     {
