@@ -368,11 +368,11 @@ public final class OutlineTextRenderer
   private void drawGlyphText(final Canvas canvas, final Paint paint, final String text, int x, int y, final int alignment)
   {
     final int textLength;
-    int color;
+    int needsRender;
     int glyphOffset;
     int textWidth;
     char ch;
-    int temp;
+    int tableIndex;
     int glyphIndex;
     int[] pixels;
     int entryIndex;
@@ -438,12 +438,12 @@ public final class OutlineTextRenderer
     {
       // This is a "still needed" flag: it stays 1 until a cached variant is drawn, and then it
       // triggers a render into the cache.
-      color = 1;
+      needsRender = 1;
       ch = text.charAt(charIndex);
 
       // Characters missing from charTable use glyph 0.
-      if ((temp = charTable.indexOf(ch)) != -1)
-        glyphIndex = temp;
+      if ((tableIndex = charTable.indexOf(ch)) != -1)
+        glyphIndex = tableIndex;
       else
         glyphIndex = 0;
 
@@ -464,13 +464,13 @@ public final class OutlineTextRenderer
               if (ch < 127)
               {
                 glyphOffset += narrowCharWidth + letterSpacing;
-                color = 0;
+                needsRender = 0;
               }
 
               else
               {
                 glyphOffset += wideCharWidth + letterSpacing;
-                color = 0;
+                needsRender = 0;
               }
             }
           }
@@ -478,7 +478,7 @@ public final class OutlineTextRenderer
           // On a cache miss the glyph is rendered and stored but not drawn, and glyphOffset does
           // not advance. The character is therefore missing on this call and only appears on a
           // later one.
-          if (color != 0)
+          if (needsRender != 0)
           {
             copyGlyph(glyphIndex);
             // A fresh zeroed array means unset pixels stay fully transparent.
@@ -504,18 +504,18 @@ public final class OutlineTextRenderer
               if (ch < 127)
               {
                 glyphOffset += narrowCharWidth + letterSpacing;
-                color = 0;
+                needsRender = 0;
               }
 
               else
               {
                 glyphOffset += wideCharWidth + letterSpacing;
-                color = 0;
+                needsRender = 0;
               }
             }
           }
 
-          if (color != 0)
+          if (needsRender != 0)
           {
             copyGlyph(glyphIndex);
             pixels = new int[(wideCharWidth + 2 * padding) * (charHeight + 2 * padding)];
@@ -537,18 +537,18 @@ public final class OutlineTextRenderer
               if (ch < 127)
               {
                 glyphOffset += narrowCharWidth + letterSpacing;
-                color = 0;
+                needsRender = 0;
               }
 
               else
               {
                 glyphOffset += wideCharWidth + letterSpacing;
-                color = 0;
+                needsRender = 0;
               }
             }
           }
 
-          if (color != 0)
+          if (needsRender != 0)
           {
             copyGlyph(glyphIndex);
             pixels = new int[(wideCharWidth + 2 * padding) * (charHeight + 2 * padding)];
@@ -572,18 +572,18 @@ public final class OutlineTextRenderer
               if (ch < 127)
               {
                 glyphOffset += narrowCharWidth + letterSpacing;
-                color = 0;
+                needsRender = 0;
               }
 
               else
               {
                 glyphOffset += wideCharWidth + letterSpacing;
-                color = 0;
+                needsRender = 0;
               }
             }
           }
 
-          if (color != 0)
+          if (needsRender != 0)
           {
             copyGlyph(glyphIndex);
             pixels = new int[(wideCharWidth + 2 * padding) * (charHeight + 2 * padding)];
