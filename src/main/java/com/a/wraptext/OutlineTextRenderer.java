@@ -378,7 +378,6 @@ public final class OutlineTextRenderer
     int entryIndex;
     boolean matched;
     Bitmap glyphBitmap;
-    boolean notDrawn;
     
     // Returns before any layout when bitmap text is switched off.
     if (!enabled)
@@ -563,9 +562,9 @@ public final class OutlineTextRenderer
           for (entryIndex = 0; entryIndex < glyphCache[glyphIndex].size(); entryIndex++)
           {
             // Outlined gradient entries also match on the outline color.
-            notDrawn = ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).matches(colorMode, gradientColors[0], gradientColors[gradientColors.length - 1], outlineColor);
+            matched = ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).matches(colorMode, gradientColors[0], gradientColors[gradientColors.length - 1], outlineColor);
 
-            if (notDrawn)
+            if (matched)
             {
               GlobalState.assetStore.drawAligned(canvas, paint, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
 
