@@ -761,7 +761,7 @@ public final class OutlineTextRenderer
   }
 
   
-  public final void drawTextGradientBold(
+  public final void drawTextHorizontalGradient(
     final Canvas canvas,
     final Paint paint,
     final String text,
@@ -787,7 +787,7 @@ public final class OutlineTextRenderer
   }
 
 
-  public final void drawTextGradientBoldOutline(
+  public final void drawTextHorizontalGradientOutline(
     final Canvas canvas,
     final Paint paint,
     final String text,

@@ -244,7 +244,7 @@ public final class WrappedTextRenderer {
                 GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
                 break;
               case 2:
-                GlobalState.paletteStore.drawTextGradientBold(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
+                GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
                 break;
               case 3:
                 // Mode 3 takes its fill and stroke colours from the per-slot arrays set by
@@ -255,7 +255,7 @@ public final class WrappedTextRenderer {
                 GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
                 break;
               case 5:
-                GlobalState.paletteStore.drawTextGradientBoldOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
+                GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
             }
           } else {
             switch (mode) {
@@ -266,7 +266,7 @@ public final class WrappedTextRenderer {
                 GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
                 break;
               case 2:
-                GlobalState.paletteStore.drawTextGradientBold(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
+                GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
                 break;
               case 3:
                 GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[buttonIndex], this.multiFillGreen[buttonIndex], this.multiFillBlue[buttonIndex]}, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
@@ -275,7 +275,7 @@ public final class WrappedTextRenderer {
                 GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
                 break;
               case 5:
-                GlobalState.paletteStore.drawTextGradientBoldOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
+                GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
             }
           }
         }
@@ -394,7 +394,7 @@ public final class WrappedTextRenderer {
               GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
               break;
             case 2:
-              GlobalState.paletteStore.drawTextGradientBold(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
+              GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
               break;
             case 3:
               GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.fillRed[0], this.fillGreen[0], this.fillBlue[0]}, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
@@ -403,7 +403,7 @@ public final class WrappedTextRenderer {
               GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
               break;
             case 5:
-              GlobalState.paletteStore.drawTextGradientBoldOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
+              GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
           }
         }
       }
