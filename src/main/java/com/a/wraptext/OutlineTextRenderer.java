@@ -607,8 +607,7 @@ public final class OutlineTextRenderer
     else
     {
       Paint.FontMetrics metrics = paint.getFontMetrics();
-      int height = (int)Math.ceil((double)(metrics.descent - metrics.ascent));
-      return height + lineSpacing;
+      return (int)Math.ceil((double)(metrics.descent - metrics.ascent)) + lineSpacing;
     }
   }
 
