@@ -11,7 +11,7 @@ import java.util.Vector;
 
 public final class WrappedTextRenderer {
   /**
-   * The five entries match the five slots of every per-slot array. buttonIndex must be 0 to 4. The
+   * The five entries match the five slots of every per-slot array. slot must be 0 to 4. The
    * empty starting text forces a wrap on the first draw of any non-empty text.
    */
   private String[] defaultTextBuffer = {"", "", "", "", ""};
@@ -159,7 +159,7 @@ public final class WrappedTextRenderer {
   }
 
   // flags: bit 0 centers each line, bit 1 reserves space for and draws a scrollbar
-  private void drawWrapped(Canvas canvas, Paint paint, String text, int x, int y, int width, int height, int flags, int buttonIndex) {
+  private void drawWrapped(Canvas canvas, Paint paint, String text, int x, int y, int width, int height, int flags, int slot) {
     boolean align = (flags & 1) != 0;
     boolean hasScroll = (flags & 2) != 0;
     // The scrollbar width comes off before the cache check, so boxWidth holds the text area
@@ -171,37 +171,37 @@ public final class WrappedTextRenderer {
     // The wrap is cached per slot and rebuilt only when the trimmed text, position or box size
     // changes. Any change also sends the slot back to page 0. Text that differs only in leading or
     // trailing whitespace reuses the old lines.
-    if (!wrapTextBuffer[buttonIndex].trim().equals(text.trim()) || textX[buttonIndex] != x || textY[buttonIndex] != y || boxWidth[buttonIndex] != width || boxHeight[buttonIndex] != height) {
-      textX[buttonIndex] = x;
-      textY[buttonIndex] = y;
-      boxWidth[buttonIndex] = width;
-      boxHeight[buttonIndex] = height;
-      linesPerPage[buttonIndex] = 0;
-      pageCount[buttonIndex] = 0;
-      pageIndex[buttonIndex] = 0;
-      wrapTextBuffer[buttonIndex] = text.trim();
-      wrapLines[buttonIndex].removeAllElements();
+    if (!wrapTextBuffer[slot].trim().equals(text.trim()) || textX[slot] != x || textY[slot] != y || boxWidth[slot] != width || boxHeight[slot] != height) {
+      textX[slot] = x;
+      textY[slot] = y;
+      boxWidth[slot] = width;
+      boxHeight[slot] = height;
+      linesPerPage[slot] = 0;
+      pageCount[slot] = 0;
+      pageIndex[slot] = 0;
+      wrapTextBuffer[slot] = text.trim();
+      wrapLines[slot].removeAllElements();
       int lineStart = 0;
 
       // '*' forces a line break; otherwise a line breaks once it gets wider than the box
-      for (int charIndex = 0; charIndex < wrapTextBuffer[buttonIndex].length(); ++charIndex) {
+      for (int charIndex = 0; charIndex < wrapTextBuffer[slot].length(); ++charIndex) {
         // The '*' itself is dropped. Two '*' in a row give an empty line.
-        if (wrapTextBuffer[buttonIndex].charAt(charIndex) == '*') {
-          wrapLines[buttonIndex].addElement(wrapTextBuffer[buttonIndex].substring(lineStart, charIndex));
+        if (wrapTextBuffer[slot].charAt(charIndex) == '*') {
+          wrapLines[slot].addElement(wrapTextBuffer[slot].substring(lineStart, charIndex));
           lineStart = charIndex + 1;
         } else {
           // Each candidate line includes the current character. When it overflows, the line is cut
           // before that character, and the character starts the next line.
-          boolean exceeds = GlobalState.paletteStore.measureText(paint, wrapTextBuffer[buttonIndex].substring(lineStart, charIndex + 1)) > boxWidth[buttonIndex];
+          boolean exceeds = GlobalState.paletteStore.measureText(paint, wrapTextBuffer[slot].substring(lineStart, charIndex + 1)) > boxWidth[slot];
           if (exceeds) {
-            wrapLines[buttonIndex].addElement(wrapTextBuffer[buttonIndex].substring(lineStart, charIndex));
+            wrapLines[slot].addElement(wrapTextBuffer[slot].substring(lineStart, charIndex));
             lineStart = charIndex;
           }
 
           // The last character flushes whatever is left. If the text ends with '*', this branch is
           // never reached, so no empty trailing line is added.
-          if (charIndex == wrapTextBuffer[buttonIndex].length() - 1) {
-            wrapLines[buttonIndex].addElement(wrapTextBuffer[buttonIndex].substring(lineStart));
+          if (charIndex == wrapTextBuffer[slot].length() - 1) {
+            wrapLines[slot].addElement(wrapTextBuffer[slot].substring(lineStart));
           }
         }
       }
@@ -209,73 +209,73 @@ public final class WrappedTextRenderer {
       // This gives ceil(height / lineHeight) - 1 lines per page. For height 100 and lineHeight 30:
       // 3 - 1 = 2, and the remainder of 10 adds one, so 3. For height 90 there is no remainder, so
       // 2. A box no taller than one line still holds one line a page.
-      linesPerPage[buttonIndex] = boxHeight[buttonIndex] / GlobalState.paletteStore.getLineHeight(paint);
-      --linesPerPage[buttonIndex];
-      if (boxHeight[buttonIndex] % GlobalState.paletteStore.getLineHeight(paint) != 0) {
-        ++linesPerPage[buttonIndex];
+      linesPerPage[slot] = boxHeight[slot] / GlobalState.paletteStore.getLineHeight(paint);
+      --linesPerPage[slot];
+      if (boxHeight[slot] % GlobalState.paletteStore.getLineHeight(paint) != 0) {
+        ++linesPerPage[slot];
       }
-      if (linesPerPage[buttonIndex] < 1) {
-        linesPerPage[buttonIndex] = 1;
+      if (linesPerPage[slot] < 1) {
+        linesPerPage[slot] = 1;
       }
 
       // This is a ceiling division. For example, 7 wrapped lines at 3 per page give 2 + 1 = 3
       // pages.
-      pageCount[buttonIndex] = wrapLines[buttonIndex].size() / linesPerPage[buttonIndex];
-      if (wrapLines[buttonIndex].size() % linesPerPage[buttonIndex] != 0) {
-        ++pageCount[buttonIndex];
+      pageCount[slot] = wrapLines[slot].size() / linesPerPage[slot];
+      if (wrapLines[slot].size() % linesPerPage[slot] != 0) {
+        ++pageCount[slot];
       }
     }
 
     // Empty text leaves no lines, so nothing is drawn but the bar check still runs.
-    if (wrapLines[buttonIndex] != null && wrapLines[buttonIndex].size() > 0) {
+    if (wrapLines[slot] != null && wrapLines[slot].size() > 0) {
 
-      for (int lineIndex = 0; lineIndex < linesPerPage[buttonIndex]; ++lineIndex) {
+      for (int lineIndex = 0; lineIndex < linesPerPage[slot]; ++lineIndex) {
         // On the last page there may be fewer lines left than linesPerPage. This check stops
         // drawing past the end of the list.
-        if (pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex < wrapLines[buttonIndex].size()) {
+        if (pageIndex[slot] * linesPerPage[slot] + lineIndex < wrapLines[slot].size()) {
           if (align) {
             switch (mode) {
               case 0:
                 // Centered lines start at x + (boxWidth - lineWidth) / 2. A 60-wide line in a
                 // 100-wide box starts at x + 20.
-                GlobalState.paletteStore.drawText(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex);
+                GlobalState.paletteStore.drawText(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex);
                 break;
               case 1:
-                GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
+                GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
                 break;
               case 2:
-                GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
+                GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
                 break;
               case 3:
                 // Mode 3 takes its fill and stroke colours from the per-slot arrays set by
                 // drawWrappedGradient.
-                GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[buttonIndex], this.multiFillGreen[buttonIndex], this.multiFillBlue[buttonIndex]}, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
+                GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[slot], this.multiFillGreen[slot], this.multiFillBlue[slot]}, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
                 break;
               case 4:
-                GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
+                GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
                 break;
               case 5:
-                GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex] + (boxWidth[buttonIndex] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex))) / 2, textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
+                GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
             }
           } else {
             switch (mode) {
               case 0:
-                GlobalState.paletteStore.drawText(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex);
+                GlobalState.paletteStore.drawText(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex);
                 break;
               case 1:
-                GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
+                GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
                 break;
               case 2:
-                GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
+                GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
                 break;
               case 3:
-                GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[buttonIndex], this.multiFillGreen[buttonIndex], this.multiFillBlue[buttonIndex]}, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
+                GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[slot], this.multiFillGreen[slot], this.multiFillBlue[slot]}, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
                 break;
               case 4:
-                GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
+                GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
                 break;
               case 5:
-                GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) wrapLines[buttonIndex].elementAt(pageIndex[buttonIndex] * linesPerPage[buttonIndex] + lineIndex), textX[buttonIndex], textY[buttonIndex] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[buttonIndex], this.multiStrokeGreen[buttonIndex], this.multiStrokeBlue[buttonIndex]});
+                GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
             }
           }
         }
@@ -283,24 +283,24 @@ public final class WrappedTextRenderer {
     }
 
     // The bar shows only when the scroll flag is set and the text needs more than one page.
-    if (hasScroll && pageCount[buttonIndex] > 1) {
+    if (hasScroll && pageCount[slot] > 1) {
       // strokeColor fills the thumb, and borderColor then outlines the whole track.
       paint.setColor(Color.rgb(this.strokeColor[0], this.strokeColor[1], this.strokeColor[2]));
       paint.setStyle(Paint.Style.FILL);
       // The thumb starts at pageIndex * height / pageCount. Its length is height / pageCount plus
       // the remainder. For height 100 and 3 pages, page 1 gives top 33 and length 33 + 1 = 34.
-      canvas.drawRect(new Rect(textX[buttonIndex] + boxWidth[buttonIndex], textY[buttonIndex] + pageIndex[buttonIndex] * boxHeight[buttonIndex] / pageCount[buttonIndex], textX[buttonIndex] + boxWidth[buttonIndex] + scrollbarWidth, textY[buttonIndex] + pageIndex[buttonIndex] * boxHeight[buttonIndex] / pageCount[buttonIndex] + boxHeight[buttonIndex] / pageCount[buttonIndex] + boxHeight[buttonIndex] % pageCount[buttonIndex]), paint);
+      canvas.drawRect(new Rect(textX[slot] + boxWidth[slot], textY[slot] + pageIndex[slot] * boxHeight[slot] / pageCount[slot], textX[slot] + boxWidth[slot] + scrollbarWidth, textY[slot] + pageIndex[slot] * boxHeight[slot] / pageCount[slot] + boxHeight[slot] / pageCount[slot] + boxHeight[slot] % pageCount[slot]), paint);
       paint.setStyle(Paint.Style.STROKE);
       paint.setColor(Color.rgb(this.borderColor[0], this.borderColor[1], this.borderColor[2]));
-      canvas.drawRect(new Rect(textX[buttonIndex] + boxWidth[buttonIndex], textY[buttonIndex], textX[buttonIndex] + boxWidth[buttonIndex] + scrollbarWidth, textY[buttonIndex] + boxHeight[buttonIndex]), paint);
+      canvas.drawRect(new Rect(textX[slot] + boxWidth[slot], textY[slot], textX[slot] + boxWidth[slot] + scrollbarWidth, textY[slot] + boxHeight[slot]), paint);
     }
   }
 
-  public final void drawWrappedText(Canvas canvas, Paint paint, String text, int x, int y, int width, int height, int buttonIndex) {
+  public final void drawWrappedText(Canvas canvas, Paint paint, String text, int x, int y, int width, int height, int slot) {
     // mode is shared by all slots. Each public entry point sets it before drawing, so the last
     // call decides the style.
     this.mode = 0;
-    this.drawWrapped(canvas, paint, text, x, y, width, height, 0, buttonIndex);
+    this.drawWrapped(canvas, paint, text, x, y, width, height, 0, slot);
   }
 
   public final void drawMarquee(Canvas canvas, Paint paint, String text, int x, int y, int width, int height, int[] fillRGB, int[] strokeRGB) {
@@ -412,17 +412,17 @@ public final class WrappedTextRenderer {
     canvas.restore();
   }
 
-  public final void drawWrappedGradient(Canvas canvas, Paint paint, String text, int x, int y, int width, int height, int[] fillRGB, int[] strokeRGB, int buttonIndex) {
+  public final void drawWrappedGradient(Canvas canvas, Paint paint, String text, int x, int y, int width, int height, int[] fillRGB, int[] strokeRGB, int slot) {
     this.mode = 3;
     // The colours are stored per slot, so each slot keeps the colours of its own last call.
-    this.multiFillRed[buttonIndex] = fillRGB[0];
-    this.multiFillGreen[buttonIndex] = fillRGB[1];
-    this.multiFillBlue[buttonIndex] = fillRGB[2];
-    this.multiStrokeRed[buttonIndex] = strokeRGB[0];
-    this.multiStrokeGreen[buttonIndex] = strokeRGB[1];
-    this.multiStrokeBlue[buttonIndex] = strokeRGB[2];
+    this.multiFillRed[slot] = fillRGB[0];
+    this.multiFillGreen[slot] = fillRGB[1];
+    this.multiFillBlue[slot] = fillRGB[2];
+    this.multiStrokeRed[slot] = strokeRGB[0];
+    this.multiStrokeGreen[slot] = strokeRGB[1];
+    this.multiStrokeBlue[slot] = strokeRGB[2];
     // Flag 1 centres each line without a scrollbar. drawWrappedText passes 0 instead, which gives
     // left-aligned text.
-    this.drawWrapped(canvas, paint, text, x, y, width, height, 1, buttonIndex);
+    this.drawWrapped(canvas, paint, text, x, y, width, height, 1, slot);
   }
 }
