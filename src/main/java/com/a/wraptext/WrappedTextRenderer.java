@@ -20,7 +20,7 @@ public final class WrappedTextRenderer {
   /**
    * The RGB components go to Color.rgb, so each is expected in 0 to 255.
    */
-  private int[] strokeColor = {255, 255, 255};
+  private int[] thumbColor = {255, 255, 255};
   private int[] borderColor = {255, 255, 0};
 
   private int[] widths;
@@ -284,8 +284,8 @@ public final class WrappedTextRenderer {
 
     // The bar shows only when the scroll flag is set and the text needs more than one page.
     if (hasScroll && pageCount[slot] > 1) {
-      // strokeColor fills the thumb, and borderColor then outlines the whole track.
-      paint.setColor(Color.rgb(this.strokeColor[0], this.strokeColor[1], this.strokeColor[2]));
+      // thumbColor fills the thumb, and borderColor then outlines the whole track.
+      paint.setColor(Color.rgb(this.thumbColor[0], this.thumbColor[1], this.thumbColor[2]));
       paint.setStyle(Paint.Style.FILL);
       // The thumb starts at pageIndex * height / pageCount. Its length is height / pageCount plus
       // the remainder. For height 100 and 3 pages, page 1 gives top 33 and length 33 + 1 = 34.
