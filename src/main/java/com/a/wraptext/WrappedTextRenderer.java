@@ -40,7 +40,7 @@ public final class WrappedTextRenderer {
   private int[] spacing;
   private int[] extents;
 
-  private int[][] effect;
+  private int[][] gradientColors;
   private boolean[] enabled;
 
   private Vector[] scrollLines;
@@ -241,10 +241,10 @@ public final class WrappedTextRenderer {
                 GlobalState.paletteStore.drawText(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex);
                 break;
               case 1:
-                GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
+                GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors);
                 break;
               case 2:
-                GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
+                GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors);
                 break;
               case 3:
                 // Mode 3 takes its fill and stroke colours from the per-slot arrays set by
@@ -252,10 +252,10 @@ public final class WrappedTextRenderer {
                 GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[slot], this.multiFillGreen[slot], this.multiFillBlue[slot]}, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
                 break;
               case 4:
-                GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
+                GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
                 break;
               case 5:
-                GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
+                GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
             }
           } else {
             switch (mode) {
@@ -263,19 +263,19 @@ public final class WrappedTextRenderer {
                 GlobalState.paletteStore.drawText(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex);
                 break;
               case 1:
-                GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
+                GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors);
                 break;
               case 2:
-                GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
+                GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors);
                 break;
               case 3:
                 GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[slot], this.multiFillGreen[slot], this.multiFillBlue[slot]}, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
                 break;
               case 4:
-                GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
+                GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
                 break;
               case 5:
-                GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
+                GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
             }
           }
         }
@@ -391,19 +391,19 @@ public final class WrappedTextRenderer {
               GlobalState.paletteStore.drawText(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex);
               break;
             case 1:
-              GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
+              GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors);
               break;
             case 2:
-              GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect);
+              GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors);
               break;
             case 3:
               GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.fillRed[0], this.fillGreen[0], this.fillBlue[0]}, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
               break;
             case 4:
-              GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
+              GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
               break;
             case 5:
-              GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.effect, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
+              GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
           }
         }
       }
