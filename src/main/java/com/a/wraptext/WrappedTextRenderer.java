@@ -160,7 +160,7 @@ public final class WrappedTextRenderer {
 
   // flags: bit 0 centers each line, bit 1 reserves space for and draws a scrollbar
   private void drawWrapped(Canvas canvas, Paint paint, String text, int x, int y, int width, int height, int flags, int slot) {
-    boolean align = (flags & 1) != 0;
+    boolean centered = (flags & 1) != 0;
     boolean hasScroll = (flags & 2) != 0;
     // The scrollbar width comes off before the cache check, so boxWidth holds the text area
     // without the bar. The bar is then drawn just to the right of that area.
@@ -233,7 +233,7 @@ public final class WrappedTextRenderer {
         // On the last page there may be fewer lines left than linesPerPage. This check stops
         // drawing past the end of the list.
         if (pageIndex[slot] * linesPerPage[slot] + lineIndex < wrapLines[slot].size()) {
-          if (align) {
+          if (centered) {
             switch (mode) {
               case 0:
                 // Centered lines start at x + (boxWidth - lineWidth) / 2. A 60-wide line in a
