@@ -192,8 +192,7 @@ public final class WrappedTextRenderer {
         } else {
           // Each candidate line includes the current character. When it overflows, the line is cut
           // before that character, and the character starts the next line.
-          boolean exceeds = GlobalState.paletteStore.measureText(paint, wrapTextBuffer[slot].substring(lineStart, charIndex + 1)) > boxWidth[slot];
-          if (exceeds) {
+          if (GlobalState.paletteStore.measureText(paint, wrapTextBuffer[slot].substring(lineStart, charIndex + 1)) > boxWidth[slot]) {
             wrapLines[slot].addElement(wrapTextBuffer[slot].substring(lineStart, charIndex));
             lineStart = charIndex;
           }
@@ -336,8 +335,7 @@ public final class WrappedTextRenderer {
           scrollLines[0].addElement(marqueeTextBuffer[0].substring(lineStart, charIndex));
           lineStart = charIndex + 1;
         } else {
-          boolean exceeds = GlobalState.paletteStore.measureText(paint, marqueeTextBuffer[0].substring(lineStart, charIndex + 1)) > this.width[0];
-          if (exceeds) {
+          if (GlobalState.paletteStore.measureText(paint, marqueeTextBuffer[0].substring(lineStart, charIndex + 1)) > this.width[0]) {
             scrollLines[0].addElement(marqueeTextBuffer[0].substring(lineStart, charIndex));
             lineStart = charIndex;
           }
