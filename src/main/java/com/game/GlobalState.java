@@ -15,7 +15,7 @@ import com.a.wraptext.WrappedTextRenderer;
 public final class GlobalState {
 
 	/** Bitmap drawing helper. */
-	public static BitmapRenderer assetStore = new BitmapRenderer();
+	public static BitmapRenderer bitmapRenderer = new BitmapRenderer();
 
 	/**
 	 * Shared text and rectangle helpers; one instance each serves the whole game.

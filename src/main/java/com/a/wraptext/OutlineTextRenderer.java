@@ -456,7 +456,7 @@ public final class OutlineTextRenderer
             {
               // The bitmap is offset by -padding so the glyph body, not its outline margin, lines
               // up with x and y.
-              GlobalState.assetStore.drawAligned(canvas, paint, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
+              GlobalState.bitmapRenderer.drawAligned(canvas, paint, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
 
               // The advance depends on the character code, not on the glyph. Codes below 127 step
               // by narrowCharWidth, and all others step by wideCharWidth.
@@ -498,7 +498,7 @@ public final class OutlineTextRenderer
 
             if (matched)
             {
-              GlobalState.assetStore.drawAligned(canvas, paint, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
+              GlobalState.bitmapRenderer.drawAligned(canvas, paint, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
 
               if (ch < 127)
               {
@@ -531,7 +531,7 @@ public final class OutlineTextRenderer
 
             if (matched)
             {
-              GlobalState.assetStore.drawAligned(canvas, paint, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
+              GlobalState.bitmapRenderer.drawAligned(canvas, paint, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
 
               if (ch < 127)
               {
@@ -566,7 +566,7 @@ public final class OutlineTextRenderer
 
             if (matched)
             {
-              GlobalState.assetStore.drawAligned(canvas, paint, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
+              GlobalState.bitmapRenderer.drawAligned(canvas, paint, ((GlyphEntry)glyphCache[glyphIndex].elementAt(entryIndex)).getBitmap(), x - padding + glyphOffset, y - padding, 5);
 
               if (ch < 127)
               {

@@ -91,7 +91,7 @@ public final class ShareRenderer {
 
     // Runs on every start, even when the bitmap was reused, so the cached image is redrawn each
     // time.
-    GlobalState.assetStore.drawAligned( this.drawCanvas, this.paint, com.game.engine.RenderEngine.backBuffer, 0, 0, 5 );
+    GlobalState.bitmapRenderer.drawAligned( this.drawCanvas, this.paint, com.game.engine.RenderEngine.backBuffer, 0, 0, 5 );
 
     this.frameIndex = 0;
 
@@ -148,7 +148,7 @@ public final class ShareRenderer {
     // With three pattern entries, 3 / 2 is 1, so the cached image shows only on frame 0.
     if( this.frameIndex < this.pattern.length / 2 ) {
 
-      GlobalState.assetStore.drawAligned( canvas, paint, cachedBitmap, this.screenWidth / 2, this.screenHeight / 2, 0 );
+      GlobalState.bitmapRenderer.drawAligned( canvas, paint, cachedBitmap, this.screenWidth / 2, this.screenHeight / 2, 0 );
 
     } //if
 
@@ -188,17 +188,17 @@ public final class ShareRenderer {
 
   public final void drawBanner( Canvas canvas, Paint paint ) {
 
-    GlobalState.assetStore.drawAligned( canvas, paint, TextureCache.getBitmap( 1 ), this.screenWidth / 2, this.screenHeight / 2, 0 );
+    GlobalState.bitmapRenderer.drawAligned( canvas, paint, TextureCache.getBitmap( 1 ), this.screenWidth / 2, this.screenHeight / 2, 0 );
 
   } //drawBanner
 
   public final void drawSlide( Canvas canvas, Paint paint ) {
 
     this.drawBanner( canvas, paint );
-    GlobalState.assetStore.drawAligned( canvas, paint, TextureCache.getBitmap( 8 ), this.screenWidth / 2 - this.slideOffset, this.screenHeight / 2, 0 );
-    GlobalState.assetStore.drawAligned( canvas, paint, TextureCache.getBitmap( this.targetIndex ), this.screenWidth / 2 + this.slideOffset, this.screenHeight / 2 - 2, 0 );
-    GlobalState.assetStore.drawVerticalFrame( canvas, paint, TextureCache.getBitmap( 10 ), 80 - this.slideOffset, 420, 0, 2, 0 );
-    GlobalState.assetStore.drawVerticalFrame( canvas, paint, TextureCache.getBitmap( 10 ), 720 + this.slideOffset, 420, 1, 2, 0 );
+    GlobalState.bitmapRenderer.drawAligned( canvas, paint, TextureCache.getBitmap( 8 ), this.screenWidth / 2 - this.slideOffset, this.screenHeight / 2, 0 );
+    GlobalState.bitmapRenderer.drawAligned( canvas, paint, TextureCache.getBitmap( this.targetIndex ), this.screenWidth / 2 + this.slideOffset, this.screenHeight / 2 - 2, 0 );
+    GlobalState.bitmapRenderer.drawVerticalFrame( canvas, paint, TextureCache.getBitmap( 10 ), 80 - this.slideOffset, 420, 0, 2, 0 );
+    GlobalState.bitmapRenderer.drawVerticalFrame( canvas, paint, TextureCache.getBitmap( 10 ), 720 + this.slideOffset, 420, 1, 2, 0 );
 
     switch( this.animPhase ) {
       case 0:

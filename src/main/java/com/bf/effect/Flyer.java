@@ -174,17 +174,17 @@ public final class Flyer {
 		{
 		//边界反弹
 		case 0:
-			GlobalState.assetStore.drawAligned(g, p, TextureCache.getBitmap(207),x,y,0);
+			GlobalState.bitmapRenderer.drawAligned(g, p, TextureCache.getBitmap(207),x,y,0);
 			break;
 		case 1:
-			GlobalState.assetStore.drawAligned(g, p, TextureCache.getBitmap(208),x,y,0);
+			GlobalState.bitmapRenderer.drawAligned(g, p, TextureCache.getBitmap(208),x,y,0);
 			break;
 		//奖励金额提示
 		case 3:
 			p.setAlpha(alpha);
-			GlobalState.assetStore.drawAligned(g, p, TextureCache.getBitmap(85), x,y,0);
+			GlobalState.bitmapRenderer.drawAligned(g, p, TextureCache.getBitmap(85), x,y,0);
 			//金钱
-			GlobalState.assetStore.drawNumber(g, p,
+			GlobalState.bitmapRenderer.drawNumber(g, p,
 					TextureCache.getBitmap(86), amount*100,x+30,y,0,0);
 			// The paint is shared, so its alpha goes back to full for later drawing.
 			p.setAlpha(255);
@@ -194,7 +194,7 @@ public final class Flyer {
 			p.setAlpha(alpha);
 			g.save();
 			g.scale(scaleX, scaleY, x, y);
-			GlobalState.assetStore.drawAligned(g, p, TextureCache.getBitmap(212), x, y, 0);
+			GlobalState.bitmapRenderer.drawAligned(g, p, TextureCache.getBitmap(212), x, y, 0);
 			g.restore();
 			p.setAlpha(255);
 			break;

@@ -53,7 +53,7 @@ public final class RisingEffect
     public final void draw(Canvas g,Paint p)
     {
         // imageIndex is an index into LevelTables.spinIds, not a bitmap id.
-        GlobalState.assetStore.drawAligned(g, p, TextureCache.getBitmap(LevelTables.spinIds[imageIndex]), 
+        GlobalState.bitmapRenderer.drawAligned(g, p, TextureCache.getBitmap(LevelTables.spinIds[imageIndex]), 
             x, y, 0);
     }
     

@@ -590,10 +590,10 @@ public class GameMenuCanvas extends Scene {
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(49), 30, 34, 0);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(53), 162, 35, 0);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 763, 40, 0);
-        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), SaveData.instance.getMoney(), 194, 34, -3, 0);
+        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), SaveData.instance.getMoney(), 194, 34, -3, 0);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(50), 640, 455, 0);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(49), 773, 451, 0);
-        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), items[1], 705, 451, -3, 0);
+        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), items[1], 705, 451, -3, 0);
         canvas.save();
         // The clip hides the rows that scroll outside the list window.
         canvas.clipRect(89, 74, 709, 404);
@@ -604,10 +604,10 @@ public class GameMenuCanvas extends Scene {
                 // items[2..6] hold the upgrade level of rows 0..4; filled pips are drawn for
                 // levels already bought.
                 if (j < items[i + 2]) {
-                    GlobalState.assetStore.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(61), j * 36 + 227,
+                    GlobalState.bitmapRenderer.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(61), j * 36 + 227,
                             i * 110 + 97 + listScroll, 0, 2, 0);
                 } else {
-                    GlobalState.assetStore.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(61), j * 36 + 227,
+                    GlobalState.bitmapRenderer.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(61), j * 36 + 227,
                             i * 110 + 97 + listScroll, 1, 2, 0);
                 }
             }
@@ -962,18 +962,18 @@ public class GameMenuCanvas extends Scene {
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(203), 146, 28, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(204), 300, 28, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(205), 469, 28, 0);
-                                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(213),
+                                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(213),
                                         SaveData.instance.getLayerStates()[0] + 1, 190, 28, 0, 3);
-                                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(213),
+                                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(213),
                                         SaveData.instance.getLayerStates()[4], 350, 28, -20, 3);
-                                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(213),
+                                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(213),
                                         SaveData.instance.getMoney(), 505, 28, -20, 3);
                                 // Both flags are set and cleared together by the sound toggles, so
                                 // this shows the on frame only while sound is on.
                                 if (Defaults.soundEnabled && Defaults.debugMode) {
-                                    GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(206), 652, 48, 0, 2, 0);
+                                    GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(206), 652, 48, 0, 2, 0);
                                 } else {
-                                    GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(206), 652, 48, 1, 2, 0);
+                                    GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(206), 652, 48, 1, 2, 0);
                                 }
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(207), 751, 50, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(214), 42, 54, 0);
@@ -983,7 +983,7 @@ public class GameMenuCanvas extends Scene {
                                             LevelTables.reelPositions[i][0] + levelScrollX, LevelTables.reelPositions[i][1] + 55, 0);
                                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(215),
                                             LevelTables.reelPositions[i][0] + levelScrollX - 33, LevelTables.reelPositions[i][1] + 63, 0);
-                                    GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(216),
+                                    GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(216),
                                             GameTables.timeSteps[i] + 1, LevelTables.reelPositions[i][0] + levelScrollX,
                                             LevelTables.reelPositions[i][1] + 65, 0, 0);
                                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.reelIds[i]),
@@ -1013,12 +1013,12 @@ public class GameMenuCanvas extends Scene {
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(227), 717, 404, 0);
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(212), 370, 404, 0);
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(195), 480, 214, 0);
-                                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(343),
+                                        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(343),
                                                 GameTables.prizeAmounts[selectedIndex], 550, 180, 0, 3);
-                                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(343),
+                                        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(343),
                                                 GameTables.payTable[selectedIndex][0], 550, 215, 0, 3);
                                         // The displayed value is six times the multiplier.
-                                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(343),
+                                        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(343),
                                                 GameTables.multipliers[selectedIndex] * 3 * 2, 550, 250, 0, 3);
                                         break;
                                     default:
@@ -1041,7 +1041,7 @@ public class GameMenuCanvas extends Scene {
                                                 galleryCells[i][j][0], galleryCells[i][j][1] + galleryScroll, 0);
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(250), galleryCells[i][j][0],
                                                 galleryCells[i][j][1] + 70 + galleryScroll, 0);
-                                        GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(251),
+                                        GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(251),
                                                 galleryCells[i][j][0], galleryCells[i][j][1] + 70 + galleryScroll,
                                                 galleryCells[i][j][4], 12, 0);
                                     }
@@ -1064,18 +1064,18 @@ public class GameMenuCanvas extends Scene {
                                 canvas.clipRect(160, 75, 800, 385);
                                 paint.setAlpha(styleAlpha);
                                 for (int i = 0; i < styleItems.length; i++) {
-                                    GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(273),
+                                    GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(273),
                                             styleItems[i][0] - 70, styleItems[i][1] + styleScroll, styleItems[i][4], 21, 0);
                                     // A style applied earlier shows frame 2; unlocked styles show
                                     // frame 0; locked ones frame 1.
                                     if (SaveData.instance.getLayerStates()[13] == 1 && i == SaveData.instance.getLayerStates()[14]) {
-                                        GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(197),
+                                        GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(197),
                                                 styleItems[i][0] + 120, styleItems[i][1] + styleScroll, 2, 3, 0);
                                     } else if (SaveData.instance.getZoneFlags()[i] == 1) {
-                                        GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(197),
+                                        GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(197),
                                                 styleItems[i][0] + 120, styleItems[i][1] + styleScroll, 0, 3, 0);
                                     } else {
-                                        GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(197),
+                                        GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(197),
                                                 styleItems[i][0] + 120, styleItems[i][1] + styleScroll, 1, 3, 0);
                                     }
                                     if (selectedStyle == i) {
@@ -1134,12 +1134,12 @@ public class GameMenuCanvas extends Scene {
                                         208, 0);
                                 for (int i = 0; i < 4; i++) {
                                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(26), 723, i * 84 + 136, 0);
-                                    GlobalState.assetStore.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(LevelTables.cardIds[i]),
+                                    GlobalState.bitmapRenderer.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(LevelTables.cardIds[i]),
                                             726, i * 84 + 136, 0, 2, 0);
                                     // The highlight frame shows only when the chosen tier is
                                     // unlocked by items[0].
                                     if (selectedRow == i && items[0] >= LevelTables.doubleSteps[selectedRow][0]) {
-                                        GlobalState.assetStore.drawHorizontalFrame(canvas, paint,
+                                        GlobalState.bitmapRenderer.drawHorizontalFrame(canvas, paint,
                                                 TextureCache.getBitmap(LevelTables.cardIds[selectedRow]), 726, i * 84 + 136, 1, 2, 0);
                                     }
                                 }
@@ -1148,25 +1148,25 @@ public class GameMenuCanvas extends Scene {
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(30), 97, 64, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(29), 82, 377, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(28), 210, 381, 0);
-                                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(27), items[0], 160, 381, -5, 0);
+                                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(27), items[0], 160, 381, -5, 0);
                                 for (int i = 0; i < 5; i++) {
                                     if (selectedPhoto == i) {
                                         canvas.save();
                                         canvas.scale(1.5F, 1.5F, i * 47 + 394, 369.0F);
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(47), i * 47 + 394, 369, 0);
-                                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(27), i + 1, i * 47 + 394,
+                                        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(27), i + 1, i * 47 + 394,
                                                 369, 0, 0);
                                         canvas.restore();
                                     } else {
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(47), i * 47 + 394, 369, 0);
-                                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(27), i + 1, i * 47 + 394,
+                                        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(27), i + 1, i * 47 + 394,
                                                 369, 0, 0);
                                     }
                                 }
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 750, 50, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(50), 175, 451, 0);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(49), 34, 447, 0);
-                                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), items[1], 238, 449, -5, 0);
+                                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), items[1], 238, 449, -5, 0);
                                 if (tierHint) {
                                     ShareRenderer.drawDim(canvas, paint);
                                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(63), 282, 365, 0);
@@ -1237,7 +1237,7 @@ public class GameMenuCanvas extends Scene {
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(309), 593, 369, 0);
                                 // Shows the cost of the next level of the chosen row, from
                                 // coinValues indexed by its current level.
-                                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51),
+                                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(51),
                                         LevelTables.coinValues[items[pendingSlot + 2]], 379, 221, -5, 0);
                                 break;
                             }
@@ -1273,7 +1273,7 @@ public class GameMenuCanvas extends Scene {
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 46, 440, 0);
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(172), 354, 280, 0);
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(173), 387, 281, 0);
-                                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(171), items[1], 421, 281,
+                                        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(171), items[1], 421, 281,
                                                 0, 0);
                                         break;
                                     case 4: {

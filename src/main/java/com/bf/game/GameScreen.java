@@ -1771,13 +1771,13 @@ public class GameScreen extends Scene {
 
     private void drawPauseMenu(Canvas canvas, Paint paint) {
         ShareRenderer.fillBlack(canvas, paint, 160);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(177), 400, 240, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(180), 339, 246, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(182), 425, 246, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(179), 509, 246, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(177), 400, 240, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(180), 339, 246, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(182), 425, 246, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(179), 509, 246, 0);
         // The badge shows until it is cleared in UserFlags or dismissed on this screen.
         if (!Defaults.debugMode && !bannerHidden) {
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(8), 339, 232, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(8), 339, 232, 0);
         }
     }
 
@@ -1831,15 +1831,15 @@ public class GameScreen extends Scene {
     }
 
     private void drawStageList(Canvas canvas, Paint paint) {
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(54), 400, 240, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(62), 400, 240, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(49), 30, 34, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(53), 162, 35, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 763, 40, 0);
-        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), SaveData.instance.getMoney(), 194, 34, -3, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(50), 640, 455, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(49), 773, 451, 0);
-        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), configValues[1], 705, 451, -3, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(54), 400, 240, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(62), 400, 240, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(49), 30, 34, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(53), 162, 35, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 763, 40, 0);
+        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), SaveData.instance.getMoney(), 194, 34, -3, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(50), 640, 455, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(49), 773, 451, 0);
+        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), configValues[1], 705, 451, -3, 0);
         canvas.save();
         // Rows drawn outside this rectangle are cut off, so scrolling by listScrollY only shows
         // the list area. The clip is undone by the restore at the end.
@@ -1847,20 +1847,20 @@ public class GameScreen extends Scene {
         // Rows are 110 pixels apart. Row i shows as many filled stars as stats[i + 2], frame 0
         // being filled and frame 1 empty.
         for (int i = 0; i < 5; i++) {
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(48), 323, i * 110 + 131 + scrollOffset, 0);
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(49), 617, i * 110 + 144 + scrollOffset, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(48), 323, i * 110 + 131 + scrollOffset, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(49), 617, i * 110 + 144 + scrollOffset, 0);
             for (int star = 0; star < 5; star++) {
                 if (star < configValues[i + 2]) {
-                    GlobalState.assetStore.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(61), star * 36 + 227, i * 110 + 97 + scrollOffset, 0, 2, 0);
+                    GlobalState.bitmapRenderer.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(61), star * 36 + 227, i * 110 + 97 + scrollOffset, 0, 2, 0);
                 } else {
-                    GlobalState.assetStore.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(61), star * 36 + 227, i * 110 + 97 + scrollOffset, 1, 2, 0);
+                    GlobalState.bitmapRenderer.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(61), star * 36 + 227, i * 110 + 97 + scrollOffset, 1, 2, 0);
                 }
             }
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.rowIds[i]), 368, i * 110 + 145 + scrollOffset, 0);
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.coinIds[i]), 159, i * 110 + 133 + scrollOffset, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.rowIds[i]), 368, i * 110 + 145 + scrollOffset, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.coinIds[i]), 159, i * 110 + 133 + scrollOffset, 0);
         }
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(191), 684, 247, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(192), 685, sliderY, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(191), 684, 247, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(192), 685, sliderY, 0);
         canvas.restore();
     }
 
@@ -1901,28 +1901,28 @@ public class GameScreen extends Scene {
 
     private void drawStageSelect(Canvas canvas, Paint paint) {
         if (SaveData.instance.isOld()) {
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[stageIndex][cursorY2]), 408, 432 - stageIndex * 50, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[stageIndex][cursorY2]), 408, 432 - stageIndex * 50, 0);
         } else {
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolsBK[stageIndex][cursorY2]), 408, 432 - stageIndex * 50, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolsBK[stageIndex][cursorY2]), 408, 432 - stageIndex * 50, 0);
         }
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(17), 400, 240, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(14), 131, 213, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.bannerIds[stageIndex]), 131, 208, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(17), 400, 240, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(14), 131, 213, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.bannerIds[stageIndex]), 131, 208, 0);
         for (int i = 0; i < 4; i++) {
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(26), 723, i * 84 + 136, 0);
-            GlobalState.assetStore.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(LevelTables.cardIds[i]), 726, i * 84 + 136, 0, 2, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(26), 723, i * 84 + 136, 0);
+            GlobalState.bitmapRenderer.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(LevelTables.cardIds[i]), 726, i * 84 + 136, 0, 2, 0);
             // Frame 1 marks the current stage as reached only when the progress value is at least
             // that stage's first grid value.
             if (stageIndex == i && configValues[0] >= LevelTables.doubleSteps[stageIndex][0]) {
-                GlobalState.assetStore.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(LevelTables.cardIds[stageIndex]), 726, i * 84 + 136, 1, 2, 0);
+                GlobalState.bitmapRenderer.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(LevelTables.cardIds[stageIndex]), 726, i * 84 + 136, 1, 2, 0);
             }
         }
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(16), 395, 452, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(15), 739, 452, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(30), 97, 64, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(29), 82, 377, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(28), 210, 381, 0);
-        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(27), configValues[0], 160, 381, -5, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(16), 395, 452, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(15), 739, 452, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(30), 97, 64, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(29), 82, 377, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(28), 210, 381, 0);
+        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(27), configValues[0], 160, 381, -5, 0);
         for (int i = 0; i < 5; i++) {
             if (cursorY2 == i) {
                 // The selected level button is drawn enlarged.
@@ -1930,21 +1930,21 @@ public class GameScreen extends Scene {
                 // Scales by 1.5 around the button's own centre, so the enlarged button stays in
                 // place. The save and restore keep the scale from reaching the next buttons.
                 canvas.scale(1.5F, 1.5F, i * 47 + 394, 369.0F);
-                GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(47), i * 47 + 394, 369, 0);
-                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(27), i + 1, i * 47 + 394, 369, 0, 0);
+                GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(47), i * 47 + 394, 369, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(27), i + 1, i * 47 + 394, 369, 0, 0);
                 canvas.restore();
             } else {
-                GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(47), i * 47 + 394, 369, 0);
-                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(27), i + 1, i * 47 + 394, 369, 0, 0);
+                GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(47), i * 47 + 394, 369, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(27), i + 1, i * 47 + 394, 369, 0, 0);
             }
         }
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 750, 50, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(50), 175, 451, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(49), 34, 447, 0);
-        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), configValues[1], 238, 449, -5, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 750, 50, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(50), 175, 451, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(49), 34, 447, 0);
+        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), configValues[1], 238, 449, -5, 0);
         if (hintShown) {
             ShareRenderer.drawDim(canvas, paint);
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(63), 282, 365, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(63), 282, 365, 0);
         }
         if (ready) {
             // After 5 seconds the message is turned off, but it is still drawn for this one frame.
@@ -1956,12 +1956,12 @@ public class GameScreen extends Scene {
         }
         // The pulsing overlay shows only while progress is below the final milestone.
         if (configValues[0] < LevelTables.stepValues[LevelTables.stepValues.length - 1]) {
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(314), 569, 61, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(314), 569, 61, 0);
             canvas.save();
             canvas.scale(cardScaleX, cardScaleY, 569.0F, 61.0F);
             // The translucent copy is drawn over a full-opacity copy to give the pulse.
             paint.setAlpha(fadeAlpha);
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(314), 569, 61, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(314), 569, 61, 0);
             canvas.restore();
             // Alpha is restored to 255 because the same Paint is reused for everything drawn
             // later.
@@ -1971,25 +1971,25 @@ public class GameScreen extends Scene {
         // earlier ones. Each one dims everything drawn before it.
         if (confirmPending) {
             ShareRenderer.drawDim(canvas, paint);
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(303), 400, 240, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(303), 400, 240, 0);
         }
         if (gameOver) {
             ShareRenderer.drawDim(canvas, paint);
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(64), 464, stageIndex * 84 + 105, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(64), 464, stageIndex * 84 + 105, 0);
         }
         if (isSoundOn) {
             ShareRenderer.drawDim(canvas, paint);
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(316), 400, 240, 0);
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(308), 287, 342, 0);
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(309), 513, 342, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(316), 400, 240, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(308), 287, 342, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(309), 513, 342, 0);
         }
         if (isVibrating) {
             ShareRenderer.drawDim(canvas, paint);
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(317), 400, 240, 0);
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(308), 282, 324, 0);
-            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(309), 519, 324, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(317), 400, 240, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(308), 282, 324, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(309), 519, 324, 0);
         }
     }
 
@@ -2075,21 +2075,21 @@ public class GameScreen extends Scene {
                 milestoneIndex = i1;
             }
         }
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolIds[milestoneIndex]), 408, detailY, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(167), 400, 240, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolIds[milestoneIndex]), 408, detailY, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(167), 400, 240, 0);
         for (int i1 = 0; i1 < slots.length; i1++) {
             for (int i2 = 0; i2 < slots[i1].length; i2++) {
                 // Each slot holds x, y, a pieceImages index and a flag. Only slots whose flag is 1
                 // are drawn.
                 if (slots[i1][i2][3] == 1) {
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.orbIds[slots[i1][i2][2]]), slots[i1][i2][0], slots[i1][i2][1],
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.orbIds[slots[i1][i2][2]]), slots[i1][i2][0], slots[i1][i2][1],
                             0);
                 }
             }
         }
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.bonusIds[configValues[5]]), (int) dragOffsetX + 382, 471, 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.holdLines[comboState]), (int) position[0], (int) position[1], 0);
-        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(73), 768, 29, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.bonusIds[configValues[5]]), (int) dragOffsetX + 382, 471, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.holdLines[comboState]), (int) position[0], (int) position[1], 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(73), 768, 29, 0);
         // Sprites are drawn before effects, so effects appear on top.
         for (int i1 = 0; i1 < sprites.size(); i1++) {
             ((RisingEffect) sprites.get(i1)).draw(canvas, paint);
@@ -2165,7 +2165,7 @@ public class GameScreen extends Scene {
 	                    case 1:
 	                        switch (hintParams[i][1]) {
 	                            case 184:
-	                                GlobalState.assetStore.drawTransformed(canvas, paint, TextureCache.getBitmap(151), 628, 212, 6, 4);
+	                                GlobalState.bitmapRenderer.drawTransformed(canvas, paint, TextureCache.getBitmap(151), 628, 212, 6, 4);
 	                                break;
 	                            default:
 	                                // Height keeps the 184:76 aspect of the full-size image, e.g.
@@ -2174,7 +2174,7 @@ public class GameScreen extends Scene {
 	                                int scaledHeight = (scaledWidth * 76) / 184;
 	                                // The x position is 628 minus the width, so the image grows
 	                                // leftward from a fixed right edge.
-	                                GlobalState.assetStore.drawFlippedScaled(canvas, paint, TextureCache.getBitmap(151), 628 - scaledWidth, scaledWidth, scaledHeight);
+	                                GlobalState.bitmapRenderer.drawFlippedScaled(canvas, paint, TextureCache.getBitmap(151), 628 - scaledWidth, scaledWidth, scaledHeight);
 	                                break;
 	                        }
 
@@ -2233,13 +2233,13 @@ public class GameScreen extends Scene {
 	                    case 2:
 	                        switch (hintParams[i][1]) {
 	                            case 184:
-	                                GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(151), 162, 212, 5);
+	                                GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(151), 162, 212, 5);
 	                                break;
 	                            default:
 	                                // Same 184:76 aspect as slot 1, but here the image grows
 	                                // rightward from x = 162.
 	                                int scaledHeight = hintParams[i][1] * 76 / 184;
-	                                GlobalState.assetStore.drawScaled(canvas, paint, TextureCache.getBitmap(151), 162, 212, hintParams[i][1], scaledHeight);
+	                                GlobalState.bitmapRenderer.drawScaled(canvas, paint, TextureCache.getBitmap(151), 162, 212, hintParams[i][1], scaledHeight);
 	                                break;
 	                        }
 
@@ -2364,7 +2364,7 @@ public class GameScreen extends Scene {
 	        }
 
 	        if (bannerActive) {
-	            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(175), bannerX, 350, 0);
+	            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(175), bannerX, 350, 0);
 	            // The banner slides 20 px per frame and stops once it passes x = 800, the screen
 	            // width.
 	            bannerX += 20;
@@ -2391,13 +2391,13 @@ public class GameScreen extends Scene {
 	            for(int i = 0; i < bonusGrid.length; ++i) {
 	                switch(bonusGrid[i][2]) {
 	                    case 131:
-	                        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(176), bonusGrid[i][0], bonusGrid[i][1], 0);
+	                        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(176), bonusGrid[i][0], bonusGrid[i][1], 0);
 	                        break;
 	                    default:
 	                        // Scaled size keeps the 131:145 ratio, e.g. a size of 65 gives 65 *
 	                        // 145 / 131 = 71.
 	                        int pixelWidth = bonusGrid[i][2] * 145 / 131;
-	                        GlobalState.assetStore.drawScaled(canvas, paint, TextureCache.getBitmap(176), bonusGrid[i][0], bonusGrid[i][1], bonusGrid[i][2], pixelWidth);
+	                        GlobalState.bitmapRenderer.drawScaled(canvas, paint, TextureCache.getBitmap(176), bonusGrid[i][0], bonusGrid[i][1], bonusGrid[i][2], pixelWidth);
 	                }
 
 	                bonusGrid[i][0] += bonusGrid[i][4];
@@ -2444,34 +2444,34 @@ public class GameScreen extends Scene {
 	                    case 0:
 	                        paint.setAlpha(changeAlpha);
 	                        if (changeNegative[i]) {
-	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 155, changeOffset + 462, 0, 2, 3);
+	                            GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 155, changeOffset + 462, 0, 2, 3);
 	                        } else {
-	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 155, changeOffset + 462, 1, 2, 3);
+	                            GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 155, changeOffset + 462, 1, 2, 3);
 	                        }
 
-	                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(174), changeDeltas[i], 180, changeOffset + 462, 0, 3);
+	                        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(174), changeDeltas[i], 180, changeOffset + 462, 0, 3);
 	                        paint.setAlpha(255);
 	                        break;
 	                    case 1:
 	                        paint.setAlpha(changeAlpha);
 	                        if (changeNegative[i]) {
-	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 570, changeOffset + 151, 0, 2, 3);
+	                            GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 570, changeOffset + 151, 0, 2, 3);
 	                        } else {
-	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 570, changeOffset + 151, 1, 2, 3);
+	                            GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 570, changeOffset + 151, 1, 2, 3);
 	                        }
 
-	                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(174), changeDeltas[i], 595, changeOffset + 151, 0, 3);
+	                        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(174), changeDeltas[i], 595, changeOffset + 151, 0, 3);
 	                        paint.setAlpha(255);
 	                        break;
 	                    case 2:
 	                        paint.setAlpha(changeAlpha);
 	                        if (changeNegative[i]) {
-	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 345, changeOffset + 151, 0, 2, 3);
+	                            GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 345, changeOffset + 151, 0, 2, 3);
 	                        } else {
-	                            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 345, changeOffset + 151, 1, 2, 3);
+	                            GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(152), 345, changeOffset + 151, 1, 2, 3);
 	                        }
 
-	                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(174), changeDeltas[i], 370, changeOffset + 151, 0, 3);
+	                        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(174), changeDeltas[i], 370, changeOffset + 151, 0, 3);
 	                        paint.setAlpha(255);
 	                }
 	            }
@@ -2890,7 +2890,7 @@ public class GameScreen extends Scene {
             this.buttons[i2].draw(canvas, paint);
         }
         paint.setAlpha(150);
-        GlobalState.assetStore.drawScaled(canvas, paint, TextureCache.getBitmap(4), 140, 220, 530, 250);
+        GlobalState.bitmapRenderer.drawScaled(canvas, paint, TextureCache.getBitmap(4), 140, 220, 530, 250);
         paint.setAlpha(255);
         GlobalState.soundStore.drawWrappedGradient(canvas, paint, "积分榜", 200, 200, 400, 54, GameTables.colorYellow, GameTables.gaugeLevels, 2);
         // This loop runs over rewards.length but reads buttons[i3], so rewards must not be longer
@@ -2902,11 +2902,11 @@ public class GameScreen extends Scene {
             GlobalState.paletteStore.drawTextWithOutline(canvas, paint, GameData.characterLines[this.buttons[i3].animId][0], i4 - 30, 300, 7, GameTables.colorYellow, GameTables.gaugeLevels);
             // Frame 0 marks a positive reward and frame 1 marks zero or negative.
             if (this.rewards[i3] > 0) {
-                GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(141), i4, 345, 0, 2, 3);
+                GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(141), i4, 345, 0, 2, 3);
             } else {
-                GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(141), i4, 345, 1, 2, 3);
+                GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(141), i4, 345, 1, 2, 3);
             }
-            GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(142), this.rewards[i3], i4 + 30, 345, -5, 3);
+            GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(142), this.rewards[i3], i4 + 30, 345, -5, 3);
         }
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(143), 795, 475, 8);
     }
@@ -2932,7 +2932,7 @@ public class GameScreen extends Scene {
         drawOverlays(canvas, paint);
 
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(153), 400, 480, 2);
-        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(86), cost, 425, 463, 0, 3);
+        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(86), cost, 425, 463, 0, 3);
         // animFrame2 selects the overlay. Values outside 0..3 leave only the hand, entries,
         // overlays and cost on screen.
         switch (animFrame2) {
@@ -2948,28 +2948,28 @@ public class GameScreen extends Scene {
                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(155), 403, 156 + (i2 * 56), 0);
                 }
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(157), 298, 156, 0);
-                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(163), level, 350, 156, -5, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), level, 350, 156, -5, 0);
 
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(158), 409, 156, 0);
-                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(163), subState, 460, 156, -5, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), subState, 460, 156, -5, 0);
 
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(198), 298, 212, 0);
                 // Without a high score this shows the shortfall requiredGold - cost. With one it
                 // shows the money left after paying requiredGold.
                 if (!isHighScore) {
-                    GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(83), 374, 211, 1, 2, 0);
-                    GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(163), requiredGold - cost, 423, 212, -5, 0);
+                    GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(83), 374, 211, 1, 2, 0);
+                    GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), requiredGold - cost, 423, 212, -5, 0);
                 } else {
-                    GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(83), 374, 211, 0, 2, 0);
-                    GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(163), SaveData.instance.getMoney() - requiredGold, 423, 212, -5, 0);
+                    GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(83), 374, 211, 0, 2, 0);
+                    GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), SaveData.instance.getMoney() - requiredGold, 423, 212, -5, 0);
                 }
 
                 // The top chip is drawn 59 px above the bottom one, and its number 63 px above, so
                 // the pair stays aligned around y = 321.
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.chipIds[targetScore]), 321, 321 - 59, 0);
-                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(163), leftValue, 423, 321 - 63, -5, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), leftValue, 423, 321 - 63, -5, 0);
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.chipIds[currentScore]), 321, 321, 0);
-                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(163), centerCooldown, 423, 321 + 3, -5, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), centerCooldown, 423, 321 + 3, -5, 0);
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(156), 407, 379, 0);
                 return;
             case 1:
@@ -2981,16 +2981,16 @@ public class GameScreen extends Scene {
 
                 ShareRenderer.drawDim(canvas, paint);
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(184), 400, 240, 0);
-                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(163), 3000, 477, 201, 0, 0);
-                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(163), 10000, 458, 314, 0, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), 3000, 477, 201, 0, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), 10000, 458, 314, 0, 0);
 
-                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), bonusA, 399, 240, 0, 0);
-                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), bonusB, 452, 240, 0, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), bonusA, 399, 240, 0, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), bonusB, 452, 240, 0, 0);
                 return;
             case 3:
                 ShareRenderer.drawDim(canvas, paint);
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(199), 400, 240, 0);
-                GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(60), remaining, 400 - 98, 240 - 20, 0, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(60), remaining, 400 - 98, 240 - 20, 0, 0);
                 return;
             default:
                 return;
@@ -3044,10 +3044,10 @@ public class GameScreen extends Scene {
         // These four hint frames use the same x positions as the lock slots in drawLevelLocks, so
         // the two overlays line up.
         if (isIdle() && !this.hideHints) {
-            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(150), 595, 342, 3, 4, 0);
-            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(150), 465, 342, 2, 4, 0);
-            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(150), 205, 342, 0, 4, 0);
-            GlobalState.assetStore.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(150), 335, 342, 1, 4, 0);
+            GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(150), 595, 342, 3, 4, 0);
+            GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(150), 465, 342, 2, 4, 0);
+            GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(150), 205, 342, 0, 4, 0);
+            GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(150), 335, 342, 1, 4, 0);
         }
     }
 
@@ -3185,7 +3185,7 @@ public class GameScreen extends Scene {
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(53), 105, 37, 0);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(49), 233, 35, 0);
         int money = SaveData.instance.getMoney();
-        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), money, 139, 35, -5, 0);
+        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), money, 139, 35, -5, 0);
         if (this.isBoosted) {
             // keep the notice up for about three seconds
             if (ShareRenderer.now() - this.flashStartTime > 1000L) {
@@ -3409,9 +3409,9 @@ public class GameScreen extends Scene {
 	}
 	
 	private void drawFrame(Canvas canvas, Paint p) {
-		GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(71), 400 + shakeOffsetX, 240 + shakeOffsetY, 0);
-		GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(72), 400, 72, 0);
-		GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(73), 760, 35, 0);
+		GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(71), 400 + shakeOffsetX, 240 + shakeOffsetY, 0);
+		GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(72), 400, 72, 0);
+		GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(73), 760, 35, 0);
 		switch (GameState.state) {
 		case 5:
 			break;
@@ -3423,7 +3423,7 @@ public class GameScreen extends Scene {
 				this.buttons[2].draw(canvas, p);
 			}
 		}
-		GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(74), 400+this.shakeOffsetY, 480+this.shakeOffsetZ, 2);
+		GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(74), 400+this.shakeOffsetY, 480+this.shakeOffsetZ, 2);
 		// screen shake: random offsets until the shake time is over
 		if (shaking) {
 			shakeOffsetX = RandomUtil.randomIndex(5);
@@ -3440,91 +3440,91 @@ public class GameScreen extends Scene {
 		// One layer is drawn per nine category items, each 2 pixels higher, so a stack builds as
 		// the list grows.
 		for (int i = 0; i < categoryItems.size()/9; i++) {
-			GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(75), 400, 330-i*2, 0);
+			GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(75), 400, 330-i*2, 0);
 		}
-		GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(76), 47, 225, 0);
-		GlobalState.assetStore.drawTransformed(canvas, p, TextureCache.getBitmap(76), 753, 227, 0, 4);
-		GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(77), 19, 222, 0);
-		GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(77), 734, 224, 0);
-		GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(78), players[2].hand.size(), 41, 222, 0, 3);
-		GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(78), players[1].hand.size(), 755, 224, 0, 3);
+		GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(76), 47, 225, 0);
+		GlobalState.bitmapRenderer.drawTransformed(canvas, p, TextureCache.getBitmap(76), 753, 227, 0, 4);
+		GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(77), 19, 222, 0);
+		GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(77), 734, 224, 0);
+		GlobalState.bitmapRenderer.drawNumber(canvas, p,TextureCache.getBitmap(78), players[2].hand.size(), 41, 222, 0, 3);
+		GlobalState.bitmapRenderer.drawNumber(canvas, p,TextureCache.getBitmap(78), players[1].hand.size(), 755, 224, 0, 3);
 		for (int i = 0; i < (players[2].hand.size()); i++) {
-			GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(79), 130+i*9, 380-i*5, 0);
+			GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(79), 130+i*9, 380-i*5, 0);
 		}
 		for (int i = 0; i < (players[1].hand.size()); i++) {
-			GlobalState.assetStore.drawTransformed(canvas, p, TextureCache.getBitmap(79), 660-i*9, 380-i*5, 0, 4);
+			GlobalState.bitmapRenderer.drawTransformed(canvas, p, TextureCache.getBitmap(79), 660-i*9, 380-i*5, 0, 4);
 		}
 		for (int i = 0; i < completed.size(); i++) {
 			((TileView)completed.elementAt(i)).drawTile(canvas, p, 360 + (i*CardTable.cellWidth), 30);
 		}
 		// The two numbers show only once the completed row holds exactly batchSize tiles.
 		if((completed.size()==batchSize)){
-			GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(80), level, 317, 50, 0, 3);
-			GlobalState.assetStore.drawNumber(canvas, p,TextureCache.getBitmap(80), subState, 317, 88, 0, 3);
+			GlobalState.bitmapRenderer.drawNumber(canvas, p,TextureCache.getBitmap(80), level, 317, 50, 0, 3);
+			GlobalState.bitmapRenderer.drawNumber(canvas, p,TextureCache.getBitmap(80), subState, 317, 88, 0, 3);
 		}
 	    if(players[2].landlord){
 			switch (currentScore) {
 			case 0:
-				GlobalState.assetStore.drawTransformed(canvas, p, TextureCache.getBitmap(213), 159, 67, 0, 4);
+				GlobalState.bitmapRenderer.drawTransformed(canvas, p, TextureCache.getBitmap(213), 159, 67, 0, 4);
 				break;
 			case 1:
-				GlobalState.assetStore.drawTransformed(canvas, p, TextureCache.getBitmap(213), 80, 53, 0, 4);
+				GlobalState.bitmapRenderer.drawTransformed(canvas, p, TextureCache.getBitmap(213), 80, 53, 0, 4);
 				break;
 			case 2:
-				GlobalState.assetStore.drawTransformed(canvas, p, TextureCache.getBitmap(213), 117, 57, 0, 4);
+				GlobalState.bitmapRenderer.drawTransformed(canvas, p, TextureCache.getBitmap(213), 117, 57, 0, 4);
 				break;
 			case 3:
-				GlobalState.assetStore.drawTransformed(canvas, p, TextureCache.getBitmap(213), 124, 60, 0, 4);
+				GlobalState.bitmapRenderer.drawTransformed(canvas, p, TextureCache.getBitmap(213), 124, 60, 0, 4);
 				break;	
 			}
 		}
 		if(players[1].landlord){
 			switch (targetScore) {
 			case 0:
-				GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(213), 645, 63, 0);
+				GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(213), 645, 63, 0);
 				break;
 			case 1:
-				GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(213), 716, 57, 0);
+				GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(213), 716, 57, 0);
 				break;
 			case 2:
-				GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(213), 679, 60, 0);
+				GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(213), 679, 60, 0);
 				break;
 			case 3:
-				GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(213), 679, 57, 0);
+				GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(213), 679, 57, 0);
 				break;
 			}
 		}
 		if (!this.hideHud) {
-			GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(82), 40, 170, 0);
-			GlobalState.assetStore.drawTransformed(canvas, p, TextureCache.getBitmap(82), 759, 173, 0, 4);
-			GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(84), 40, 156, 0);
-			GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(84), 762, 159, 0);
-			GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(85), 17, 176, 0);
-			GlobalState.assetStore.drawAligned(canvas, p, TextureCache.getBitmap(85), 730, 179, 0);
+			GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(82), 40, 170, 0);
+			GlobalState.bitmapRenderer.drawTransformed(canvas, p, TextureCache.getBitmap(82), 759, 173, 0, 4);
+			GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(84), 40, 156, 0);
+			GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(84), 762, 159, 0);
+			GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(85), 17, 176, 0);
+			GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(85), 730, 179, 0);
 		}
 		// The value 30 shifts the matching number right to make room for the frame drawn when that
 		// value is negative.
 		int[] temp = new int[3];
 		if (cost < 0) {
 			temp[0] = 30;
-			GlobalState.assetStore.drawVerticalFrame(canvas, p, TextureCache.getBitmap(83), 85, 462, 1, 2, 3);
+			GlobalState.bitmapRenderer.drawVerticalFrame(canvas, p, TextureCache.getBitmap(83), 85, 462, 1, 2, 3);
 		}
 		if (centerCooldown < 0) {
 			temp[1] = 30;
-			GlobalState.assetStore.drawVerticalFrame(canvas, p, TextureCache.getBitmap(83), 286, 151, 1, 2, 3);
+			GlobalState.bitmapRenderer.drawVerticalFrame(canvas, p, TextureCache.getBitmap(83), 286, 151, 1, 2, 3);
 		}
 		if (leftValue < 0) {
 			temp[2] = 30;
-			GlobalState.assetStore.drawVerticalFrame(canvas, p, TextureCache.getBitmap(83), 506, 151, 1, 2, 3);
+			GlobalState.bitmapRenderer.drawVerticalFrame(canvas, p, TextureCache.getBitmap(83), 506, 151, 1, 2, 3);
 		}
 		if (!this.hideHud) {
-			GlobalState.assetStore.drawNumber(canvas, p, TextureCache.getBitmap(86), centerCooldown, temp[1]+27, 176, 0, 3);
-			GlobalState.assetStore.drawNumber(canvas, p, TextureCache.getBitmap(86), leftValue, temp[2]+743, 179, 0, 3);
+			GlobalState.bitmapRenderer.drawNumber(canvas, p, TextureCache.getBitmap(86), centerCooldown, temp[1]+27, 176, 0, 3);
+			GlobalState.bitmapRenderer.drawNumber(canvas, p, TextureCache.getBitmap(86), leftValue, temp[2]+743, 179, 0, 3);
 		}
 	}
 
 	private void drawBonus(Canvas canvas, Paint paint) {
-		GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.symbolIds[frameIndex]), GameTables.emptyRows[frameIndex][0], GameTables.emptyRows[frameIndex][1], 0);
+		GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.symbolIds[frameIndex]), GameTables.emptyRows[frameIndex][0], GameTables.emptyRows[frameIndex][1], 0);
 		int imageWidth = this.animPhase;
 	}
 	
@@ -3748,7 +3748,7 @@ public class GameScreen extends Scene {
                     canvas.clipRect(233, 46, 589, 331);
                     this.drawStageSelect(canvas, paint);
                     canvas.restore();
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(202), 352, 52, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(202), 352, 52, 0);
                     break;
                 case 2:
                     ShareRenderer.drawDim(canvas, paint);
@@ -3758,7 +3758,7 @@ public class GameScreen extends Scene {
                     canvas.clipRect(316, 426, 462, 472);
                     this.drawStageSelect(canvas, paint);
                     canvas.restore();
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(204), 368, 360, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(204), 368, 360, 0);
                     break;
                 default:
                     break;
@@ -3776,30 +3776,30 @@ public class GameScreen extends Scene {
                     this.drawPlayField(canvas, paint);
                     // fillBlack at 160 darkens the list before the button row is drawn over it.
                     ShareRenderer.fillBlack(canvas, paint, 160);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(177), 400, 240, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(180), 309, 246, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(179), 394, 246, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(182), 480, 246, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(177), 400, 240, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(180), 309, 246, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(179), 394, 246, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(182), 480, 246, 0);
                     // Sprite 8 is drawn on the first button only outside debug mode and outside
                     // the tutorial.
                     if (!Defaults.debugMode && !this.isTutorial) {
-                        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(8), 309, 232, 0);
+                        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(8), 309, 232, 0);
                     }
                     break;
                 case 2:
                     this.drawPlayField(canvas, paint);
                     ShareRenderer.drawDim(canvas, paint);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(206), 400, 240, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(206), 400, 240, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
                     break;
                 case 3:
                     this.drawPlayField(canvas, paint);
                     ShareRenderer.drawDim(canvas, paint);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(201), 400, 240, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(172), 354, 280, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(173), 387, 281, 0);
-                    GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(171), this.configValues[1], 421, 281, 0, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(201), 400, 240, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(172), 354, 280, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(173), 387, 281, 0);
+                    GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(171), this.configValues[1], 421, 281, 0, 0);
                     break;
                 case 4: {
                     int index = 0;
@@ -3814,17 +3814,17 @@ public class GameScreen extends Scene {
 
                     // This state draws the symbol alone at scrollY, with no item list beneath,
                     // unlike the other cases of this switch.
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolIds[index]), 408, scrollY, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolIds[index]), 408, scrollY, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
                     break;
                 }
                 case 5:
                     this.drawPlayField(canvas, paint);
                     ShareRenderer.fillBlack(canvas, paint, 160);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(315), 400, 240, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(305), 287, 342, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(306), 513, 342, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(315), 400, 240, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(305), 287, 342, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(306), 513, 342, 0);
                     break;
                 default:
                     break;
@@ -3835,7 +3835,7 @@ public class GameScreen extends Scene {
                 switch (globalCounter) {
                 case 3:
                     ShareRenderer.drawDim(canvas, paint);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(205), 400, 240, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(205), 400, 240, 0);
                     break;
                 default:
                     break;
@@ -3844,12 +3844,12 @@ public class GameScreen extends Scene {
             case 3:
                 // gridLayoutAlt is indexed by chapterIndex and then cursorY2; both must be within
                 // the table's bounds or this throws.
-                GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolsBK[this.stageIndex][this.cursorY2]), 408, scrollY, 0);
-                GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
+                GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolsBK[this.stageIndex][this.cursorY2]), 408, scrollY, 0);
+                GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
                 switch (globalCounter) {
                 case 1:
                     ShareRenderer.drawDim(canvas, paint);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(203), 400, 240, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(203), 400, 240, 0);
                     break;
                 default:
                     break;
@@ -3895,7 +3895,7 @@ public class GameScreen extends Scene {
                 case 3:
                 case 4:
                 case 5:
-                    GlobalState.assetStore.drawAligned(canvas, paint, this.cardBitmap, 400, 240, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, this.cardBitmap, 400, 240, 0);
                     break;
                 default:
                     break;
@@ -3917,12 +3917,12 @@ public class GameScreen extends Scene {
                         } else {
                             this.drawPointsScreen(canvas, paint);
                             ShareRenderer.drawDim(canvas, paint);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(304), 400, 240, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(308), 214, 369, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(309), 593, 369, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(304), 400, 240, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(308), 214, 369, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(309), 593, 369, 0);
                             // The figure 2000 is fixed here, while the shop dialog further down
                             // takes its price from coinValues.
-                            GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), 2000, 379, 221, -5, 0);
+                            GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), 2000, 379, 221, -5, 0);
                         }
                         break;
                     case 1:
@@ -3935,8 +3935,8 @@ public class GameScreen extends Scene {
                         if (!this.hideHud) {
                             // Anchor 2 places the HUD strip against the bottom edge at y 480, and
                             // the cost figure is drawn over it with alignment 3.
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(153), 400, 480, 2);
-                            GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(86), this.cost, 425, 463, 0, 3);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(153), 400, 480, 2);
+                            GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(86), this.cost, 425, 463, 0, 3);
                         }
                         break;
                     case 3:
@@ -3964,18 +3964,18 @@ public class GameScreen extends Scene {
                         case 2:
                             this.drawPlayField(canvas, paint);
                             ShareRenderer.drawDim(canvas, paint);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(200), 400, 240, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(200), 400, 240, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
                             break;
                         case 3:
                             this.drawPlayField(canvas, paint);
                             ShareRenderer.drawDim(canvas, paint);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(201), 400, 240, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 46, 440, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(172), 354, 280, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(173), 387, 281, 0);
-                            GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(171), this.configValues[1], 421, 281, 0, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(201), 400, 240, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 46, 440, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(172), 354, 280, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(173), 387, 281, 0);
+                            GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(171), this.configValues[1], 421, 281, 0, 0);
                             break;
                         case 4: {
                             int index = 0;
@@ -3985,17 +3985,17 @@ public class GameScreen extends Scene {
                                 }
                             }
 
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolIds[index]), 408, scrollY, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolIds[index]), 408, scrollY, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
                             break;
                         }
                         case 5:
                             this.drawPlayField(canvas, paint);
                             ShareRenderer.fillBlack(canvas, paint, 160);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(315), 400, 240, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(305), 287, 342, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(306), 513, 342, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(315), 400, 240, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(305), 287, 342, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(306), 513, 342, 0);
                             break;
                         default:
                             break;
@@ -4016,10 +4016,10 @@ public class GameScreen extends Scene {
                         } else {
                             this.drawPointsScreen(canvas, paint);
                             ShareRenderer.drawDim(canvas, paint);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(304), 400, 240, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(308), 214, 369, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(309), 593, 369, 0);
-                            GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), 2000, 379, 221, -5, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(304), 400, 240, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(308), 214, 369, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(309), 593, 369, 0);
+                            GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), 2000, 379, 221, -5, 0);
                         }
                         break;
                     case 1:
@@ -4030,8 +4030,8 @@ public class GameScreen extends Scene {
                         this.drawHand(canvas, paint);
                         this.drawLevelLocks(canvas, paint);
                         if (!this.hideHud) {
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(153), 400, 480, 2);
-                            GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(86), this.cost, 425, 463, 0, 3);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(153), 400, 480, 2);
+                            GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(86), this.cost, 425, 463, 0, 3);
                         }
                         break;
                     case 3:
@@ -4059,18 +4059,18 @@ public class GameScreen extends Scene {
                         case 2:
                             this.drawPlayField(canvas, paint);
                             ShareRenderer.drawDim(canvas, paint);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(200), 400, 240, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(200), 400, 240, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
                             break;
                         case 3:
                             this.drawPlayField(canvas, paint);
                             ShareRenderer.drawDim(canvas, paint);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(201), 400, 240, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 46, 440, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(172), 354, 280, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(173), 387, 281, 0);
-                            GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(171), this.configValues[1], 421, 281, 0, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(201), 400, 240, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(156), 400, 349, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 46, 440, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(172), 354, 280, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(173), 387, 281, 0);
+                            GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(171), this.configValues[1], 421, 281, 0, 0);
                             break;
                         case 4: {
                             int index = 0;
@@ -4080,17 +4080,17 @@ public class GameScreen extends Scene {
                                 }
                             }
 
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolIds[index]), 408, scrollY, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolIds[index]), 408, scrollY, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
                             break;
                         }
                         case 5:
                             this.drawPlayField(canvas, paint);
                             ShareRenderer.fillBlack(canvas, paint, 160);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(315), 400, 240, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(305), 287, 342, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(306), 513, 342, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(227), 400, 240, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(315), 400, 240, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(305), 287, 342, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(306), 513, 342, 0);
                             break;
                         default:
                             break;
@@ -4104,26 +4104,26 @@ public class GameScreen extends Scene {
                     // and a darkened four-button bar on top of everything.
                     this.drawOverlays(canvas, paint);
                     if (!this.hideHud) {
-                        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(153), 400, 480, 2);
-                        GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(86), this.cost, 425, 463, 0, 3);
+                        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(153), 400, 480, 2);
+                        GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(86), this.cost, 425, 463, 0, 3);
                     }
 
                     ShareRenderer.fillBlack(canvas, paint, 160);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(177), 400, 240, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(180), 264, 243, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(181), 357, 243, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(179), 461, 243, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(177), 400, 240, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(180), 264, 243, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(181), 357, 243, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(179), 461, 243, 0);
                     // Sprite 8 is drawn on the first button only outside debug mode and while
                     // bannerHidden is false.
                     if (!Defaults.debugMode && !this.bannerHidden) {
-                        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(8), 264, 227, 0);
+                        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(8), 264, 227, 0);
                     }
 
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(182), 565, 243, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(182), 565, 243, 0);
                     break;
                 case 3: {
                     ShareRenderer.drawDim(canvas, paint);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(4), 400, 240, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(4), 400, 240, 0);
                     // The angle grows by 6 degrees each drawn frame, so speed follows the frame
                     // rate; wrapping above 360 keeps it within (0, 360].
                     this.spinAngle += 6;
@@ -4192,22 +4192,22 @@ public class GameScreen extends Scene {
 
                     // Centres the scaled bitmap on (400, 230): a 200x100 frame is drawn from (300,
                     // 180) with that size.
-                    GlobalState.assetStore.drawScaled(canvas, paint, TextureCache.getBitmap(144), 400 - this.animWidth / 2, 230 - this.animHeight / 2, this.animWidth, this.animHeight);
+                    GlobalState.bitmapRenderer.drawScaled(canvas, paint, TextureCache.getBitmap(144), 400 - this.animWidth / 2, 230 - this.animHeight / 2, this.animWidth, this.animHeight);
                     // Anchor 8 pins the sprite to the bottom-right corner at (795, 475).
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(143), 795, 475, 8);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(143), 795, 475, 8);
                     break;
                 }
                 case 4:
                     ShareRenderer.drawDim(canvas, paint);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(4), 400, 240, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(146), 400, 230, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(18), 795, 475, 8);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(4), 400, 240, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(146), 400, 230, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(18), 795, 475, 8);
                     break;
                 case 5:
                     ShareRenderer.drawDim(canvas, paint);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(4), 400, 240, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(145), 400, 230, 0);
-                    GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(143), 795, 475, 8);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(4), 400, 240, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(145), 400, 230, 0);
+                    GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(143), 795, 475, 8);
                     break;
                 case 6:
                     switch (sessionCount) {
@@ -4234,17 +4234,17 @@ public class GameScreen extends Scene {
                         } else {
                             this.drawStageList(canvas, paint);
                             ShareRenderer.drawDim(canvas, paint);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(304), 400, 240, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(308), 214, 369, 0);
-                            GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(309), 593, 369, 0);
-                            GlobalState.assetStore.drawNumber(canvas, paint, TextureCache.getBitmap(51), LevelTables.coinValues[this.configValues[this.pendingAction + 2]], 379, 221, -5, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(304), 400, 240, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(308), 214, 369, 0);
+                            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(309), 593, 369, 0);
+                            GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(51), LevelTables.coinValues[this.configValues[this.pendingAction + 2]], 379, 221, -5, 0);
                         }
                         break;
                     case 3:
                         // This branch reads gridLayout, not gridLayoutAlt as in the mode 0 path,
                         // with the same chapterIndex/cursorY2 indices.
-                        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[this.stageIndex][this.cursorY2]), 408, scrollY, 0);
-                        GlobalState.assetStore.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
+                        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[this.stageIndex][this.cursorY2]), 408, scrollY, 0);
+                        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
                         break;
                     default:
                         break;

@@ -48,17 +48,17 @@ public final class LoadingCanvas extends Scene {
 
 	@Override
 	public void draw(Canvas canvas, Paint paint) {
-		GlobalState.assetStore.drawAligned(canvas, paint,
+		GlobalState.bitmapRenderer.drawAligned(canvas, paint,
 				TextureCache.getBitmap(9), 400, 240, 0);
-		GlobalState.assetStore.drawAligned(canvas, paint,
+		GlobalState.bitmapRenderer.drawAligned(canvas, paint,
 				TextureCache.getBitmap(10), 102, 399, 0);
 		for (int i = 0; i < 3; i++) {
-			GlobalState.assetStore.drawAligned(canvas, paint,
+			GlobalState.bitmapRenderer.drawAligned(canvas, paint,
 					TextureCache.getBitmap(11), 20 * i + 162, 414, 0);
 		}
-		GlobalState.assetStore.drawNumber(canvas, paint,
+		GlobalState.bitmapRenderer.drawNumber(canvas, paint,
 				TextureCache.getBitmap(13), progress, 222, 399, -5, 0);
-		GlobalState.assetStore.drawAligned(canvas, paint,
+		GlobalState.bitmapRenderer.drawAligned(canvas, paint,
 				TextureCache.getBitmap(12), 280, 399, 0);
 		if (progress < targetProgress) {
 			if (targetProgress - progress >= 5

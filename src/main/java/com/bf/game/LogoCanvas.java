@@ -54,7 +54,7 @@ public class LogoCanvas extends Scene {
 			switch (stepIndex) {
 			case 0:
 				ShareRenderer.instance.drawBanner(canvas, paint);
-				GlobalState.assetStore.drawAligned(canvas, paint,
+				GlobalState.bitmapRenderer.drawAligned(canvas, paint,
 						TextureCache.getBitmap(0), 400, 240, 0);
 			default:
 				break;

@@ -99,7 +99,7 @@ public class AnimatedSprite extends BaseSprite {
             // the sheet bitmap and offsets[n][1] is passed on alongside it.
             for (int i = 0; i < frames[frameRow][frame].length; i += 3) {
 				// Draw sprite part: sheet bitmap, X offset, Y offset, sheet value
-				GlobalState.assetStore.drawCentered(canvas, paint,
+				GlobalState.bitmapRenderer.drawCentered(canvas, paint,
 				        SpriteSheet.instance.sheets[SpriteSheet.instance.offsets[frames[frameRow][frame][i]][0]],
                         prevX + frames[frameRow][frame][i + 1], prevY + frames[frameRow][frame][i + 2],
 						SpriteSheet.instance.offsets[frames[frameRow][frame][i]][1]);

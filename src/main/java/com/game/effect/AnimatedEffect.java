@@ -95,7 +95,7 @@ public abstract class AnimatedEffect extends BaseSprite {
 		for (int i = 0; i < frameData[currentIndex][frameIndex].length; i = i + 3) {
 				// Three values per entry: an index into frameSizes, then x and y offsets added to
 				// the saved position.
-				GlobalState.assetStore
+				GlobalState.bitmapRenderer
 						.drawCentered(
 								canvas,
 								paint,

@@ -47,7 +47,7 @@ public class TextDrawingTest {
 		sprite.eraseColor(Color.RED);
 		for (int transform : new int[] {1, 3}) {
 			Bitmap bitmap = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-			GlobalState.assetStore.drawCentered(new Canvas(bitmap), new Paint(), sprite, 100, 100, transform);
+			GlobalState.bitmapRenderer.drawCentered(new Canvas(bitmap), new Paint(), sprite, 100, 100, transform);
 			assertArrayEquals("transform " + transform, new int[] {90, 70, 110, 130}, drawnBox(bitmap));
 		}
 	}

@@ -105,7 +105,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 		}
 
 		// Scale the back buffer to the view
-		GlobalState.assetStore.drawScaled(canvas,
+		GlobalState.bitmapRenderer.drawScaled(canvas,
 				textPaint, RenderEngine.backBuffer,
 				0, 0, viewWidth, viewHeight);
 
