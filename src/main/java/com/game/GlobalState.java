@@ -20,7 +20,7 @@ public final class GlobalState {
 	/**
 	 * Shared text and rectangle helpers; one instance each serves the whole game.
 	 */
-	public static WrappedTextRenderer soundStore = new WrappedTextRenderer();
+	public static WrappedTextRenderer wrappedTextRenderer = new WrappedTextRenderer();
 
 	public static Placeholder timerState = new Placeholder();
 

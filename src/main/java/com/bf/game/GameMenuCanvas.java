@@ -949,7 +949,7 @@ public class GameMenuCanvas extends Scene {
                                 }
                                 if (!anySelected) {
                                     paint.setColor(-1);
-                                    GlobalState.soundStore.drawWrappedText(canvas, paint,
+                                    GlobalState.wrappedTextRenderer.drawWrappedText(canvas, paint,
                                             "\u8bf7\u9009\u62e9\u4e24\u4f4d\u7f8e\u5973\u624d\u80fd\u5f00\u59cb\u6e38\u620f",
                                             260, 240, 390, 300, 0);
                                 }
@@ -988,7 +988,7 @@ public class GameMenuCanvas extends Scene {
                                             LevelTables.reelPositions[i][1] + 65, 0, 0);
                                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.reelIds[i]),
                                             LevelTables.reelPositions[i][0] + levelScrollX - 10, LevelTables.reelPositions[i][1] - 15, 0);
-                                    GlobalState.soundStore.drawMarquee(canvas, paint, GameData.matchTiers[i],
+                                    GlobalState.wrappedTextRenderer.drawMarquee(canvas, paint, GameData.matchTiers[i],
                                             LevelTables.reelPositions[i][0] + levelScrollX - 52, LevelTables.reelPositions[i][1] + 25,
                                             100, 30, GameTables.colorIvory, GameTables.colorBlue);
                                     // Cards the player cannot afford or has not reached get a lock
@@ -1085,7 +1085,7 @@ public class GameMenuCanvas extends Scene {
                                 }
                                 paint.setAlpha(255);
                                 canvas.restore();
-                                GlobalState.soundStore.drawMarquee(canvas, paint, GameData.unlockRules[selectedStyle], 598, 75,
+                                GlobalState.wrappedTextRenderer.drawMarquee(canvas, paint, GameData.unlockRules[selectedStyle], 598, 75,
                                         196, 314, GameTables.colorSand, GameTables.colorRust);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(192), 88, 480, 2);
                                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(212), 60, 430, 0);
@@ -1112,12 +1112,12 @@ public class GameMenuCanvas extends Scene {
                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 763, 40, 0);
                         paint.setColor(-1);
                         if (showAbout) {
-                            GlobalState.soundStore.drawWrappedText(canvas, paint,
+                            GlobalState.wrappedTextRenderer.drawWrappedText(canvas, paint,
                                     "\u6e38\u620f\u540d\u79f0\uff1a\u300a\u5973\u795e\u6597\u5730\u4e3b\uff08\u771f\u4eba\u8bed\u97f3\u7248\uff09\u300b*\u7248\u672c\uff1a1.0*\u516c\u53f8\u540d\u79f0\uff1a\u793a\u4f8b\u5de5\u4f5c\u5ba4*\u5ba2\u670d\u7535\u8bdd\uff1a10000000000 *\u5ba2\u670d\u90ae\u7bb1\uff1asupport@mail.example\u793a\u4f8b\u5de5\u4f5c\u5ba4\u4e3a\u300a\u5973\u795e\u6597\u5730\u4e3b\uff08\u771f\u4eba\u8bed\u97f3\u7248\uff09\u300b\u6e38\u620f\u7684\u8f6f\u4ef6\u8457\u4f5c\u6743\u4eba\u3002\u793a\u4f8b\u5de5\u4f5c\u5ba4\u6388\u6743\u4e2d\u56fd\u79fb\u52a8\u516c\u53f8\u5728\u4e2d\u56fd\u5927\u9646\u4ece\u4e8b\u672c\u6e38\u620f\u7684\u5546\u4e1a\u8fd0\u8425\u3002\u793a\u4f8b\u5de5\u4f5c\u5ba4\u8d1f\u8d23\u5904\u7406\u672c\u6e38\u620f\u8fd0\u8425\u7684\u76f8\u5173\u5ba2\u6237\u670d\u52a1\u53ca\u6280\u672f\u652f\u6301\uff01",
                                     123, 70, 534, 600, 2);
                             break;
                         }
-                        GlobalState.soundStore.drawWrappedText(canvas, paint,
+                        GlobalState.wrappedTextRenderer.drawWrappedText(canvas, paint,
                                 "1.\u70b9\u51fb\u5c4f\u5e55\u4e2d\u7684\u6251\u514b\uff0c\u9009\u4e2d\u60a8\u8981\u51fa\u7684\u724c\uff0c\u5982\u679c\u9644\u5408\u6597\u5730\u4e3b\u89c4\u5219\uff0c\u5373\u53ef\u51fa\u724c*2.\u6bcf\u6b21\u6709\u4eba\u6253\u51fa\u70b8\u5f39\uff0c\u90fd\u4f1a\u4f7f\u500d\u6570\u63d0\u9ad8\uff0c\u5728\u724c\u5c40\u7ed3\u675f\u540e\u7edf\u8ba1\u6240\u6709\u4eba\u7684\u91d1\u94b1\u6536\u76ca*3.\u5f53\u4f60\u8d62\u724c\u540e\uff0c\u60a8\u4f1a\u83b7\u5f971\u679a\u5f39\u73e0\uff0c\u6d88\u8017\u4e00\u679a\u5f39\u73e0\u5373\u53ef\u53c2\u52a0\u8d62\u53d6\u7f8e\u7709\u5199\u771f\u7684\u5c0f\u6e38\u620f\u3002*4.\u5728\u5f39\u73e0\u5c0f\u6e38\u620f\u4e2d\uff0c\u4f60\u53ea\u9700\u7528\u624b\u6307\u62d6\u52a8\u5c4f\u5e55\u4e0b\u65b9\u7684\u6321\u677f\uff0c\u4ece\u800c\u53cd\u5f39\u5f39\u73e0\uff0c\u6253\u6389\u6240\u6709\u7816\u5757\u5373\u53ef\u80dc\u5229\u3002",
                                 123, 70, 534, 600, 2);
                         break;
@@ -1178,7 +1178,7 @@ public class GameMenuCanvas extends Scene {
                                         coinMessageStart = ShareRenderer.now();
                                         notEnoughCoins = false;
                                     }
-                                    GlobalState.soundStore.drawWrappedGradient(canvas, paint, "\u5f39\u73e0\u4e0d\u8db3", 250,
+                                    GlobalState.wrappedTextRenderer.drawWrappedGradient(canvas, paint, "\u5f39\u73e0\u4e0d\u8db3", 250,
                                             400, 300, 480, TIP_COLOR, TIP_HIGHLIGHT_COLOR, 4);
                                 }
                                 // The pulsing icon shows until items[0] reaches the last
@@ -1225,7 +1225,7 @@ public class GameMenuCanvas extends Scene {
                                         if (ShareRenderer.now() - moneyTipStart > 2000L) {
                                             showMoneyTip = false;
                                         }
-                                        GlobalState.soundStore.drawWrappedGradient(canvas, paint, "\u91d1\u94b1\u4e0d\u8db3", 275,
+                                        GlobalState.wrappedTextRenderer.drawWrappedGradient(canvas, paint, "\u91d1\u94b1\u4e0d\u8db3", 275,
                                                 427, 100, 50, TIP_COLOR, TIP_HIGHLIGHT_COLOR, 4);
                                     }
                                     break;

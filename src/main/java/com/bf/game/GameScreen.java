@@ -1952,7 +1952,7 @@ public class GameScreen extends Scene {
                 hintStartTime = ShareRenderer.now();
                 ready = false;
             }
-            GlobalState.soundStore.drawWrappedGradient(canvas, paint, "\u5f39\u73e0\u4e0d\u8db3", 250, 400, 300, 480, WHITE_RGB, outlineColor, 4);
+            GlobalState.wrappedTextRenderer.drawWrappedGradient(canvas, paint, "\u5f39\u73e0\u4e0d\u8db3", 250, 400, 300, 480, WHITE_RGB, outlineColor, 4);
         }
         // The pulsing overlay shows only while progress is below the final milestone.
         if (configValues[0] < LevelTables.stepValues[LevelTables.stepValues.length - 1]) {
@@ -2427,7 +2427,7 @@ public class GameScreen extends Scene {
 	                textY = 0;
 	            }
 
-	            GlobalState.soundStore.drawWrappedGradient(canvas, paint, hintText, 10, 120 + textY + 12, 220, 125, GameTables.colorYellow, GameTables.gaugeLevels, 4);
+	            GlobalState.wrappedTextRenderer.drawWrappedGradient(canvas, paint, hintText, 10, 120 + textY + 12, 220, 125, GameTables.colorYellow, GameTables.gaugeLevels, 4);
 	            // The hint hides after hintDuration ms counted from hintStartTime2, independent of
 	            // the step timer.
 	            if (System.currentTimeMillis() - hintStartTime2 >= hintDuration) {
@@ -2892,7 +2892,7 @@ public class GameScreen extends Scene {
         paint.setAlpha(150);
         GlobalState.bitmapRenderer.drawScaled(canvas, paint, TextureCache.getBitmap(4), 140, 220, 530, 250);
         paint.setAlpha(255);
-        GlobalState.soundStore.drawWrappedGradient(canvas, paint, "积分榜", 200, 200, 400, 54, GameTables.colorYellow, GameTables.gaugeLevels, 2);
+        GlobalState.wrappedTextRenderer.drawWrappedGradient(canvas, paint, "积分榜", 200, 200, 400, 54, GameTables.colorYellow, GameTables.gaugeLevels, 2);
         // This loop runs over rewards.length but reads buttons[i3], so rewards must not be longer
         // than buttons.
         for (int i3 = 0; i3 < this.rewards.length; i3++) {
@@ -3197,7 +3197,7 @@ public class GameScreen extends Scene {
             }
             // The notice is drawn on every frame while isBoosted is set, including the frame that
             // clears it.
-            GlobalState.soundStore.drawWrappedGradient(canvas, paint, "金钱不足", 250, 400, 300, 480, WHITE_RGB, outlineColor, 4);
+            GlobalState.wrappedTextRenderer.drawWrappedGradient(canvas, paint, "金钱不足", 250, 400, 300, 480, WHITE_RGB, outlineColor, 4);
         }
     }
 // Play field scene: the brick-and-ball physics and hit checks, the drawing of the
@@ -4229,7 +4229,7 @@ public class GameScreen extends Scene {
                                 }
 
                                 // The text is drawn in white with outlineColor as its outline.
-                                GlobalState.soundStore.drawWrappedGradient(canvas, paint, "金钱不足", 275, 427, 100, 50, WHITE_RGB, outlineColor, 4);
+                                GlobalState.wrappedTextRenderer.drawWrappedGradient(canvas, paint, "金钱不足", 275, 427, 100, 50, WHITE_RGB, outlineColor, 4);
                             }
                         } else {
                             this.drawStageList(canvas, paint);

@@ -37,7 +37,7 @@ public class TextDrawingTest {
 		paint.setTextSize(20);
 		paint.setColor(Color.WHITE);
 		int lineHeight = GlobalState.paletteStore.getLineHeight(paint);
-		GlobalState.soundStore.drawWrappedText(new Canvas(bitmap), paint, "ab", 10, 10, 180, lineHeight, 0);
+		GlobalState.wrappedTextRenderer.drawWrappedText(new Canvas(bitmap), paint, "ab", 10, 10, 180, lineHeight, 0);
 		assertTrue(drawnBox(bitmap)[2] > 10);
 	}
 
