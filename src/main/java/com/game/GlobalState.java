@@ -26,7 +26,7 @@ public final class GlobalState {
 
 	public static RectUtil settingsStore = new RectUtil();
 
-	public static OutlineTextRenderer paletteStore = new OutlineTextRenderer();
+	public static OutlineTextRenderer outlineTextRenderer = new OutlineTextRenderer();
 
 	/** Android resources used for asset loading. */
 	public static Resources resources;

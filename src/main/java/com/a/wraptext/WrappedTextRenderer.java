@@ -192,7 +192,7 @@ public final class WrappedTextRenderer {
         } else {
           // Each candidate line includes the current character. When it overflows, the line is cut
           // before that character, and the character starts the next line.
-          if (GlobalState.paletteStore.measureText(paint, wrapTextBuffer[slot].substring(lineStart, charIndex + 1)) > boxWidth[slot]) {
+          if (GlobalState.outlineTextRenderer.measureText(paint, wrapTextBuffer[slot].substring(lineStart, charIndex + 1)) > boxWidth[slot]) {
             wrapLines[slot].addElement(wrapTextBuffer[slot].substring(lineStart, charIndex));
             lineStart = charIndex;
           }
@@ -208,9 +208,9 @@ public final class WrappedTextRenderer {
       // This gives ceil(height / lineHeight) - 1 lines per page. For height 100 and lineHeight 30:
       // 3 - 1 = 2, and the remainder of 10 adds one, so 3. For height 90 there is no remainder, so
       // 2. A box no taller than one line still holds one line a page.
-      linesPerPage[slot] = boxHeight[slot] / GlobalState.paletteStore.getLineHeight(paint);
+      linesPerPage[slot] = boxHeight[slot] / GlobalState.outlineTextRenderer.getLineHeight(paint);
       --linesPerPage[slot];
-      if (boxHeight[slot] % GlobalState.paletteStore.getLineHeight(paint) != 0) {
+      if (boxHeight[slot] % GlobalState.outlineTextRenderer.getLineHeight(paint) != 0) {
         ++linesPerPage[slot];
       }
       if (linesPerPage[slot] < 1) {
@@ -237,44 +237,44 @@ public final class WrappedTextRenderer {
               case 0:
                 // Centered lines start at x + (boxWidth - lineWidth) / 2. A 60-wide line in a
                 // 100-wide box starts at x + 20.
-                GlobalState.paletteStore.drawText(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex);
+                GlobalState.outlineTextRenderer.drawText(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.outlineTextRenderer.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex);
                 break;
               case 1:
-                GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors);
+                GlobalState.outlineTextRenderer.drawTextGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.outlineTextRenderer.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, this.gradientColors);
                 break;
               case 2:
-                GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors);
+                GlobalState.outlineTextRenderer.drawTextHorizontalGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.outlineTextRenderer.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, this.gradientColors);
                 break;
               case 3:
                 // Mode 3 takes its fill and stroke colours from the per-slot arrays set by
                 // drawWrappedGradient.
-                GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[slot], this.multiFillGreen[slot], this.multiFillBlue[slot]}, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
+                GlobalState.outlineTextRenderer.drawTextWithOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.outlineTextRenderer.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[slot], this.multiFillGreen[slot], this.multiFillBlue[slot]}, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
                 break;
               case 4:
-                GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
+                GlobalState.outlineTextRenderer.drawTextGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.outlineTextRenderer.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
                 break;
               case 5:
-                GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.paletteStore.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
+                GlobalState.outlineTextRenderer.drawTextHorizontalGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot] + (boxWidth[slot] - GlobalState.outlineTextRenderer.measureText(paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex))) / 2, textY[slot] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
             }
           } else {
             switch (mode) {
               case 0:
-                GlobalState.paletteStore.drawText(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex);
+                GlobalState.outlineTextRenderer.drawText(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex);
                 break;
               case 1:
-                GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors);
+                GlobalState.outlineTextRenderer.drawTextGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, this.gradientColors);
                 break;
               case 2:
-                GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors);
+                GlobalState.outlineTextRenderer.drawTextHorizontalGradient(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, this.gradientColors);
                 break;
               case 3:
-                GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[slot], this.multiFillGreen[slot], this.multiFillBlue[slot]}, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
+                GlobalState.outlineTextRenderer.drawTextWithOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, 5, new int[]{this.multiFillRed[slot], this.multiFillGreen[slot], this.multiFillBlue[slot]}, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
                 break;
               case 4:
-                GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
+                GlobalState.outlineTextRenderer.drawTextGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
                 break;
               case 5:
-                GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
+                GlobalState.outlineTextRenderer.drawTextHorizontalGradientOutline(canvas, paint, (String) wrapLines[slot].elementAt(pageIndex[slot] * linesPerPage[slot] + lineIndex), textX[slot], textY[slot] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.multiStrokeRed[slot], this.multiStrokeGreen[slot], this.multiStrokeBlue[slot]});
             }
           }
         }
@@ -335,7 +335,7 @@ public final class WrappedTextRenderer {
           scrollLines[0].addElement(marqueeTextBuffer[0].substring(lineStart, charIndex));
           lineStart = charIndex + 1;
         } else {
-          if (GlobalState.paletteStore.measureText(paint, marqueeTextBuffer[0].substring(lineStart, charIndex + 1)) > this.width[0]) {
+          if (GlobalState.outlineTextRenderer.measureText(paint, marqueeTextBuffer[0].substring(lineStart, charIndex + 1)) > this.width[0]) {
             scrollLines[0].addElement(marqueeTextBuffer[0].substring(lineStart, charIndex));
             lineStart = charIndex;
           }
@@ -348,7 +348,7 @@ public final class WrappedTextRenderer {
 
       // The scroll limit is the full text height minus the visible height. If the text fits, this
       // is zero or negative. The first step then goes straight to the end pause.
-      scrollLimit[0] = scrollLines[0].size() * GlobalState.paletteStore.getLineHeight(paint) - this.height[0];
+      scrollLimit[0] = scrollLines[0].size() * GlobalState.outlineTextRenderer.getLineHeight(paint) - this.height[0];
     }
 
     if (scrollLines[0] != null && scrollLines[0].size() > 0) {
@@ -382,26 +382,26 @@ public final class WrappedTextRenderer {
       for (int lineIndex = 0; lineIndex < scrollLines[0].size(); ++lineIndex) {
         // A line is drawn only if its bottom is below the top edge and its top is not past the
         // bottom edge. In other words, it must overlap the visible window after scrolling.
-        if (scrollOffset[0] - (lineIndex + 1) * GlobalState.paletteStore.getLineHeight(paint) <= 0 && this.height[0] >= GlobalState.paletteStore.getLineHeight(paint) * lineIndex - this.scrollOffset[0]) {
+        if (scrollOffset[0] - (lineIndex + 1) * GlobalState.outlineTextRenderer.getLineHeight(paint) <= 0 && this.height[0] >= GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex - this.scrollOffset[0]) {
           switch (mode) {
             case 0:
               // Each line is drawn shifted up by scrollOffset from its unscrolled position.
-              GlobalState.paletteStore.drawText(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex);
+              GlobalState.outlineTextRenderer.drawText(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex);
               break;
             case 1:
-              GlobalState.paletteStore.drawTextGradient(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors);
+              GlobalState.outlineTextRenderer.drawTextGradient(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, this.gradientColors);
               break;
             case 2:
-              GlobalState.paletteStore.drawTextHorizontalGradient(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors);
+              GlobalState.outlineTextRenderer.drawTextHorizontalGradient(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, this.gradientColors);
               break;
             case 3:
-              GlobalState.paletteStore.drawTextWithOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, 5, new int[]{this.fillRed[0], this.fillGreen[0], this.fillBlue[0]}, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
+              GlobalState.outlineTextRenderer.drawTextWithOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, 5, new int[]{this.fillRed[0], this.fillGreen[0], this.fillBlue[0]}, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
               break;
             case 4:
-              GlobalState.paletteStore.drawTextGradientOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
+              GlobalState.outlineTextRenderer.drawTextGradientOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
               break;
             case 5:
-              GlobalState.paletteStore.drawTextHorizontalGradientOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.paletteStore.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
+              GlobalState.outlineTextRenderer.drawTextHorizontalGradientOutline(canvas, paint, (String) scrollLines[0].elementAt(lineIndex), left[0], top[0] - scrollOffset[0] + GlobalState.outlineTextRenderer.getLineHeight(paint) * lineIndex, this.gradientColors, new int[]{this.strokeRed[0], this.strokeGreen[0], this.strokeBlue[0]});
           }
         }
       }

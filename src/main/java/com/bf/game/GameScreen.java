@@ -2899,7 +2899,7 @@ public class GameScreen extends Scene {
             // Reward columns sit 145 px apart from x = 225. The name is drawn 30 px left of the
             // column and the number 30 px right of it.
             int i4 = 225 + (i3 * 145);
-            GlobalState.paletteStore.drawTextWithOutline(canvas, paint, GameData.characterLines[this.buttons[i3].animId][0], i4 - 30, 300, 7, GameTables.colorYellow, GameTables.gaugeLevels);
+            GlobalState.outlineTextRenderer.drawTextWithOutline(canvas, paint, GameData.characterLines[this.buttons[i3].animId][0], i4 - 30, 300, 7, GameTables.colorYellow, GameTables.gaugeLevels);
             // Frame 0 marks a positive reward and frame 1 marks zero or negative.
             if (this.rewards[i3] > 0) {
                 GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(141), i4, 345, 0, 2, 3);

@@ -201,9 +201,9 @@ public class GameMainActivity extends Activity {
             RenderEngine.screenWidth    = 800;
             RenderEngine.screenHeight   = 480;
             RenderEngine.getInstance().fontSize   = 25;
-            GlobalState.paletteStore.padding = 1;
-            GlobalState.paletteStore.letterSpacing = 1;
-            GlobalState.paletteStore.lineSpacing = 2;
+            GlobalState.outlineTextRenderer.padding = 1;
+            GlobalState.outlineTextRenderer.letterSpacing = 1;
+            GlobalState.outlineTextRenderer.lineSpacing = 2;
             if (loader==null) loader = new LoadingCanvas();
             if (stageOne==null) stageOne = new GameMenuCanvas();
             if (stageTwo==null) stageTwo = new GameScreen();

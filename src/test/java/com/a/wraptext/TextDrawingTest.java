@@ -36,7 +36,7 @@ public class TextDrawingTest {
 		Paint paint = new Paint();
 		paint.setTextSize(20);
 		paint.setColor(Color.WHITE);
-		int lineHeight = GlobalState.paletteStore.getLineHeight(paint);
+		int lineHeight = GlobalState.outlineTextRenderer.getLineHeight(paint);
 		GlobalState.wrappedTextRenderer.drawWrappedText(new Canvas(bitmap), paint, "ab", 10, 10, 180, lineHeight, 0);
 		assertTrue(drawnBox(bitmap)[2] > 10);
 	}
