@@ -22,9 +22,9 @@ public final class GlobalState {
 	 */
 	public static WrappedTextRenderer wrappedTextRenderer = new WrappedTextRenderer();
 
-	public static Placeholder timerState = new Placeholder();
+	public static Placeholder placeholder = new Placeholder();
 
-	public static RectUtil settingsStore = new RectUtil();
+	public static RectUtil rectUtil = new RectUtil();
 
 	public static OutlineTextRenderer outlineTextRenderer = new OutlineTextRenderer();
 

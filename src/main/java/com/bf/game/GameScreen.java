@@ -614,7 +614,7 @@ public class GameScreen extends Scene {
 							// slot is kept in slotY, and a 10-tick switch phase starts. The early
 							// return stops the gift button from also firing on this touch.
 							for (int i = 0; i < buttonRects.length; i++) {
-								if (GlobalState.settingsStore.isPointInRect(
+								if (GlobalState.rectUtil.isPointInRect(
 										buttonRects[i][0], buttonRects[i][1], buttonRects[i][2], buttonRects[i][3],
 										(int) ev.position.x, (int) ev.position.y)) {
 									slotY = GameState.cardSlot;
