@@ -105,9 +105,9 @@ public final class TextureCache {
             // Open level texture data file
             inputStream = GlobalState.resources.getAssets().open(dataFileName);
             DataInputStream dataStream = new DataInputStream(inputStream);
-            // The data file is entered at an offset taken from RenderEngine's tapCount, so the
-            // same file name yields different tables as that value changes.
-            dataStream.skip(RenderEngine.getInstance().tapCount);
+            // The data file is entered at RenderEngine's textureDataOffset, so the same file name
+            // yields different tables as that value changes.
+            dataStream.skip(RenderEngine.getInstance().textureDataOffset);
 
             // Read texture count
             int textureCount = dataStream.readInt();

@@ -227,9 +227,9 @@ public final class EffectTextures {
 				}
 				in = new DataInputStream(inputStream);
 
-				// tapCount bytes are skipped before parsing, so this value must match the file
-				// layout.
-				in.skip(RenderEngine.getInstance().tapCount);
+				// textureDataOffset bytes are skipped before parsing, so this value must match the
+				// file layout.
+				in.skip(RenderEngine.getInstance().textureDataOffset);
 				count = in.readInt();
 				frameTable[this.effectIds[i]] = new int[count][][];
 				for (int j = 0; j < count; j++) {

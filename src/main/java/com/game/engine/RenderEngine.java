@@ -64,7 +64,7 @@ public final class RenderEngine {
 	/** Queue of incoming touch events for processing. */
 	final ConcurrentLinkedQueue touchEvents = new ConcurrentLinkedQueue();
 
-	public int tapCount = 0;
+	public int textureDataOffset = 0;
 
 	public float speedScale = 1.0f;
 
