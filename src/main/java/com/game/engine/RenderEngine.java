@@ -212,8 +212,7 @@ public final class RenderEngine {
 		// Render thread
 		if (instance.renderThread == null) {
 			// The loop exits at once unless running is already true when the thread starts.
-			Runnable renderLoop = new RenderLoop(this);
-			instance.renderThread = new Thread(renderLoop);
+			instance.renderThread = new Thread(new RenderLoop(this));
 			instance.renderThread.setPriority(Thread.MAX_PRIORITY);
 			instance.renderThread.start();
 		}

@@ -41,14 +41,13 @@ final class RenderLoop implements Runnable {
 						// ignored.
 						int pointers = Math.min(2, event.getPointerCount());
 
-						for (int i = 0; i < (int) pointers; i++) {
-							int index = i;
-							int pointerId = event.getPointerId(index);
-							float pointerX = event.getX(index);
-							float pointerY = event.getY(index);
+						for (int i = 0; i < pointers; i++) {
+							int pointerId = event.getPointerId(i);
+							float pointerX = event.getX(i);
+							float pointerY = event.getY(i);
 
 							TouchEvent touchEvent = new TouchEvent(
-									(int) pointerId,
+									pointerId,
 									event.getAction(),
 									new Vector2(pointerX, pointerY));
 
@@ -59,11 +58,8 @@ final class RenderLoop implements Runnable {
 						event.recycle();
 					}
 
-					Scene scene = engine.scene;
-					float deltaTime = engine.deltaTime;
-
 					// do it
-					scene.update();
+					engine.scene.update();
 
 					// clear it
 					engine.backBuffer.eraseColor(0);
