@@ -41,13 +41,13 @@ public final class TouchEvent {
 		// handle every finger the same way.
 		switch (action) {
 		case MotionEvent.ACTION_POINTER_UP:
-		// 262 and 261 are pointer up and down actions with pointer index 1 encoded in the high
-		// bits of the action code.
-		case 262: // second pointer up
-			return 1;
+		// ACTION_POINTER_2_UP (262) and ACTION_POINTER_2_DOWN (261) are pointer up and down
+		// actions with pointer index 1 encoded in the high bits of the action code.
+		case MotionEvent.ACTION_POINTER_2_UP: // second pointer up
+			return MotionEvent.ACTION_UP;
 		case MotionEvent.ACTION_POINTER_DOWN:
-		case 261: // second pointer down
-			return 0;
+		case MotionEvent.ACTION_POINTER_2_DOWN: // second pointer down
+			return MotionEvent.ACTION_DOWN;
 		}
 		return action;
 	}
