@@ -73,7 +73,7 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 	/**
 	 * Reusable paint buffer.
 	 */
-	private Paint textPaint;
+	private Paint framePaint;
 
 	/**
 	 * Reusable draw filter buffer.
@@ -97,16 +97,16 @@ public final class GameView extends SurfaceView implements SurfaceHolder.Callbac
 		}
 		canvas.setDrawFilter(drawFilter);
 
-		if (textPaint == null) {
-			textPaint = new Paint();
-			textPaint.setAntiAlias(true);
-			textPaint.setTextSize(40f);
-			textPaint.setColor(Color.RED);
+		if (framePaint == null) {
+			framePaint = new Paint();
+			framePaint.setAntiAlias(true);
+			framePaint.setTextSize(40f);
+			framePaint.setColor(Color.RED);
 		}
 
 		// Scale the back buffer to the view
 		GlobalState.bitmapRenderer.drawScaled(canvas,
-				textPaint, RenderEngine.backBuffer,
+				framePaint, RenderEngine.backBuffer,
 				0, 0, viewWidth, viewHeight);
 
 		// Every successful lock must be matched by this post or the surface stays locked.
