@@ -9,7 +9,6 @@ import com.a.wraptext.RectUtil;
 
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 
 /**
@@ -30,14 +29,14 @@ public final class HitBox {
     private boolean isTouched = false;
     private int activePointerId = -1;
     private boolean wasReleased = false;
-    private int leftBound = 0;
-    private int topBound = 0;
+    private int centerX = 0;
+    private int centerY = 0;
     private int width = 0;
     private int height = 0;
 
-	public final void setBounds(int left, int top, int width, int height) {
-		this.leftBound = left;
-		this.topBound = top;
+	public final void setBounds(int centerX, int centerY, int width, int height) {
+		this.centerX = centerX;
+		this.centerY = centerY;
 		this.width = width;
 		this.height = height;
 	}
@@ -45,10 +44,10 @@ public final class HitBox {
     public final void draw(Canvas canvas, Paint paint) {
 		if (GlobalState.paused) {
 		    paint.setStyle(Paint.Style.STROKE);
-		    // left and top are the box centre, not a corner; with width 40 at left 100 the outline
-		    // spans 80 to 120, and integer halving drops one pixel for odd sizes.
-		    canvas.drawRect(leftBound - width / 2, topBound - height / 2,
-		                     leftBound + width / 2, topBound + height / 2, paint);
+		    // centerX and centerY are the box centre, not a corner; with width 40 at centerX 100 the
+		    // outline spans 80 to 120, and integer halving drops one pixel for odd sizes.
+		    canvas.drawRect(centerX - width / 2, centerY - height / 2,
+		                     centerX + width / 2, centerY + height / 2, paint);
 		}
 	}
 
@@ -56,16 +55,15 @@ public final class HitBox {
 		if (activePointerId == -1) {
             isTouched = false;
 
-			Set entrySet = touchPoints.entrySet();
-			Iterator itr = entrySet.iterator();
+			Iterator itr = touchPoints.entrySet().iterator();
 
 			while (itr.hasNext()) {
-				Map.Entry me = (Map.Entry)itr.next();
-				Point touchPoint = (Point)me.getValue();
+				Map.Entry entry = (Map.Entry)itr.next();
+				Point touchPoint = (Point)entry.getValue();
 
 				// When several pointers lie inside the box, the last one in key order wins.
-				if (RectUtil.isPointInRect(leftBound - width / 2, topBound - height / 2, width, height, touchPoint.x, touchPoint.y)) {
-					activePointerId = ((Integer)me.getKey()).intValue();
+				if (RectUtil.isPointInRect(centerX - width / 2, centerY - height / 2, width, height, touchPoint.x, touchPoint.y)) {
+					activePointerId = ((Integer)entry.getKey()).intValue();
 				}
 			}
 		} else {
@@ -76,7 +74,7 @@ public final class HitBox {
 
 			// The pointer is released when it lifts or slides out of the box, and either case sets
 			// wasReleased.
-			if (touchPoint == null || !RectUtil.isPointInRect(leftBound - width / 2, topBound - height / 2, width, height, touchPoint.x, touchPoint.y)) {
+			if (touchPoint == null || !RectUtil.isPointInRect(centerX - width / 2, centerY - height / 2, width, height, touchPoint.x, touchPoint.y)) {
 				activePointerId = -1;
                 wasReleased = true;
             }
