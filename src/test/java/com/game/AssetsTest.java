@@ -49,10 +49,10 @@ public class AssetsTest {
 		TextureAtlas.instance.loadTextures(new int[] { 0 });
 		EffectTextures.instance.load(new int[] { 0 });
 		for (int id = 0; id < 4; id++) {
-			assertParts(SpriteSheet.instance.frames[id], SpriteSheet.instance.offsets, SpriteSheet.instance.sheets, 4);
+			assertParts(SpriteSheet.instance.frames[id], SpriteSheet.instance.regions, SpriteSheet.instance.sheets, 4);
 		}
-		assertParts(TextureAtlas.instance.frames[0], TextureAtlas.instance.sizes, TextureAtlas.instance.bitmaps, 1);
-		assertParts(EffectTextures.instance.frameTable[0], EffectTextures.instance.frameSizes, EffectTextures.instance.bitmaps, 3);
+		assertParts(TextureAtlas.instance.frames[0], TextureAtlas.instance.regions, TextureAtlas.instance.bitmaps, 1);
+		assertParts(EffectTextures.instance.frameTable[0], EffectTextures.instance.regions, EffectTextures.instance.bitmaps, 3);
 	}
 
 	static void assertParts(int[][][] rows, int[][] regions, Bitmap[] bitmaps, int minRows) {

@@ -95,14 +95,14 @@ public class AnimatedSprite extends BaseSprite {
 
 		// Draw animation layers
 		if (active) {
-            // Each part takes three values: offset index, x offset, y offset. offsets[n][0] picks
-            // the sheet bitmap and offsets[n][1] is passed on alongside it.
+            // Each part takes three values: region index, x offset, y offset. regions[n][0] picks
+            // the sheet bitmap and regions[n][1] is passed on alongside it.
             for (int i = 0; i < frames[frameRow][frame].length; i += 3) {
 				// Draw sprite part: sheet bitmap, X offset, Y offset, sheet value
 				GlobalState.bitmapRenderer.drawCentered(canvas, paint,
-				        SpriteSheet.instance.sheets[SpriteSheet.instance.offsets[frames[frameRow][frame][i]][0]],
+				        SpriteSheet.instance.sheets[SpriteSheet.instance.regions[frames[frameRow][frame][i]][0]],
                         prevX + frames[frameRow][frame][i + 1], prevY + frames[frameRow][frame][i + 2],
-						SpriteSheet.instance.offsets[frames[frameRow][frame][i]][1]);
+						SpriteSheet.instance.regions[frames[frameRow][frame][i]][1]);
 			}
 		}
 

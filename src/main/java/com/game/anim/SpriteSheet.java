@@ -22,7 +22,7 @@ public final class SpriteSheet {
 
 	// Asset resources
 	public Bitmap[] sheets;
-	public int[][] offsets;
+	public int[][] regions;
 	public int[][][][] frames;
 	public int[][][][][] animations;
 
@@ -190,14 +190,14 @@ public final class SpriteSheet {
 				}
 			}
 
-			// Read offset data
+			// Read region data
 			count = dataStream.readInt();
-			offsets = new int[count][];
+			regions = new int[count][];
 
 			for (int i = 0; i < count; i++) {
-				offsets[i] = new int[2];
+				regions[i] = new int[2];
 				for (int j = 0; j < 2; j++) {
-					offsets[i][j] = dataStream.readInt();
+					regions[i][j] = dataStream.readInt();
 				}
 			}
 
@@ -216,7 +216,7 @@ public final class SpriteSheet {
 	 */
 	public final void release() {
 		sheets = null;
-		offsets = null;
+		regions = null;
 		ids = null;
 		frames = null;
 		uniqueIds = null;

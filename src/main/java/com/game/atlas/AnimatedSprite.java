@@ -55,9 +55,9 @@ public abstract class AnimatedSprite extends BaseSprite {
     		// i advances three times per pass, so each pass consumes one region triple; i-3 below
     		// points back to its region number.
     		for (int i=0; i<frames[frameIndex][frame].length; ){
-    			GlobalState.bitmapRenderer.drawCentered(canvas,paint,TextureAtlas.instance.bitmaps[TextureAtlas.instance.sizes[frames[frameIndex][frame][i++]][0]], 
+    			GlobalState.bitmapRenderer.drawCentered(canvas,paint,TextureAtlas.instance.bitmaps[TextureAtlas.instance.regions[frames[frameIndex][frame][i++]][0]], 
     					        frames[frameIndex][frame][i++] + prevX,
-    					        frames[frameIndex][frame][i++] + prevY, TextureAtlas.instance.sizes[frames[frameIndex][frame][i-3]][1]);        			        			
+    					        frames[frameIndex][frame][i++] + prevY, TextureAtlas.instance.regions[frames[frameIndex][frame][i-3]][1]);        			        			
     		} 
     	}
     	

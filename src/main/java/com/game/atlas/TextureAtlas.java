@@ -30,7 +30,7 @@ public final class TextureAtlas {
     public Bitmap[] bitmaps;
 	
     /** Описание регионов: индекс изображения и параметр отрисовки. */
-    public int[][] sizes;
+    public int[][] regions;
 
 
     /* Массив фреймов. */
@@ -96,15 +96,15 @@ public final class TextureAtlas {
         	// consumed first even when it is skipped.
         	count = ds.readInt();
 
-        	sizes = new int[count][];                                         
+        	regions = new int[count][];                                         
         	
         	
         	// Считывание описания регионов.
         	for (int j=0; j < count; j++) {
-        		// Each region is two ints: [0] indexes bitmaps, [1] is passed to drawBitmap as the
+        		// Each region is two ints: [0] indexes bitmaps, [1] is passed to the renderer as the
         		// draw parameter.
-        		sizes[j] = new int[2]; 
-        		for (int i = 0; i < 2; i++) sizes[j][i] = ds.readInt();
+        		regions[j] = new int[2]; 
+        		for (int i = 0; i < 2; i++) regions[j][i] = ds.readInt();
         	}            
 
             ds.close();

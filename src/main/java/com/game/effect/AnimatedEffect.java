@@ -93,19 +93,19 @@ public abstract class AnimatedEffect extends BaseSprite {
 		if (active) {
 		// Each entry holds a frame entry index, an x offset and a y offset
 		for (int i = 0; i < frameData[currentIndex][frameIndex].length; i = i + 3) {
-				// Three values per entry: an index into frameSizes, then x and y offsets added to
+				// Three values per entry: an index into regions, then x and y offsets added to
 				// the saved position.
 				GlobalState.bitmapRenderer
 						.drawCentered(
 								canvas,
 								paint,
-								EffectTextures.instance.bitmaps[EffectTextures.instance.frameSizes[frameData[currentIndex][frameIndex][i]][0]],
+								EffectTextures.instance.bitmaps[EffectTextures.instance.regions[frameData[currentIndex][frameIndex][i]][0]],
 									prevX
 										+ frameData[currentIndex][frameIndex][i + 1],
 									prevY
 										+ frameData[currentIndex][frameIndex][i + 2],
 
-						EffectTextures.instance.frameSizes[frameData[currentIndex][frameIndex][i]][1]);
+						EffectTextures.instance.regions[frameData[currentIndex][frameIndex][i]][1]);
 		}
 		}
 

@@ -21,8 +21,8 @@ public final class EffectTextures {
 	public int[][][][] frameTable;
 	/** Atlas bitmap array: bitmaps[textureIndex] */
 	public Bitmap[] bitmaps;
-	/** Frame entries: frameSizes[entry] = [bitmap index, draw parameter] */
-	public int[][] frameSizes;
+	/** Frame entries: regions[entry] = [bitmap index, draw parameter] */
+	public int[][] regions;
 	/** Number of entries read from the current section. */
 	private int count;
 	/** Number of frames per sprite. */
@@ -158,11 +158,11 @@ public final class EffectTextures {
 				}
 			}
 			count = in.readInt();
-			frameSizes = new int[count][];
+			regions = new int[count][];
 			for (int j = 0; j < count; ++j) {
-				frameSizes[j] = new int[2];
+				regions[j] = new int[2];
 				for (int k = 0; k < 2; ++k) {
-					frameSizes[j][k] = in.readInt();
+					regions[j][k] = in.readInt();
 				}
 			}
 			in.close();
@@ -186,11 +186,11 @@ public final class EffectTextures {
 	}
 
 	/**
-	 * Releases all effect texture resources (frame tables, atlas, sizes).
+	 * Releases all effect texture resources (frame tables, atlas, regions).
 	 */
 	public final void release() {
 		bitmaps = null;
-		frameSizes = null;
+		regions = null;
 		effectIds = null;
 		frameTable = null;
 		sortedIds = null;
