@@ -30,8 +30,8 @@ public final class SpriteSheet {
 	private int[] ids;
 	private int[] uniqueIds;
 	private int count;
-	private int dimension;
-	private int rows;
+	private int frameCount;
+	private int valueCount;
 	public boolean ready = false;
 
 	/**
@@ -252,15 +252,15 @@ public final class SpriteSheet {
 				frames[ids[i]] = new int[count][][];
 
 				for (int j = 0; j < count; j++) {
-					dimension = dataStream.readInt();
-					frames[ids[i]][j] = new int[dimension][];
+					frameCount = dataStream.readInt();
+					frames[ids[i]][j] = new int[frameCount][];
 
-					for (int k = 0; k < dimension; k++) {
-						rows = dataStream.readInt();
-						frames[ids[i]][j][k] = new int[rows];
+					for (int k = 0; k < frameCount; k++) {
+						valueCount = dataStream.readInt();
+						frames[ids[i]][j][k] = new int[valueCount];
 
 						// Read frame values
-						for (int l = 0; l < rows; l++) {
+						for (int l = 0; l < valueCount; l++) {
 							frames[ids[i]][j][k][l] = dataStream.readInt();
 						}
 					}
@@ -269,8 +269,8 @@ public final class SpriteSheet {
 				// Read resource IDs for this sheet
 				count = dataStream.readInt();
 				for (int j = 0; j < count; j++) {
-					// The value is also left in dimension, which is unused after this point.
-					Integer resourceId = dimension = dataStream.readInt();
+					// The value is also left in frameCount, which is unused after this point.
+					Integer resourceId = frameCount = dataStream.readInt();
 					// Add to unique list if not already present
 					if (uniqueResourceIds.indexOf(resourceId) == -1) {
 						uniqueResourceIds.add(resourceId);

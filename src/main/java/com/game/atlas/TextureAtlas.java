@@ -40,7 +40,7 @@ public final class TextureAtlas {
     private int[] sortedIds;    // Отсортированные индексы используемых изображений.
     private int frameCount;     // Количество фреймов.
 
-    private int partCount;
+    private int valueCount;
 	private int count;
 
     /**
@@ -196,15 +196,15 @@ public final class TextureAtlas {
 		    		// описывающего регионы, составляющие фрейм.
 		    		for (int i = 0; i < frameCount; i++) {
 		    			
-                        partCount = ds.readInt();
+                        valueCount = ds.readInt();
 
-                        frames[ids[z]][j][i] = new int[partCount];
+                        frames[ids[z]][j][i] = new int[valueCount];
                         
                         // Считывание для каждого региона фрейма его номера,
                         // смещения по X и смещения по Y.
-                        for (int k = 0; k < partCount; k++) {                                                    				
+                        for (int k = 0; k < valueCount; k++) {                                                    				
 		    			
-		    				// Triples in the order region number, X offset, Y offset; partCount is
+		    				// Triples in the order region number, X offset, Y offset; valueCount is
 		    				// the total number of ints, e.g. 2 regions give 6.
 		    				frames[ids[z]][j][i][k] = ds.readInt();
 		    			}

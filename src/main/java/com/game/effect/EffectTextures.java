@@ -26,9 +26,9 @@ public final class EffectTextures {
 	/** Number of entries read from the current section. */
 	private int count;
 	/** Number of frames per sprite. */
-	private int partCount;
+	private int frameCount;
 	/** Number of values per frame. */
-	private int pointCount;
+	private int valueCount;
 	/** Array of effect group IDs to load. */
 	private int[] effectIds;
 	/** Sorted unique bitmap indices for atlas loading. */
@@ -233,13 +233,13 @@ public final class EffectTextures {
 				count = in.readInt();
 				frameTable[this.effectIds[i]] = new int[count][][];
 				for (int j = 0; j < count; j++) {
-					partCount = in.readInt();
-					frameTable[this.effectIds[i]][j] = new int[partCount][];
-					for (int k = 0; k < partCount; k++) {
+					frameCount = in.readInt();
+					frameTable[this.effectIds[i]][j] = new int[frameCount][];
+					for (int k = 0; k < frameCount; k++) {
 
-						pointCount = in.readInt();
-						frameTable[this.effectIds[i]][j][k] = new int[pointCount];
-						for (int l = 0; l < pointCount; l++) {
+						valueCount = in.readInt();
+						frameTable[this.effectIds[i]][j][k] = new int[valueCount];
+						for (int l = 0; l < valueCount; l++) {
 							frameTable[this.effectIds[i]][j][k][l] = in
 									.readInt();
 						}
