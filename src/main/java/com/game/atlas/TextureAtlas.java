@@ -169,8 +169,8 @@ public final class TextureAtlas {
 		
 		try { 
 
-			Integer f;            
-	    	ArrayList uniqueFramesList = new ArrayList();
+			Integer imageId;            
+	    	ArrayList uniqueImageIds = new ArrayList();
 			
 			InputStream is;
 			DataInputStream ds;
@@ -217,10 +217,10 @@ public final class TextureAtlas {
 		        // индексы всех встречаемых изображений в файле. 		
 	        	for (int j=0; j<count; j ++) {
 		    		frameCount = ds.readInt();
-			    	f = new Integer( frameCount );
+			    	imageId = new Integer( frameCount );
 			    	
 			    	// Добавления элемента в список, если такого еще не было.
-			    	if ( uniqueFramesList.indexOf(f) == -1 )  uniqueFramesList.add(f);
+			    	if ( uniqueImageIds.indexOf(imageId) == -1 )  uniqueImageIds.add(imageId);
 			    }
 	        	            
 			    ds.close();				
@@ -228,14 +228,14 @@ public final class TextureAtlas {
 			}
                 
             // Сортировка ID всех встречаемых изображений в порядке возрастания.
-            count = uniqueFramesList.size(); 
+            count = uniqueImageIds.size(); 
             // Sorting is required because loadUiTexture walks sortedIds in step with the ascending
             // image order of the file.
-            if (uniqueFramesList.size() > 0) quickSort(uniqueFramesList, 0, uniqueFramesList.size()-1);            
+            if (uniqueImageIds.size() > 0) quickSort(uniqueImageIds, 0, uniqueImageIds.size()-1);            
             sortedIds = new int[count];
 
             // Формирование массива отсортированных ID изображений.
-            for (int j=0; j < count; j ++)  sortedIds[j] = ((Integer)(uniqueFramesList.get(j))).intValue();                
+            for (int j=0; j < count; j ++)  sortedIds[j] = ((Integer)(uniqueImageIds.get(j))).intValue();                
 
 
 		} catch (Exception e){

@@ -206,7 +206,7 @@ public final class EffectTextures {
 		this.effectIds = effectIds;
 		InputStream inputStream = null;
 		DataInputStream in = null;
-		int d;
+		int bitmapIndex;
 
 		// The table has a slot for every id up to the largest one requested.
 		count = 0;
@@ -215,7 +215,7 @@ public final class EffectTextures {
 		frameTable = new int[count + 1][][][];
 
 		try {
-			ArrayList<Integer> tempIndexList1 = new ArrayList<Integer>();
+			ArrayList<Integer> uniqueBitmapIds = new ArrayList<Integer>();
 			for (int i = 0; i < this.effectIds.length; i++) {
 				try {
 					inputStream = GlobalState.resources
@@ -247,11 +247,11 @@ public final class EffectTextures {
 				}
 				count = in.readInt();
 				for (int j = 0; j < count; ++j) {
-					d = in.readInt();
+					bitmapIndex = in.readInt();
 					// Only the first occurrence of each bitmap index is kept, so sortedIds holds
 					// no duplicates.
-					if (tempIndexList1.indexOf(d) == -1)
-						tempIndexList1.add(d);
+					if (uniqueBitmapIds.indexOf(bitmapIndex) == -1)
+						uniqueBitmapIds.add(bitmapIndex);
 				}
 				in.close();
 				in = null;
@@ -260,12 +260,12 @@ public final class EffectTextures {
 				inputStream = null;
 			}
 
-			count = tempIndexList1.size();
-			if (tempIndexList1.size() > 0)
-				quickSort(tempIndexList1, 0, tempIndexList1.size() - 1);
+			count = uniqueBitmapIds.size();
+			if (uniqueBitmapIds.size() > 0)
+				quickSort(uniqueBitmapIds, 0, uniqueBitmapIds.size() - 1);
 			this.sortedIds = new int[count];
 			for (int i = 0; i < count; i++) {
-				this.sortedIds[i] = (Integer) tempIndexList1.get(i);
+				this.sortedIds[i] = uniqueBitmapIds.get(i);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
