@@ -22,7 +22,7 @@ public final class MirrorSprite extends AnimatedSprite {
 		this.animId = id;
 		this.targetDirection = -1;
 		this.frameDuration = 2000;
-		this.directionCount = 1;
+		this.rowsPerDirection = 1;
 
 		this.action = 1;
 

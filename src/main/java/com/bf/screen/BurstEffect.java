@@ -15,7 +15,7 @@ public final class BurstEffect extends AnimatedSprite
 		animIndex = 0;
 		frameDelay = 150;
 		playing = true;
-		speed = 1;
+		strideFactor = 1;
 		setPosition(400 , 350);
 		
 		running = false;

@@ -24,7 +24,7 @@ public class AnimatedSprite extends BaseSprite {
 
 	// Animation composition attributes
 	public int animId;          // Animation ID in SpriteSheet
-	public int directionCount = 4;     // Rows per direction in the frame table
+	public int rowsPerDirection = 4;     // Rows per direction in the frame table
 	public int priority = 0;
     private int[][][] frames;
 
@@ -88,9 +88,9 @@ public class AnimatedSprite extends BaseSprite {
 
 		// Get sprite frames from sprite sheet
         frames = SpriteSheet.instance.frames[animId];
-        // Rows are grouped by direction; with directionCount 4, action 1 and direction 2 select
+        // Rows are grouped by direction; with rowsPerDirection 4, action 1 and direction 2 select
         // row 9.
-        rowIndex = action + direction * directionCount;
+        rowIndex = action + direction * rowsPerDirection;
         frameRow = rowIndex;
 
 		// Draw animation layers

@@ -15,7 +15,7 @@ public abstract class AnimatedSprite extends BaseSprite {
     public int baseIndex;  // базовый номер спрайта
 
     public int index;  // текущий номер спрайта
-    public int speed = 1; // множитель для stride
+    public int strideFactor = 1; // множитель для stride
 
     public int frame; // фрейм
 
@@ -35,7 +35,7 @@ public abstract class AnimatedSprite extends BaseSprite {
     private long lastFrameTime;
 
     private int[][][] frames;
-    private int frameIndex;
+    private int currentIndex;
 	
     /**
      * Отобразить анимацию.
@@ -47,17 +47,17 @@ public abstract class AnimatedSprite extends BaseSprite {
     	
     	frames = TextureAtlas.instance.frames[animIndex];
     	
-    	// For example baseIndex 4, stride 2 and speed 3 select sprite 10 of the set.
-    	index = baseIndex + stride*speed;
-     	frameIndex = index;
+    	// For example baseIndex 4, stride 2 and strideFactor 3 select sprite 10 of the set.
+    	index = baseIndex + stride*strideFactor;
+     	currentIndex = index;
 
     	if (playing) {
     		// i advances three times per pass, so each pass consumes one region triple; i-3 below
     		// points back to its region number.
-    		for (int i=0; i<frames[frameIndex][frame].length; ){
-    			GlobalState.bitmapRenderer.drawCentered(canvas,paint,TextureAtlas.instance.bitmaps[TextureAtlas.instance.regions[frames[frameIndex][frame][i++]][0]], 
-    					        frames[frameIndex][frame][i++] + prevX,
-    					        frames[frameIndex][frame][i++] + prevY, TextureAtlas.instance.regions[frames[frameIndex][frame][i-3]][1]);        			        			
+    		for (int i=0; i<frames[currentIndex][frame].length; ){
+    			GlobalState.bitmapRenderer.drawCentered(canvas,paint,TextureAtlas.instance.bitmaps[TextureAtlas.instance.regions[frames[currentIndex][frame][i++]][0]], 
+    					        frames[currentIndex][frame][i++] + prevX,
+    					        frames[currentIndex][frame][i++] + prevY, TextureAtlas.instance.regions[frames[currentIndex][frame][i-3]][1]);        			        			
     		} 
     	}
     	
@@ -68,12 +68,12 @@ public abstract class AnimatedSprite extends BaseSprite {
                 frame++; // переходим к следующему кадру.
                 // atLastFrame is true only for the pass that reaches the last frame; it is reset
                 // on the next pass.
-                if (frame == frames[frameIndex].length-1 || frames[frameIndex].length == 1) atLastFrame=true;
-                if (frame >= frames[frameIndex].length) {
+                if (frame == frames[currentIndex].length-1 || frames[currentIndex].length == 1) atLastFrame=true;
+                if (frame >= frames[currentIndex].length) {
                 	// Without looping the frame stays at the last index, so the animation freezes
                 	// there instead of running past the array.
                 	if (looping) frame = 0;
-                	else frame = frames[frameIndex].length-1;                	
+                	else frame = frames[currentIndex].length-1;                	
                 }
     		} 
     		// changed compares with the previous pass, so it is true only on passes where the
