@@ -4,7 +4,7 @@ public final class Defaults
 {
  public static boolean soundEnabled = false;
  
- public static boolean debugMode = false;
+ public static boolean musicEnabled = false;
  	
  public static void reset() {
  }

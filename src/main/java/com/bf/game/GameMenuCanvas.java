@@ -970,7 +970,7 @@ public class GameMenuCanvas extends Scene {
                                         SaveData.instance.getMoney(), 505, 28, -20, 3);
                                 // Both flags are set and cleared together by the sound toggles, so
                                 // this shows the on frame only while sound is on.
-                                if (Defaults.soundEnabled && Defaults.debugMode) {
+                                if (Defaults.soundEnabled && Defaults.musicEnabled) {
                                     GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(206), 652, 48, 0, 2, 0);
                                 } else {
                                     GlobalState.bitmapRenderer.drawVerticalFrame(canvas, paint, TextureCache.getBitmap(206), 652, 48, 1, 2, 0);
@@ -1255,7 +1255,7 @@ public class GameMenuCanvas extends Scene {
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(179), 509, 246, 0);
                                         // The muted mark shows when sound is off and musicOn is
                                         // false.
-                                        if (!Defaults.debugMode && !musicOn) {
+                                        if (!Defaults.musicEnabled && !musicOn) {
                                             BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(8), 339, 232, 0);
                                         }
                                         break;
@@ -1313,7 +1313,7 @@ public class GameMenuCanvas extends Scene {
                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(0), 400, 240, 0);
                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(3), 54, 60, 0);
                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(2), 150, 60, 0);
-                        if (!Defaults.debugMode) {
+                        if (!Defaults.musicEnabled) {
                             BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(8), 54, 45, 0);
                         }
                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(4), 666, 60, 0);
@@ -1601,14 +1601,14 @@ public class GameMenuCanvas extends Scene {
                                 if (AssetHolder.instance.soundToggleButton.consumeTap()) {
                                     // Toggles both flags together; they are read as the sound on
                                     // state elsewhere.
-                                    if (!Defaults.debugMode) {
-                                        Defaults.debugMode = true;
+                                    if (!Defaults.musicEnabled) {
+                                        Defaults.musicEnabled = true;
                                         Defaults.soundEnabled = true;
                                         SoundManager.state = SoundIds.STATE_PLAYING;
                                         SoundManager.instance.resumeMusic();
                                         break;
                                     }
-                                    Defaults.debugMode = false;
+                                    Defaults.musicEnabled = false;
                                     Defaults.soundEnabled = false;
                                     SoundManager.instance.pauseMusic();
                                     SoundManager.state = SoundIds.STATE_IDLE;
@@ -1684,7 +1684,7 @@ public class GameMenuCanvas extends Scene {
                         AssetHolder.instance.soundOnButton.update(map);
                         AssetHolder.instance.soundOffButton.update(map);
                         if (AssetHolder.instance.soundOnButton.consumeTap()) {
-                            Defaults.debugMode = true;
+                            Defaults.musicEnabled = true;
                             Defaults.soundEnabled = true;
                             SoundManager.instance.resumeMusic();
                             SoundManager.state = SoundIds.STATE_PLAYING;
@@ -1692,7 +1692,7 @@ public class GameMenuCanvas extends Scene {
                             break;
                         }
                         if (AssetHolder.instance.soundOffButton.consumeTap()) {
-                            Defaults.debugMode = false;
+                            Defaults.musicEnabled = false;
                             Defaults.soundEnabled = false;
                             SoundManager.instance.pauseMusic();
                             SoundManager.state = SoundIds.STATE_IDLE;
@@ -2123,9 +2123,9 @@ public class GameMenuCanvas extends Scene {
                                             playState = 1;
                                             // Pausing mutes sound and remembers in musicOn that it
                                             // was on, so resume can turn it back on.
-                                            if (Defaults.debugMode) {
+                                            if (Defaults.musicEnabled) {
                                                 musicOn = true;
-                                                Defaults.debugMode = false;
+                                                Defaults.musicEnabled = false;
                                                 Defaults.soundEnabled = false;
                                                 SoundManager.instance.pauseMusic();
                                                 SoundManager.state = SoundIds.STATE_IDLE;
@@ -2164,14 +2164,14 @@ public class GameMenuCanvas extends Scene {
                                         if (AssetHolder.instance.pauseSoundButton.consumeTap()) {
                                             if (musicOn) {
                                                 musicOn = false;
-                                                Defaults.debugMode = false;
+                                                Defaults.musicEnabled = false;
                                                 Defaults.soundEnabled = false;
                                                 SoundManager.instance.pauseMusic();
                                                 SoundManager.state = SoundIds.STATE_IDLE;
                                                 break;
                                             }
                                             musicOn = true;
-                                            Defaults.debugMode = true;
+                                            Defaults.musicEnabled = true;
                                             Defaults.soundEnabled = true;
                                             SoundManager.state = SoundIds.STATE_PLAYING;
                                             SoundManager.instance.resumeMusic();
@@ -2182,13 +2182,13 @@ public class GameMenuCanvas extends Scene {
                                         if (AssetHolder.instance.pauseResumeButton.consumeTap()) {
                                             playState = 0;
                                             if (musicOn) {
-                                                Defaults.debugMode = true;
+                                                Defaults.musicEnabled = true;
                                                 Defaults.soundEnabled = true;
                                                 SoundManager.state = SoundIds.STATE_PLAYING;
                                                 SoundManager.instance.resumeMusic();
                                                 break;
                                             }
-                                            Defaults.debugMode = false;
+                                            Defaults.musicEnabled = false;
                                             Defaults.soundEnabled = false;
                                             SoundManager.instance.pauseMusic();
                                             SoundManager.state = SoundIds.STATE_IDLE;
@@ -2270,13 +2270,13 @@ public class GameMenuCanvas extends Scene {
                                             resetRound();
                                             sceneState = 0;
                                             if (musicOn) {
-                                                Defaults.debugMode = true;
+                                                Defaults.musicEnabled = true;
                                                 Defaults.soundEnabled = true;
                                                 SoundManager.state = SoundIds.STATE_PLAYING;
                                                 SoundManager.instance.resumeMusic();
                                                 break;
                                             }
-                                            Defaults.debugMode = false;
+                                            Defaults.musicEnabled = false;
                                             Defaults.soundEnabled = false;
                                             SoundManager.instance.pauseMusic();
                                             SoundManager.state = SoundIds.STATE_IDLE;
@@ -2350,14 +2350,14 @@ public class GameMenuCanvas extends Scene {
                         AssetHolder.instance.menuSoundButton.setBounds(54, 60, 75, 100);
                         AssetHolder.instance.menuSoundButton.update(map);
                         if (AssetHolder.instance.menuSoundButton.consumeTap()) {
-                            if (!Defaults.debugMode) {
-                                Defaults.debugMode = true;
+                            if (!Defaults.musicEnabled) {
+                                Defaults.musicEnabled = true;
                                 Defaults.soundEnabled = true;
                                 SoundManager.state = SoundIds.STATE_PLAYING;
                                 SoundManager.instance.resumeMusic();
                                 break;
                             }
-                            Defaults.debugMode = false;
+                            Defaults.musicEnabled = false;
                             Defaults.soundEnabled = false;
                             SoundManager.instance.pauseMusic();
                             SoundManager.state = SoundIds.STATE_IDLE;
@@ -2817,7 +2817,7 @@ public class GameMenuCanvas extends Scene {
                         // Coming back during a round opens the pause menu instead of letting the
                         // ball run; musicOn takes the sound state as the pause button does, so resume keeps it.
                         if (playState == 0) {
-                            musicOn = Defaults.debugMode;
+                            musicOn = Defaults.musicEnabled;
                             playState = 1;
                         }
                         return;

@@ -761,16 +761,16 @@ public class GameScreen extends Scene {
 										AssetHolder.instance.bidMenuButton.setBounds(760, 35, 100, 100);
 										AssetHolder.instance.bidMenuButton.update(assets);
 										// moveCount records where the pause menu was opened: 0
-										// from bidding, 1 from play. While debugMode is set,
+										// from bidding, 1 from play. While musicEnabled is set,
 										// opening it turns sound off and sets bannerHidden to
 										// true.
 										if (AssetHolder.instance.bidMenuButton.consumeTap()) {
 											moveCount = 0;
 											setPhase(2);
 											dataDirty = false;
-											if (Defaults.debugMode) {
+											if (Defaults.musicEnabled) {
 												bannerHidden = true;
-												Defaults.debugMode = false;
+												Defaults.musicEnabled = false;
 												Defaults.soundEnabled = false;
 												SoundManager.instance.pauseMusic();
 												SoundManager.state = SoundIds.STATE_IDLE;
@@ -839,9 +839,9 @@ public class GameScreen extends Scene {
 								moveCount = 0x1;
 								setPhase(2);
 								dataDirty = false;
-								if (Defaults.debugMode) {
+								if (Defaults.musicEnabled) {
 									bannerHidden = true;
-									Defaults.debugMode = false;
+									Defaults.musicEnabled = false;
 									Defaults.soundEnabled = false;
 									SoundManager.instance.pauseMusic();
 									SoundManager.state = SoundIds.STATE_IDLE;
@@ -945,9 +945,9 @@ public class GameScreen extends Scene {
 								AssetHolder.instance.settingsButton.update(assets);
 								if (AssetHolder.instance.settingsButton.consumeTap()) {
 									frameCounter2 = 1;
-									if (Defaults.debugMode) {
+									if (Defaults.musicEnabled) {
 										bannerHidden = true;
-										Defaults.debugMode = false;
+										Defaults.musicEnabled = false;
 										Defaults.soundEnabled = false;
 										SoundManager.instance.pauseMusic();
 										SoundManager.state = SoundIds.STATE_IDLE;
@@ -989,18 +989,18 @@ public class GameScreen extends Scene {
 								AssetHolder.instance.soundButton.setBounds(339, 246, 72, 103);
 								AssetHolder.instance.soundButton.update(assets);
 								if (AssetHolder.instance.soundButton.consumeTap()) {
-									// The sound button flips bannerHidden and sets debugMode and
+									// The sound button flips bannerHidden and sets musicEnabled and
 									// soundEnabled to match. Music resumes only on the on branch
 									// and pauses on the off branch.
 									if (bannerHidden) {
 										bannerHidden = false;
-										Defaults.debugMode = false;
+										Defaults.musicEnabled = false;
 										Defaults.soundEnabled = false;
 										SoundManager.instance.pauseMusic();
 										SoundManager.state = SoundIds.STATE_IDLE;
 									} else {
 										bannerHidden = true;
-										Defaults.debugMode = true;
+										Defaults.musicEnabled = true;
 										Defaults.soundEnabled = true;
 										SoundManager.state = SoundIds.STATE_PLAYING;
 										SoundManager.instance.resumeMusic();
@@ -1015,12 +1015,12 @@ public class GameScreen extends Scene {
 										// opened.
 										frameCounter2 = 0;
 										if (bannerHidden) {
-											Defaults.debugMode = true;
+											Defaults.musicEnabled = true;
 											Defaults.soundEnabled = true;
 											SoundManager.state = SoundIds.STATE_PLAYING;
 											SoundManager.instance.resumeMusic();
 										} else {
-											Defaults.debugMode = false;
+											Defaults.musicEnabled = false;
 											Defaults.soundEnabled = false;
 											SoundManager.instance.pauseMusic();
 											SoundManager.state = SoundIds.STATE_IDLE;
@@ -1146,12 +1146,12 @@ public class GameScreen extends Scene {
 							// muted sound.
 							if (bannerHidden) {
 								bannerHidden = false;
-								Defaults.debugMode = false;
+								Defaults.musicEnabled = false;
 								Defaults.soundEnabled = false;
 								SoundManager.instance.pauseMusic();
 								SoundManager.state = SoundIds.STATE_IDLE;
 							} else {
-								Defaults.debugMode = true;
+								Defaults.musicEnabled = true;
 								Defaults.soundEnabled = true;
 								SoundManager.state = SoundIds.STATE_PLAYING;
 								SoundManager.instance.resumeMusic();
@@ -1162,12 +1162,12 @@ public class GameScreen extends Scene {
 							AssetHolder.instance.pauseHomeButton.update(assets);
 							if (AssetHolder.instance.pauseHomeButton.consumeTap()) {
 								if (bannerHidden) {
-									Defaults.debugMode = true;
+									Defaults.musicEnabled = true;
 									Defaults.soundEnabled = true;
 									SoundManager.state = SoundIds.STATE_PLAYING;
 									SoundManager.instance.resumeMusic();
 								} else {
-									Defaults.debugMode = false;
+									Defaults.musicEnabled = false;
 									Defaults.soundEnabled = false;
 									SoundManager.instance.pauseMusic();
 									SoundManager.state = SoundIds.STATE_IDLE;
@@ -1178,12 +1178,12 @@ public class GameScreen extends Scene {
 								AssetHolder.instance.pauseShopButton.update(assets);
 								if (AssetHolder.instance.pauseShopButton.consumeTap()) {
 									if (bannerHidden) {
-										Defaults.debugMode = true;
+										Defaults.musicEnabled = true;
 										Defaults.soundEnabled = true;
 										SoundManager.state = SoundIds.STATE_PLAYING;
 										SoundManager.instance.resumeMusic();
 									} else {
-										Defaults.debugMode = false;
+										Defaults.musicEnabled = false;
 										Defaults.soundEnabled = false;
 										SoundManager.instance.pauseMusic();
 										SoundManager.state = SoundIds.STATE_IDLE;
@@ -1197,12 +1197,12 @@ public class GameScreen extends Scene {
 										setPhase(1);
 										dataDirty = true;
 										if (bannerHidden) {
-											Defaults.debugMode = true;
+											Defaults.musicEnabled = true;
 											Defaults.soundEnabled = true;
 											SoundManager.state = SoundIds.STATE_PLAYING;
 											SoundManager.instance.resumeMusic();
 										} else {
-											Defaults.debugMode = false;
+											Defaults.musicEnabled = false;
 											Defaults.soundEnabled = false;
 											SoundManager.instance.pauseMusic();
 											SoundManager.state = SoundIds.STATE_IDLE;
@@ -1366,7 +1366,7 @@ public class GameScreen extends Scene {
 								// restores the state saved in lastButtonId and returns to the
 								// pause mode.
 								if (bannerHidden) {
-									Defaults.debugMode = false;
+									Defaults.musicEnabled = false;
 									Defaults.soundEnabled = false;
 									SoundManager.instance.pauseMusic();
 									SoundManager.state = SoundIds.STATE_IDLE;
@@ -1776,7 +1776,7 @@ public class GameScreen extends Scene {
         GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(182), 425, 246, 0);
         GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(179), 509, 246, 0);
         // The badge shows until it is cleared in UserFlags or dismissed on this screen.
-        if (!Defaults.debugMode && !bannerHidden) {
+        if (!Defaults.musicEnabled && !bannerHidden) {
             GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(8), 339, 232, 0);
         }
     }
@@ -3782,7 +3782,7 @@ public class GameScreen extends Scene {
                     GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(182), 480, 246, 0);
                     // Sprite 8 is drawn on the first button only outside debug mode and outside
                     // the tutorial.
-                    if (!Defaults.debugMode && !this.isTutorial) {
+                    if (!Defaults.musicEnabled && !this.isTutorial) {
                         GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(8), 309, 232, 0);
                     }
                     break;
@@ -4115,7 +4115,7 @@ public class GameScreen extends Scene {
                     GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(179), 461, 243, 0);
                     // Sprite 8 is drawn on the first button only outside debug mode and while
                     // bannerHidden is false.
-                    if (!Defaults.debugMode && !this.bannerHidden) {
+                    if (!Defaults.musicEnabled && !this.bannerHidden) {
                         GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(8), 264, 227, 0);
                     }
 
@@ -4544,9 +4544,9 @@ public class GameScreen extends Scene {
 							if (ShareRenderer.hitTest(touchEvent.position.x,
 									touchEvent.position.y, 770, 30, 70, 70)) {
 								frameCounter2 = 1;
-								if (Defaults.debugMode) {
+								if (Defaults.musicEnabled) {
 									isTutorial = true;
-									Defaults.debugMode = false;
+									Defaults.musicEnabled = false;
 									Defaults.soundEnabled = false;
 									SoundManager.instance.pauseMusic();
 									SoundManager.state = SoundIds.STATE_IDLE;
@@ -4582,14 +4582,14 @@ public class GameScreen extends Scene {
 						if (AssetHolder.instance.chapterThreeButton.consumeTap()) {
 							if (isTutorial) {
 								isTutorial = false;
-								Defaults.debugMode = false;
+								Defaults.musicEnabled = false;
 								Defaults.soundEnabled = false;
 								SoundManager.instance.pauseMusic();
 								SoundManager.state = SoundIds.STATE_IDLE;
 								break;
 							}
 							isTutorial = true;
-							Defaults.debugMode = true;
+							Defaults.musicEnabled = true;
 							Defaults.soundEnabled = true;
 							SoundManager.state = SoundIds.STATE_PLAYING;
 							SoundManager.instance.resumeMusic();
@@ -4605,13 +4605,13 @@ public class GameScreen extends Scene {
 						if (AssetHolder.instance.levelOneButton.consumeTap()) {
 							frameCounter2 = 0;
 							if (isTutorial) {
-								Defaults.debugMode = true;
+								Defaults.musicEnabled = true;
 								Defaults.soundEnabled = true;
 								SoundManager.state = SoundIds.STATE_PLAYING;
 								SoundManager.instance.resumeMusic();
 								break;
 							}
-							Defaults.debugMode = false;
+							Defaults.musicEnabled = false;
 							Defaults.soundEnabled = false;
 							SoundManager.instance.pauseMusic();
 							SoundManager.state = SoundIds.STATE_IDLE;
@@ -4674,12 +4674,12 @@ public class GameScreen extends Scene {
 							GameMainActivity.instance
 									.startState(2);
 							if (isTutorial) {
-								Defaults.debugMode = true;
+								Defaults.musicEnabled = true;
 								Defaults.soundEnabled = true;
 								SoundManager.state = SoundIds.STATE_PLAYING;
 								SoundManager.instance.resumeMusic();
 							} else {
-								Defaults.debugMode = false;
+								Defaults.musicEnabled = false;
 								Defaults.soundEnabled = false;
 								SoundManager.instance.pauseMusic();
 								SoundManager.state = SoundIds.STATE_IDLE;
@@ -5927,12 +5927,12 @@ public class GameScreen extends Scene {
 					frameCounter2 = 1;
 					break;
 				default:
-					// When debugMode is set on leaving this menu, it is cleared together with
+					// When musicEnabled is set on leaving this menu, it is cleared together with
 					// soundEnabled, music is paused and the sound state is set to idle before
 					// switching to mode 2, so the next mode starts silent with the banner hidden.
-					if(Defaults.debugMode) {
+					if(Defaults.musicEnabled) {
 						bannerHidden = true;
-						Defaults.debugMode = false;
+						Defaults.musicEnabled = false;
 						Defaults.soundEnabled = false;
 						SoundManager.instance.pauseMusic();
 						SoundManager.state = SoundIds.STATE_IDLE;

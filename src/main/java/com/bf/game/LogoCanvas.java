@@ -95,7 +95,7 @@ public class LogoCanvas extends Scene {
 			AssetHolder.instance.soundOnButton.setBounds(80, 420, 150, 150);
 			AssetHolder.instance.soundOnButton.update(touches);
 			if (AssetHolder.instance.soundOnButton.consumeTap()) {
-				Defaults.debugMode = true;
+				Defaults.musicEnabled = true;
 				Defaults.soundEnabled = true;
 				SoundManager.instance.init();
 				SoundManager.instance.resumeMusic();
@@ -104,7 +104,7 @@ public class LogoCanvas extends Scene {
 				AssetHolder.instance.soundOffButton.setBounds(720, 420, 150, 150);
 				AssetHolder.instance.soundOffButton.update(touches);
 				if (AssetHolder.instance.soundOffButton.consumeTap()) {
-					Defaults.debugMode = false;
+					Defaults.musicEnabled = false;
 					Defaults.soundEnabled = false;
 					GameMainActivity.instance.startState(1);
 				}

@@ -108,17 +108,17 @@ public class GameMainActivity extends Activity {
           requestWindowFeature(Window.FEATURE_NO_TITLE); 
           
         GameInterface.initializeApp(this);
-        // The music setting from the billing library is copied into Defaults.debugMode, and the
+        // The music setting from the billing library is copied into Defaults.musicEnabled, and the
         // pause and resume logic checks it again later.
         if (GameInterface.isMusicEnabled()) {
         
-        	Defaults.debugMode = true;
+        	Defaults.musicEnabled = true;
             SoundManager.instance.init();
             SoundManager.instance.resumeMusic();
         }
         else
         {
-        	Defaults.debugMode = false;
+        	Defaults.musicEnabled = false;
             SoundManager.instance.init();
             SoundManager.state = SoundIds.STATE_IDLE;
         }
@@ -151,7 +151,7 @@ public class GameMainActivity extends Activity {
                     SoundManager.state = SoundIds.STATE_IDLE;
                     break;
                 default:
-                	if (Defaults.debugMode)
+                	if (Defaults.musicEnabled)
                 	{
                 		// Marks that music was on in the menu when the app paused; ResumeChecker
                 		// then restarts it.
@@ -163,7 +163,7 @@ public class GameMainActivity extends Activity {
                 }
                 break;
             case 2:
-            	if (Defaults.debugMode)
+            	if (Defaults.musicEnabled)
             	{
             		// Same marker for the game screen; resume plays music only while bannerHidden
             		// is false.

@@ -51,14 +51,14 @@ final class ResumeChecker implements Runnable {
                     // Substates -1 and 7 resume music whenever the music setting is on, whatever
                     // stageOne.musicOn holds.
                     case -1:
-                        if (Defaults.debugMode)
+                        if (Defaults.musicEnabled)
                         {
                             SoundManager.state = SoundIds.STATE_PLAYING;
                             SoundManager.instance.resumeMusic();
                         }
                         break;
                     case 7:
-                        if (Defaults.debugMode)
+                        if (Defaults.musicEnabled)
                         {
                             SoundManager.state = SoundIds.STATE_PLAYING;
                             SoundManager.instance.resumeMusic();
@@ -67,7 +67,7 @@ final class ResumeChecker implements Runnable {
                     default:
                         // For other menu substates, music resumes when the pause marked musicOn
                         // (music was on).
-                        if (Defaults.debugMode && activity.stageOne.musicOn) 
+                        if (Defaults.musicEnabled && activity.stageOne.musicOn) 
                         {
                             SoundManager.state = SoundIds.STATE_PLAYING;
                             SoundManager.instance.resumeMusic();
@@ -76,7 +76,7 @@ final class ResumeChecker implements Runnable {
                     }
 					break;
                 case 2:
-                	if (Defaults.debugMode && activity.stageTwo.bannerHidden==false)
+                	if (Defaults.musicEnabled && activity.stageTwo.bannerHidden==false)
                 	{
 	                    SoundManager.state = SoundIds.STATE_PLAYING;
 	                    SoundManager.instance.resumeMusic();

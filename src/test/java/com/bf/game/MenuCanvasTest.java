@@ -44,7 +44,7 @@ public class MenuCanvasTest {
 		// The engine's off-screen frame exists from onStart on; the menu's transitions copy it.
 		RenderEngine.getInstance();
 		// Sound off, as the title's sound button leaves it.
-		Defaults.debugMode = false;
+		Defaults.musicEnabled = false;
 		SoundManager.state = SoundIds.STATE_IDLE;
 		new SaveData();
 	}
@@ -131,11 +131,11 @@ public class MenuCanvasTest {
 		enter(0, 1);
 		tap(755, 60);
 		tap(395, 452); // play
-		Defaults.debugMode = true; // sound on when the app went away
+		Defaults.musicEnabled = true; // sound on when the app went away
 		menu.onResume(); // back: the pause menu
 		tap(425, 246); // resume
-		assertTrue(Defaults.debugMode);
-		Defaults.debugMode = false;
+		assertTrue(Defaults.musicEnabled);
+		Defaults.musicEnabled = false;
 		SoundManager.state = SoundIds.STATE_IDLE;
 		clearWall();
 		menu.update(); // +20, the win panel
