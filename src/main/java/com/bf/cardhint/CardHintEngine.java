@@ -66,11 +66,11 @@ public final class CardHintEngine
 				((TileView)hand.elementAt(indexes[i])).setMarked(true);
 				// The last card of the group decides the stored suit and value. Suits 4 and 5
 				// store a value of 0.
-				GameState.playRow = ((TileView)hand.elementAt(indexes[i])).suit;
-				GameState.playCol = ((TileView)hand.elementAt(indexes[i])).value;
-				if((GameState.playRow == 4 || (GameState.playRow == 5)))
+				GameState.playSuit = ((TileView)hand.elementAt(indexes[i])).suit;
+				GameState.playValue = ((TileView)hand.elementAt(indexes[i])).value;
+				if((GameState.playSuit == 4 || (GameState.playSuit == 5)))
 				{
-					GameState.playCol = 0;
+					GameState.playValue = 0;
 				}
 			}
 		}

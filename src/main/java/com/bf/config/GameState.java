@@ -36,7 +36,7 @@ public final class GameState {
 	/** HandChecker pattern of the last play. */
 	public static int playCode;
 	/** Suit and value of the last card played. */
-	public static int playRow, playCol;
+	public static int playSuit, playValue;
 
 	// Written and not read.
 	public static int bidChoice, marker, targetMode, targetValue, targetSlot, stepIndex, levelId,

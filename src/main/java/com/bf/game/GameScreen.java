@@ -2186,9 +2186,9 @@ public class GameScreen extends Scene {
 
 	                        switch (GameState.playCode) {
 	                            case 0:
-	                                // Code 0 looks its sound up by row and column, so playRow and
-	                                // playCol must be valid indices into screenIds.
-	                                SoundManager.instance.playSound(GameTables.screenIds[GameState.playRow][GameState.playCol]);
+	                                // Code 0 looks its sound up by suit and value, so playSuit and
+	                                // playValue must be valid indices into screenIds.
+	                                SoundManager.instance.playSound(GameTables.screenIds[GameState.playSuit][GameState.playValue]);
 	                                break;
 	                            case 1:
 	                                SoundManager.instance.playSound(SoundIds.SOUND_B1);//播放音效
@@ -2249,7 +2249,7 @@ public class GameScreen extends Scene {
 
 	                        switch (GameState.playCode) {
 	                            case 0:
-	                                SoundManager.instance.playSound(GameTables.screenIds[GameState.playRow][GameState.playCol]);
+	                                SoundManager.instance.playSound(GameTables.screenIds[GameState.playSuit][GameState.playValue]);
 	                                break;
 	                            case 1:
 	                                SoundManager.instance.playSound(SoundIds.SOUND_B1);
@@ -4931,8 +4931,8 @@ public class GameScreen extends Scene {
 				for (int k = 0; k < players[i].hand.size(); k++) {
 					if (((TileView) players[i].hand.elementAt(k)).isMarked()) {
 
-						GameState.playRow = ((TileView) players[i].hand.elementAt(k)).suit;
-						GameState.playCol = ((TileView) players[i].hand.elementAt(k)).value;
+						GameState.playSuit = ((TileView) players[i].hand.elementAt(k)).suit;
+						GameState.playValue = ((TileView) players[i].hand.elementAt(k)).value;
 
 						((TileView) players[i].hand.elementAt(k)).setMarked(false);
 						pending.addElement(players[i].hand.elementAt(k));
@@ -4944,8 +4944,8 @@ public class GameScreen extends Scene {
 
 						// Tiles of suit 4 or 5 record a lastValue of 0 rather than their own
 						// value.
-						if (GameState.playRow == 4 || GameState.playRow == 5) {
-							GameState.playCol = 0;
+						if (GameState.playSuit == 4 || GameState.playSuit == 5) {
+							GameState.playValue = 0;
 						}
 					}
 
