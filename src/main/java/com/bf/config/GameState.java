@@ -53,5 +53,5 @@ public final class GameState {
 	/** Menu prompt: -1 none, 0 new-game prompt, 1..4 other prompts. */
 	public static int subStage = -1;
 	/** 1 when the save is not new. */
-	public static int unlocked;
+	public static int oldSave;
 }

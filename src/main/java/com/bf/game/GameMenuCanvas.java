@@ -799,9 +799,9 @@ public class GameMenuCanvas extends Scene {
      */
     private void initGame() {
         if (SaveData.instance.isOld()) {
-            GameState.unlocked = 1;
+            GameState.oldSave = 1;
         } else {
-            GameState.unlocked = 0;
+            GameState.oldSave = 0;
         }
         selectedRow = 0;
         selectedPhoto = 0;

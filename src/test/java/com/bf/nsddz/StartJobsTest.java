@@ -68,7 +68,7 @@ public class StartJobsTest {
 		new SaveData();
 		new ActivityRun().start();
 		assertTrue(ActivityRun.await(() -> LoadingCanvas.launchCount == 1 && RenderEngine.getInstance().touchActive, 10000));
-		assertEquals(1, GameState.unlocked); // the menu sees an old save: the album shows
+		assertEquals(1, GameState.oldSave); // the menu sees an old save: the album shows
 		assertEquals(money, SaveData.instance.getMoney());
 		assertEquals(1, SaveData.instance.getItems()[2]);
 	}
