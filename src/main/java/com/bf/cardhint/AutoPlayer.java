@@ -42,26 +42,26 @@ public final class AutoPlayer {
 
 					// If counts[4] is 1 the bot acts at once; otherwise it waits until bidDelay
 					// milliseconds have passed since lastTime.
-					if (GameMainActivity.instance.stageTwo.counts[4] == 1
+					if (GameMainActivity.instance.gameScreen.counts[4] == 1
 							|| (System.currentTimeMillis() - lastTime) >= bidDelay) {
 						
 						int decision = -1;
 						
-						if (GameMainActivity.instance.stageTwo.counts[3] > 0 && GameMainActivity.instance.stageTwo.counts[4] == 0) {
+						if (GameMainActivity.instance.gameScreen.counts[3] > 0 && GameMainActivity.instance.gameScreen.counts[4] == 0) {
 							// When counts[3] is positive and no bid is recorded in counts[4],
 							// this seat must bid 1 to 3 and cannot pass.
-							GameMainActivity.instance.stageTwo.counts[seat] = GameMainActivity.instance.stageTwo.counts[4] = decision = 1 + RandomUtil.randomIndex(3); // 1~3
+							GameMainActivity.instance.gameScreen.counts[seat] = GameMainActivity.instance.gameScreen.counts[4] = decision = 1 + RandomUtil.randomIndex(3); // 1~3
 						} else {
 							
 							// call dizhu
-							switch (GameMainActivity.instance.stageTwo.counts[4]) {
+							switch (GameMainActivity.instance.gameScreen.counts[4]) {
 							
 							case 0:
 								// With no bid yet, 0 means pass and 1 to 3 both records this
 								// seat's bid and raises the current bid in counts[4].
 								decision = RandomUtil.randomIndex(4); // 0~3
 								if (decision != 0) {
-									GameMainActivity.instance.stageTwo.counts[seat] = GameMainActivity.instance.stageTwo.counts[4] = decision;
+									GameMainActivity.instance.gameScreen.counts[seat] = GameMainActivity.instance.gameScreen.counts[4] = decision;
 								} else {
 									decision = 0;
 								}
@@ -72,7 +72,7 @@ public final class AutoPlayer {
 							case 2:
 								decision = RandomUtil.randomIndex(2); // 0~1
 								if (decision != 0) {
-									GameMainActivity.instance.stageTwo.counts[seat] = GameMainActivity.instance.stageTwo.counts[4] = decision;
+									GameMainActivity.instance.gameScreen.counts[seat] = GameMainActivity.instance.gameScreen.counts[4] = decision;
 								} else {
 									decision = 0;
 								}
@@ -81,7 +81,7 @@ public final class AutoPlayer {
 							case 3:
 								decision = RandomUtil.randomIndex(3); // 0~2
 								if (decision != 0) {
-									GameMainActivity.instance.stageTwo.counts[seat] = GameMainActivity.instance.stageTwo.counts[4] = decision;
+									GameMainActivity.instance.gameScreen.counts[seat] = GameMainActivity.instance.gameScreen.counts[4] = decision;
 								} else {
 									decision = 0;
 								}
@@ -92,21 +92,21 @@ public final class AutoPlayer {
 						// Decision n picks bidOptions[n]; only 0, the pass, sends false.
 						switch (decision) {
 						case 0:
-							GameMainActivity.instance.stageTwo.showHint(seat, GameData.bidOptions[0], false);
+							GameMainActivity.instance.gameScreen.showHint(seat, GameData.bidOptions[0], false);
 							break;
 						case 1:
-							GameMainActivity.instance.stageTwo.showHint(seat, GameData.bidOptions[1], true);
+							GameMainActivity.instance.gameScreen.showHint(seat, GameData.bidOptions[1], true);
 							break;
 						case 2:
-							GameMainActivity.instance.stageTwo.showHint(seat, GameData.bidOptions[2], true);
+							GameMainActivity.instance.gameScreen.showHint(seat, GameData.bidOptions[2], true);
 							break;
 						case 3:
-							GameMainActivity.instance.stageTwo.showHint(seat, GameData.bidOptions[3], true);
+							GameMainActivity.instance.gameScreen.showHint(seat, GameData.bidOptions[3], true);
 							break;
 						}
 						
 						
-						GameMainActivity.instance.stageTwo.nextFrame();
+						GameMainActivity.instance.gameScreen.nextFrame();
 					}
 
 				}

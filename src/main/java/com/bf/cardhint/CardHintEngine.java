@@ -82,13 +82,13 @@ public final class CardHintEngine
 		boolean no = false;
 		int i = 0;
 	    
-	    if(GameMainActivity.instance.stageTwo.pending.size() > 0)
+	    if(GameMainActivity.instance.gameScreen.pending.size() > 0)
 	    {
 	    	while(true)
 		{
-        	if(i < GameMainActivity.instance.stageTwo.pending.size())
+        	if(i < GameMainActivity.instance.gameScreen.pending.size())
         	{
-				if(((TileView)GameMainActivity.instance.stageTwo.pending.elementAt(i)).value > 7)
+				if(((TileView)GameMainActivity.instance.gameScreen.pending.elementAt(i)).value > 7)
 				{
 					break;
 				}
@@ -883,8 +883,8 @@ public final class CardHintEngine
 				sortedSecond.addElement(second.elementAt(i));
 			}
 			
-			GameMainActivity.instance.stageTwo.sortPieces(sortedFirst);
-			GameMainActivity.instance.stageTwo.sortPieces(sortedSecond);
+			GameMainActivity.instance.gameScreen.sortPieces(sortedFirst);
+			GameMainActivity.instance.gameScreen.sortPieces(sortedSecond);
 			
 			for(int i = 0; i < sortedFirst.size(); i++)
 			{
@@ -912,7 +912,7 @@ public final class CardHintEngine
 		
 		Vector leadIndexes = new Vector();
 		
-		if(GameMainActivity.instance.stageTwo.pending.size() > 0)
+		if(GameMainActivity.instance.gameScreen.pending.size() > 0)
 		{
 			// The landlord always searches; farmers search freely against the landlord's cards.
 			// Otherwise they only answer a selection of fewer than 4 cards with no value above 7.
@@ -922,105 +922,105 @@ public final class CardHintEngine
 			{
 				case MODE_LANDLORD:
 				{
-					if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].hand, GameMainActivity.instance.stageTwo.pending))
+					if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.gameScreen.players[seat].hand, GameMainActivity.instance.gameScreen.pending))
 					{
-						GameMainActivity.instance.stageTwo.playColumn(seat);
+						GameMainActivity.instance.gameScreen.playColumn(seat);
 					}
 					else
 					{
-						GameMainActivity.instance.stageTwo.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+						GameMainActivity.instance.gameScreen.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
 						SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 						GameState.playFlag = 2;
 					}
 					
-					GameMainActivity.instance.stageTwo.nextFrame();
+					GameMainActivity.instance.gameScreen.nextFrame();
 				}
 				break;
 				
 				case MODE_FARMER_BEFORE_LANDLORD:
 				{
-					if(GameMainActivity.instance.stageTwo.players[GameMainActivity.instance.stageTwo.gameState].landlord)
+					if(GameMainActivity.instance.gameScreen.players[GameMainActivity.instance.gameScreen.gameState].landlord)
 					{
-						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].hand, GameMainActivity.instance.stageTwo.pending))
+						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.gameScreen.players[seat].hand, GameMainActivity.instance.gameScreen.pending))
 						{
-							GameMainActivity.instance.stageTwo.playColumn(seat);
+							GameMainActivity.instance.gameScreen.playColumn(seat);
 						}
 						else
 						{
-							GameMainActivity.instance.stageTwo.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							GameMainActivity.instance.gameScreen.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
 							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 							GameState.playFlag = 2;
 						}
 						
-						GameMainActivity.instance.stageTwo.nextFrame();
+						GameMainActivity.instance.gameScreen.nextFrame();
 					}
 					else
 					{
-						if((GameMainActivity.instance.stageTwo.pending.size() < 4) && (CardHintEngine.noHighCards()))
+						if((GameMainActivity.instance.gameScreen.pending.size() < 4) && (CardHintEngine.noHighCards()))
 						{
-							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].hand, GameMainActivity.instance.stageTwo.pending))
+							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.gameScreen.players[seat].hand, GameMainActivity.instance.gameScreen.pending))
 							{
-								GameMainActivity.instance.stageTwo.playColumn(seat);
+								GameMainActivity.instance.gameScreen.playColumn(seat);
 							}
 							else
 							{
-								GameMainActivity.instance.stageTwo.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+								GameMainActivity.instance.gameScreen.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
 								SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 								GameState.playFlag = 2;
 							}
 						}
 						else
 						{
-							GameMainActivity.instance.stageTwo.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							GameMainActivity.instance.gameScreen.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
 							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 							GameState.playFlag = 2;
 						}
 						
-						GameMainActivity.instance.stageTwo.nextFrame();
+						GameMainActivity.instance.gameScreen.nextFrame();
 					}
 				}
 				break;
 				
 				case MODE_FARMER_AFTER_LANDLORD:
 				{
-					if(GameMainActivity.instance.stageTwo.players[GameMainActivity.instance.stageTwo.gameState].landlord)
+					if(GameMainActivity.instance.gameScreen.players[GameMainActivity.instance.gameScreen.gameState].landlord)
 					{
-						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].hand, GameMainActivity.instance.stageTwo.pending))
+						if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.gameScreen.players[seat].hand, GameMainActivity.instance.gameScreen.pending))
 						{
-							GameMainActivity.instance.stageTwo.playColumn(seat);
+							GameMainActivity.instance.gameScreen.playColumn(seat);
 						}
 						else
 						{
-							GameMainActivity.instance.stageTwo.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							GameMainActivity.instance.gameScreen.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
 							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 							GameState.playFlag = 2;
 						}
 						
-						GameMainActivity.instance.stageTwo.nextFrame();
+						GameMainActivity.instance.gameScreen.nextFrame();
 					}
 					else
 					{
-						if(GameMainActivity.instance.stageTwo.pending.size() < 4 && (CardHintEngine.noHighCards()))
+						if(GameMainActivity.instance.gameScreen.pending.size() < 4 && (CardHintEngine.noHighCards()))
 						{
-							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.stageTwo.players[seat].hand, GameMainActivity.instance.stageTwo.pending))
+							if(CardHintEngine.INSTANCE.searchHints(GameMainActivity.instance.gameScreen.players[seat].hand, GameMainActivity.instance.gameScreen.pending))
 							{
-								GameMainActivity.instance.stageTwo.playColumn(seat);
+								GameMainActivity.instance.gameScreen.playColumn(seat);
 							}
 							else
 							{
-								GameMainActivity.instance.stageTwo.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+								GameMainActivity.instance.gameScreen.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
 								SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 								GameState.playFlag = 2;
 							}
 						}
 						else
 						{
-							GameMainActivity.instance.stageTwo.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
+							GameMainActivity.instance.gameScreen.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
 							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 							GameState.playFlag = 2;
 						}
 						
-						GameMainActivity.instance.stageTwo.nextFrame();
+						GameMainActivity.instance.gameScreen.nextFrame();
 					}
 				}
 				default:
@@ -1034,20 +1034,20 @@ public final class CardHintEngine
 			// For a lead, each try for a triple, pair or single only runs when
 			// randomIndex(randomRange) returns 0. With randomRange 2 that is one of two outcomes.
 			// Every block clears leadIndexes first, so a later success replaces an earlier pick.
-			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[seat].hand.size() >= 4))
+			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.gameScreen.players[seat].hand.size() >= 4))
 			{
 				leadIndexes.removeAllElements();
 				
-				int e = GameMainActivity.instance.stageTwo.players[seat].hand.size() - 3;
+				int e = GameMainActivity.instance.gameScreen.players[seat].hand.size() - 3;
 				boolean tripleFound = false;
 				
 				// tripleFound keeps only the first triple met while scanning down from size - 3. The
 				// loop stops at e > 0, so index 0 is never a triple start.
 				for(; e > 0; e--)
 				{
-					if((!tripleFound) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 1)).value))
+					if((!tripleFound) && (((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e)).value == ((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e + 1)).value))
 					{
-						if(((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 2)).value)
+						if(((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e + 2)).value)
 						{
 							leadIndexes.addElement(new Integer(e));
 							leadIndexes.addElement(new Integer(e + 1));
@@ -1060,15 +1060,15 @@ public final class CardHintEngine
 				}
 			}
 			
-			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[seat].hand.size() >= 3))
+			if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.gameScreen.players[seat].hand.size() >= 3))
 			{
 				leadIndexes.removeAllElements();
 				
-				for(int e = GameMainActivity.instance.stageTwo.players[seat].hand.size() - 3; e > 0; e--)
+				for(int e = GameMainActivity.instance.gameScreen.players[seat].hand.size() - 3; e > 0; e--)
 				{
-					if(((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 1)).value)
+					if(((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e)).value == ((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e + 1)).value)
 					{
-						if(((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 2)).value)
+						if(((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e + 1)).value == ((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e + 2)).value)
 						{
 							leadIndexes.addElement(new Integer(e));
 							leadIndexes.addElement(new Integer(e + 1));
@@ -1084,13 +1084,13 @@ public final class CardHintEngine
 			// A pair is tried only when no triple set success.
 			if(!success)
 			{
-				if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.stageTwo.players[seat].hand.size() >= 2))
+				if((RandomUtil.randomIndex(randomRange) == 0) && (GameMainActivity.instance.gameScreen.players[seat].hand.size() >= 2))
 				{
 					leadIndexes.removeAllElements();
 					
-					for(int e = GameMainActivity.instance.stageTwo.players[seat].hand.size() - 2; e > 0; e--)
+					for(int e = GameMainActivity.instance.gameScreen.players[seat].hand.size() - 2; e > 0; e--)
 					{
-						if(((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e)).value == ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 1)).value)
+						if(((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e)).value == ((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e + 1)).value)
 						{
 							leadIndexes.addElement(new Integer(e));
 							leadIndexes.addElement(new Integer(e + 1));
@@ -1104,23 +1104,23 @@ public final class CardHintEngine
 			
 			// When nothing else was picked, this looks for a card that differs from both
 			// neighbours. The scan runs from the last index down to 1.
-			if(!success && (GameMainActivity.instance.stageTwo.players[seat].hand.size() > 0))
+			if(!success && (GameMainActivity.instance.gameScreen.players[seat].hand.size() > 0))
 			{
 				leadIndexes.removeAllElements();
 				
-				for(int e = GameMainActivity.instance.stageTwo.players[seat].hand.size() - 1; e > 0; e--)
+				for(int e = GameMainActivity.instance.gameScreen.players[seat].hand.size() - 1; e > 0; e--)
 				{
-					if((e == GameMainActivity.instance.stageTwo.players[seat].hand.size() - 1) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e - 1)).value))
+					if((e == GameMainActivity.instance.gameScreen.players[seat].hand.size() - 1) && (((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e)).value != ((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e - 1)).value))
 					{
 						leadIndexes.addElement(new Integer(e));
 						break;
 					}
-					else if((e == 0) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 1)).value))
+					else if((e == 0) && (((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e)).value != ((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e + 1)).value))
 					{
 						leadIndexes.addElement(new Integer(e));
 						break;
 					}
-					else if((((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e - 1)).value) && (((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e)).value != ((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(e + 1)).value))
+					else if((((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e)).value != ((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e - 1)).value) && (((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e)).value != ((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(e + 1)).value))
 					{
 						leadIndexes.addElement(new Integer(e));
 						break;
@@ -1130,14 +1130,14 @@ public final class CardHintEngine
 			
 			if(leadIndexes.size() != 0)
 			{
-				for(index = 0; index < GameMainActivity.instance.stageTwo.players[seat].hand.size(); index++)
+				for(index = 0; index < GameMainActivity.instance.gameScreen.players[seat].hand.size(); index++)
 				{
-					((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(index)).setMarked(false);
+					((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(index)).setMarked(false);
 				}
 				
 				for(index = 0; index < leadIndexes.size(); index++)
 				{
-					((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(((Integer)leadIndexes.elementAt(index)).intValue())).setMarked(true);
+					((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(((Integer)leadIndexes.elementAt(index)).intValue())).setMarked(true);
 				}
 				
 				found = true;
@@ -1147,14 +1147,14 @@ public final class CardHintEngine
 			// seat always has something to play.
 			if(!found)
 			{
-				if(GameMainActivity.instance.stageTwo.players[seat].hand.size() > 0)
+				if(GameMainActivity.instance.gameScreen.players[seat].hand.size() > 0)
 				{
-					((TileView)GameMainActivity.instance.stageTwo.players[seat].hand.elementAt(GameMainActivity.instance.stageTwo.players[seat].hand.size() - 1)).setMarked(true);
+					((TileView)GameMainActivity.instance.gameScreen.players[seat].hand.elementAt(GameMainActivity.instance.gameScreen.players[seat].hand.size() - 1)).setMarked(true);
 				}
 			}
 			
-			GameMainActivity.instance.stageTwo.playColumn(seat);
-			GameMainActivity.instance.stageTwo.nextFrame();
+			GameMainActivity.instance.gameScreen.playColumn(seat);
+			GameMainActivity.instance.gameScreen.nextFrame();
 		}
 	}
 	
@@ -1171,7 +1171,7 @@ public final class CardHintEngine
 			cardsCopy.addElement(cards.elementAt(i));
 		}
 		
-		GameMainActivity.instance.stageTwo.sortPieces(cardsCopy);
+		GameMainActivity.instance.gameScreen.sortPieces(cardsCopy);
 		((TileView)cards.elementAt(cardsCopy.size() - 1)).setMarked(true);
 	}
 	

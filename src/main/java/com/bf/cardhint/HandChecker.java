@@ -23,7 +23,7 @@ public final class HandChecker {
 		int pattern = -1;
 		
 		// Every hand is grouped in place before it is checked, including hands that turn out invalid.
-		GameMainActivity.instance.stageTwo.groupItems(hand);
+		GameMainActivity.instance.gameScreen.groupItems(hand);
 		
 		// single
 		if (pattern == -1) {

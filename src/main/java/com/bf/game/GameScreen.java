@@ -5966,9 +5966,9 @@ public class GameScreen extends Scene {
 	public final void onEnter() {
 		GameState.paused = false;
 		this.finished = false;
-		this.targetScore = GameMainActivity.instance.stageOne.indexOfSeat(0);
-		this.currentScore = GameMainActivity.instance.stageOne.indexOfSeat(1);
-		this.highScore2 = GameMainActivity.instance.stageOne.indexOfSeat(2);
+		this.targetScore = GameMainActivity.instance.menuCanvas.indexOfSeat(0);
+		this.currentScore = GameMainActivity.instance.menuCanvas.indexOfSeat(1);
+		this.highScore2 = GameMainActivity.instance.menuCanvas.indexOfSeat(2);
 		this.levelIndex = SaveData.instance.getLayerStates()[1];
 		this.battleMode = false;
 		// Saves reported as old skip phase 0 and start in phase 1; only a new save resets the

@@ -33,8 +33,8 @@ public class GameMainActivity extends Activity {
     public static GameMainActivity instance;
     boolean inBackground;
     boolean wasPaused = false;
-    public GameMenuCanvas stageOne;
-    public GameScreen stageTwo;
+    public GameMenuCanvas menuCanvas;
+    public GameScreen gameScreen;
     Scene currentScene;
     private LoadingCanvas loader;      
     
@@ -87,7 +87,7 @@ public class GameMainActivity extends Activity {
                     // While a scene switch is in progress, Back on the game screen is ignored.
                     if (switching==false)
                     {
-                        stageTwo.updateMode();
+                        gameScreen.updateMode();
                     }
                     break;
             }
@@ -155,7 +155,7 @@ public class GameMainActivity extends Activity {
                 	{
                 		// Marks that music was on in the menu when the app paused; ResumeChecker
                 		// then restarts it.
-                		stageOne.musicOn = true;
+                		menuCanvas.musicOn = true;
                 	}
                 	SoundManager.instance.pauseMusic();
                     SoundManager.state = SoundIds.STATE_IDLE;
@@ -167,7 +167,7 @@ public class GameMainActivity extends Activity {
             	{
             		// Same marker for the game screen; resume plays music only while bannerHidden
             		// is false.
-            		stageTwo.bannerHidden = true;
+            		gameScreen.bannerHidden = true;
             	}
                 SoundManager.instance.pauseMusic();
                 SoundManager.state = SoundIds.STATE_IDLE;
@@ -205,8 +205,8 @@ public class GameMainActivity extends Activity {
             GlobalState.outlineTextRenderer.letterSpacing = 1;
             GlobalState.outlineTextRenderer.lineSpacing = 2;
             if (loader==null) loader = new LoadingCanvas();
-            if (stageOne==null) stageOne = new GameMenuCanvas();
-            if (stageTwo==null) stageTwo = new GameScreen();
+            if (menuCanvas==null) menuCanvas = new GameMenuCanvas();
+            if (gameScreen==null) gameScreen = new GameScreen();
             Defaults.reset();
             RenderEngine.getInstance().running = true;
             gameView = new GameView(this);
@@ -276,10 +276,10 @@ public class GameMainActivity extends Activity {
         switch (LoadingCanvas.launchCount)
         {
             case 1:
-            stageOne = (GameMenuCanvas) currentScene;
+            menuCanvas = (GameMenuCanvas) currentScene;
             break;
             case 2:
-            stageTwo = (GameScreen) currentScene;
+            gameScreen = (GameScreen) currentScene;
             break;
             default:
             break;

@@ -49,7 +49,7 @@ final class ResumeChecker implements Runnable {
                     switch (GameState.stage)
                     {
                     // Substates -1 and 7 resume music whenever the music setting is on, whatever
-                    // stageOne.musicOn holds.
+                    // menuCanvas.musicOn holds.
                     case -1:
                         if (Defaults.musicEnabled)
                         {
@@ -67,7 +67,7 @@ final class ResumeChecker implements Runnable {
                     default:
                         // For other menu substates, music resumes when the pause marked musicOn
                         // (music was on).
-                        if (Defaults.musicEnabled && activity.stageOne.musicOn) 
+                        if (Defaults.musicEnabled && activity.menuCanvas.musicOn) 
                         {
                             SoundManager.state = SoundIds.STATE_PLAYING;
                             SoundManager.instance.resumeMusic();
@@ -76,7 +76,7 @@ final class ResumeChecker implements Runnable {
                     }
 					break;
                 case 2:
-                	if (Defaults.musicEnabled && activity.stageTwo.bannerHidden==false)
+                	if (Defaults.musicEnabled && activity.gameScreen.bannerHidden==false)
                 	{
 	                    SoundManager.state = SoundIds.STATE_PLAYING;
 	                    SoundManager.instance.resumeMusic();

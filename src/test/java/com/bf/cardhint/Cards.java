@@ -10,8 +10,8 @@ import java.util.Vector;
 final class Cards {
 
 	static GameScreen table() throws Exception {
-		new GameMainActivity().stageTwo = new GameScreen();
-		GameScreen s = GameMainActivity.instance.stageTwo;
+		new GameMainActivity().gameScreen = new GameScreen();
+		GameScreen s = GameMainActivity.instance.gameScreen;
 		// onEnter seats the characters; showHint needs them
 		Field f = GameScreen.class.getDeclaredField("buttons");
 		f.setAccessible(true);

@@ -29,7 +29,7 @@ public class GameScreenTest {
 		ActivityRun run = new ActivityRun().start();
 		run.toTable();
 		assertEquals(0, GameState.state); // the ready screen
-		GameScreen g = GameMainActivity.instance.stageTwo;
+		GameScreen g = GameMainActivity.instance.gameScreen;
 		run.tap(500, 397); // start
 		assertTrue(ActivityRun.await(() -> GameState.state == 2, 10000));
 		run.tap(205, 366); // three points: the player leads

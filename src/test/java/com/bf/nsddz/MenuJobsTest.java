@@ -80,16 +80,16 @@ public class MenuJobsTest {
 		run.tap(471, 309); // seat 2
 		run.tap(125, 293); // seat 0
 		run.tap(388, 447); // start
-		assertTrue(ActivityRun.await(() -> run.activity.currentScene == GameMainActivity.instance.stageTwo, 15000));
+		assertTrue(ActivityRun.await(() -> run.activity.currentScene == GameMainActivity.instance.gameScreen, 15000));
 		assertEquals(2, LoadingCanvas.launchCount);
-		assertEquals(2, GameMainActivity.instance.stageTwo.targetScore); // indexOfSeat(0)
-		assertEquals(0, GameMainActivity.instance.stageTwo.currentScore); // indexOfSeat(1)
+		assertEquals(2, GameMainActivity.instance.gameScreen.targetScore); // indexOfSeat(0)
+		assertEquals(0, GameMainActivity.instance.gameScreen.currentScore); // indexOfSeat(1)
 	}
 
 	@Test
 	public void menuProductsAnsweredUnpaidGrantNothing() throws Exception {
 		ActivityRun run = startReturning(0);
-		GameMenuCanvas menu = GameMainActivity.instance.stageOne;
+		GameMenuCanvas menu = GameMainActivity.instance.menuCanvas;
 		// Each button with the product index it bills; the upgrade shop's two sit between 4 and 5.
 		int[][] taps = { { 34, 447 }, { 739, 452 }, { 773, 451 }, { 31, 36 }, { 763, 40 }, { 395, 452 }, { 282, 324 },
 				{ 723, 218 }, { 262, 174 }, { 569, 61 }, { 287, 342 } };

@@ -52,7 +52,7 @@ public class TableJobsTest {
 	}
 
 	static GameScreen table() {
-		return GameMainActivity.instance.stageTwo;
+		return GameMainActivity.instance.gameScreen;
 	}
 
 	static int marked(Vector hand) {
