@@ -31,7 +31,7 @@ public class GameMainActivity extends Activity {
      * Set in the constructor, so it always refers to the most recently constructed activity.
      */
     public static GameMainActivity instance;
-    boolean inBackground;
+    boolean resumeCheckRunning;
     boolean wasPaused = false;
     public GameMenuCanvas menuCanvas;
     public GameScreen gameScreen;

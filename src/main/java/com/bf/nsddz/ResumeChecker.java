@@ -21,10 +21,10 @@ final class ResumeChecker implements Runnable {
     
     @Override
     public final void run() {
-        // inBackground acts as a guard, so two resume tasks do not run this body at the same time.
-        if (activity.inBackground==false)
+        // resumeCheckRunning is a guard, so two resume tasks do not run this body at the same time.
+        if (activity.resumeCheckRunning==false)
         {
-            activity.inBackground = true;
+            activity.resumeCheckRunning = true;
             if (activity.wasPaused)
             {
                 activity.wasPaused = false;
@@ -32,7 +32,7 @@ final class ResumeChecker implements Runnable {
                 // wait for the lock screen to go away; give up if the check was cleared meanwhile
                 while (true)
                 {
-                    if (activity.inBackground==false)
+                    if (activity.resumeCheckRunning==false)
                     {
                         return;
                     }
@@ -87,7 +87,7 @@ final class ResumeChecker implements Runnable {
                 }
             }
             // Cleared on every path except the early return above, which leaves the guard set.
-            activity.inBackground = false;
+            activity.resumeCheckRunning = false;
         }
     }
 
