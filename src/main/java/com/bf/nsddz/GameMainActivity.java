@@ -73,10 +73,9 @@ public class GameMainActivity extends Activity {
     public boolean onKeyUp(int keyCode, KeyEvent event)
     {
         // launchCount doubles as the current scene index: 1 is the menu, 2 is the game screen.
-        int state = LoadingCanvas.launchCount;
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-            switch (state)
+            switch (LoadingCanvas.launchCount)
             {
                 case 1:
                     // In the menu, Back opens the billing library's exit dialog, and only a
