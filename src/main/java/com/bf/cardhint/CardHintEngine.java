@@ -929,7 +929,7 @@ public final class CardHintEngine
 					else
 					{
 						GameMainActivity.instance.gameScreen.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
-						SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+						SoundManager.instance.playSound(LevelTables.passSoundIds[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 						GameState.playFlag = 2;
 					}
 					
@@ -948,7 +948,7 @@ public final class CardHintEngine
 						else
 						{
 							GameMainActivity.instance.gameScreen.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
-							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+							SoundManager.instance.playSound(LevelTables.passSoundIds[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 							GameState.playFlag = 2;
 						}
 						
@@ -965,14 +965,14 @@ public final class CardHintEngine
 							else
 							{
 								GameMainActivity.instance.gameScreen.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
-								SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+								SoundManager.instance.playSound(LevelTables.passSoundIds[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 								GameState.playFlag = 2;
 							}
 						}
 						else
 						{
 							GameMainActivity.instance.gameScreen.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
-							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+							SoundManager.instance.playSound(LevelTables.passSoundIds[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 							GameState.playFlag = 2;
 						}
 						
@@ -992,7 +992,7 @@ public final class CardHintEngine
 						else
 						{
 							GameMainActivity.instance.gameScreen.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
-							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+							SoundManager.instance.playSound(LevelTables.passSoundIds[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 							GameState.playFlag = 2;
 						}
 						
@@ -1009,14 +1009,14 @@ public final class CardHintEngine
 							else
 							{
 								GameMainActivity.instance.gameScreen.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
-								SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+								SoundManager.instance.playSound(LevelTables.passSoundIds[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 								GameState.playFlag = 2;
 							}
 						}
 						else
 						{
 							GameMainActivity.instance.gameScreen.showHint(seat, GameData.hintMessages[0][RandomUtil.randomIndex(GameData.hintMessages[0].length)], false);
-							SoundManager.instance.playSound(LevelTables.soundTable[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
+							SoundManager.instance.playSound(LevelTables.passSoundIds[RandomUtil.randomIndex(3)][RandomUtil.randomIndex(8)]);
 							GameState.playFlag = 2;
 						}
 						

@@ -56,7 +56,7 @@ public final class GameTables {
    * The first four rows are identical thirteen-entry lists; the last two rows hold one entry each,
    * so code indexing past 0 must check the row length.
    */
-  public final static int[][] screenIds = { { SoundIds.SOUND_B2, SoundIds.SOUND_B3, SoundIds.SOUND_B4, SoundIds.SOUND_B5, SoundIds.SOUND_B6, SoundIds.SOUND_B7, SoundIds.SOUND_B8, SoundIds.SOUND_B9, SoundIds.SOUND_B11, SoundIds.SOUND_B12,
+  public final static int[][] cardSoundIds = { { SoundIds.SOUND_B2, SoundIds.SOUND_B3, SoundIds.SOUND_B4, SoundIds.SOUND_B5, SoundIds.SOUND_B6, SoundIds.SOUND_B7, SoundIds.SOUND_B8, SoundIds.SOUND_B9, SoundIds.SOUND_B11, SoundIds.SOUND_B12,
       SoundIds.SOUND_B13, SoundIds.SOUND_B10, SoundIds.SOUND_B0 }, { SoundIds.SOUND_B2, SoundIds.SOUND_B3, SoundIds.SOUND_B4, SoundIds.SOUND_B5, SoundIds.SOUND_B6, SoundIds.SOUND_B7, SoundIds.SOUND_B8, SoundIds.SOUND_B9, SoundIds.SOUND_B11, SoundIds.SOUND_B12,
       SoundIds.SOUND_B13, SoundIds.SOUND_B10, SoundIds.SOUND_B0 }, { SoundIds.SOUND_B2, SoundIds.SOUND_B3, SoundIds.SOUND_B4, SoundIds.SOUND_B5, SoundIds.SOUND_B6, SoundIds.SOUND_B7, SoundIds.SOUND_B8, SoundIds.SOUND_B9, SoundIds.SOUND_B11, SoundIds.SOUND_B12,
       SoundIds.SOUND_B13, SoundIds.SOUND_B10, SoundIds.SOUND_B0 }, { SoundIds.SOUND_B2, SoundIds.SOUND_B3, SoundIds.SOUND_B4, SoundIds.SOUND_B5, SoundIds.SOUND_B6, SoundIds.SOUND_B7, SoundIds.SOUND_B8, SoundIds.SOUND_B9, SoundIds.SOUND_B11, SoundIds.SOUND_B12,

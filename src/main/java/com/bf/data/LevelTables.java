@@ -44,20 +44,20 @@ public final class LevelTables {
   public static int[] stepPositions         = { 160, 240, 320, 400, 480, 560, 640, 720  };
   public final static int[] bonusIds        = { 168, 193, 194, 195, 196, 197  };
   public final static int[][] doubleSteps   = { { 0, 20, 40, 60, 80 }, { 100, 120, 140, 160, 180 }, { 200, 220, 240, 260, 280 }, { 300, 320, 340, 360, 380 }  };
-  public final static int[] freeSpinIds     = { SoundIds.SOUND_D1, SoundIds.SOUND_D2, SoundIds.SOUND_D3, SoundIds.SOUND_D4, SoundIds.SOUND_D5, SoundIds.SOUND_D6  };
+  public final static int[] brickBreakSoundIds = { SoundIds.SOUND_D1, SoundIds.SOUND_D2, SoundIds.SOUND_D3, SoundIds.SOUND_D4, SoundIds.SOUND_D5, SoundIds.SOUND_D6  };
   public final static int[] spinIds         = { 207, 208, 172, 209  };
   public final static int[] holdLines       = { 169, 211  };
   /**
    * The 56 and 71 ids each appear twice, so each entry in the first pair has its own id and each
    * later pair shares one.
    */
-  public final static int[] scatterIds      = { SoundIds.SOUND_Q11, SoundIds.SOUND_Q12, SoundIds.SOUND_W11, SoundIds.SOUND_W11, SoundIds.SOUND_E11, SoundIds.SOUND_E11  };
-  public final static int[] featureIds      = { SoundIds.SOUND_Q13, SoundIds.SOUND_Q14, SoundIds.SOUND_Q15, SoundIds.SOUND_W13, SoundIds.SOUND_W14, SoundIds.SOUND_W15,
+  public final static int[] winSoundIds     = { SoundIds.SOUND_Q11, SoundIds.SOUND_Q12, SoundIds.SOUND_W11, SoundIds.SOUND_W11, SoundIds.SOUND_E11, SoundIds.SOUND_E11  };
+  public final static int[] loseSoundIds    = { SoundIds.SOUND_Q13, SoundIds.SOUND_Q14, SoundIds.SOUND_Q15, SoundIds.SOUND_W13, SoundIds.SOUND_W14, SoundIds.SOUND_W15,
       SoundIds.SOUND_E13, SoundIds.SOUND_E14, SoundIds.SOUND_E15  };
   /**
    * Each of the three rows pairs with the leadSounds entry at the same index.
    */
-  public final static int[][] soundTable    = { { SoundIds.SOUND_Q1, SoundIds.SOUND_Q2, SoundIds.SOUND_Q3, SoundIds.SOUND_Q4, SoundIds.SOUND_Q5, SoundIds.SOUND_Q6, SoundIds.SOUND_Q7, SoundIds.SOUND_Q8 },
+  public final static int[][] passSoundIds  = { { SoundIds.SOUND_Q1, SoundIds.SOUND_Q2, SoundIds.SOUND_Q3, SoundIds.SOUND_Q4, SoundIds.SOUND_Q5, SoundIds.SOUND_Q6, SoundIds.SOUND_Q7, SoundIds.SOUND_Q8 },
       { SoundIds.SOUND_W1, SoundIds.SOUND_W2, SoundIds.SOUND_W3, SoundIds.SOUND_W4, SoundIds.SOUND_W5, SoundIds.SOUND_W6, SoundIds.SOUND_W7, SoundIds.SOUND_W8 },
       { SoundIds.SOUND_E1, SoundIds.SOUND_E2, SoundIds.SOUND_E3, SoundIds.SOUND_E4, SoundIds.SOUND_E5, SoundIds.SOUND_E6, SoundIds.SOUND_E7, SoundIds.SOUND_E8 }  };
   public final static int[] leadSounds      = { SoundIds.SOUND_Q10, SoundIds.SOUND_W10, SoundIds.SOUND_E10  };
@@ -86,7 +86,7 @@ public final class LevelTables {
   public final static int[] lineSymbolIds   = { 31, 32, 33, 34, 229, 35, 36, 37, 38, 300, 39, 40, 41, 42, 301, 43, 44, 45, 46, 302  };
   /**
    * The four long rows follow the same order pattern, thirteen entries each, matching the row
-   * shape in GameTables.screenIds.
+   * shape in GameTables.cardSoundIds.
    */
   public static int[][] hotspots            = { { 91, 92, 93, 94, 95, 96, 97, 98, 99, 100, 101, 89, 90 }, { 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 102, 103 },
       { 117, 118, 119, 120, 121, 122, 123, 124, 125, 126, 127, 115, 116 }, { 130, 131, 132, 133, 134, 135, 136, 137, 138, 139, 140, 128, 129 }, { 144 },

@@ -2631,7 +2631,7 @@ public class GameMenuCanvas extends Scene {
                                                         switch (RandomUtil.randomIndex(10)) {
                                                             case 3:
                                                                 SoundManager.instance.playSound(
-                                                                        LevelTables.freeSpinIds[RandomUtil.randomIndex(LevelTables.freeSpinIds.length)]);
+                                                                        LevelTables.brickBreakSoundIds[RandomUtil.randomIndex(LevelTables.brickBreakSoundIds.length)]);
                                                                 break;
                                                             default:
                                                                 break;

@@ -2187,8 +2187,8 @@ public class GameScreen extends Scene {
 	                        switch (GameState.playCode) {
 	                            case 0:
 	                                // Code 0 looks its sound up by suit and value, so playSuit and
-	                                // playValue must be valid indices into screenIds.
-	                                SoundManager.instance.playSound(GameTables.screenIds[GameState.playSuit][GameState.playValue]);
+	                                // playValue must be valid indices into cardSoundIds.
+	                                SoundManager.instance.playSound(GameTables.cardSoundIds[GameState.playSuit][GameState.playValue]);
 	                                break;
 	                            case 1:
 	                                SoundManager.instance.playSound(SoundIds.SOUND_B1);//播放音效
@@ -2249,7 +2249,7 @@ public class GameScreen extends Scene {
 
 	                        switch (GameState.playCode) {
 	                            case 0:
-	                                SoundManager.instance.playSound(GameTables.screenIds[GameState.playSuit][GameState.playValue]);
+	                                SoundManager.instance.playSound(GameTables.cardSoundIds[GameState.playSuit][GameState.playValue]);
 	                                break;
 	                            case 1:
 	                                SoundManager.instance.playSound(SoundIds.SOUND_B1);
@@ -3356,7 +3356,7 @@ public class GameScreen extends Scene {
 					// 3 otherwise.
 					switch (RandomUtil.randomIndex(10)) {
 					case 3:
-						SoundManager.instance.playSound(LevelTables.freeSpinIds[RandomUtil.randomIndex(LevelTables.freeSpinIds.length)]);
+						SoundManager.instance.playSound(LevelTables.brickBreakSoundIds[RandomUtil.randomIndex(LevelTables.brickBreakSoundIds.length)]);
 						break;
 					}
 					switch (RandomUtil.randomIndex(10)) {
@@ -5658,7 +5658,7 @@ public class GameScreen extends Scene {
                                             SaveData.instance.setMoney(cost);
                                             SaveData.instance.save();
                                             if (requiredGold > cost) {
-                                                SoundManager.instance.playSound(LevelTables.featureIds[RandomUtil.randomIndex(LevelTables.featureIds.length)]);
+                                                SoundManager.instance.playSound(LevelTables.loseSoundIds[RandomUtil.randomIndex(LevelTables.loseSoundIds.length)]);
                                                 isHighScore = false;
                                             } else {
                                                 isHighScore = true;
@@ -5680,7 +5680,7 @@ public class GameScreen extends Scene {
                                                     doubleBonus = false;
                                                     dataDirty = false;
                                                 }
-                                                SoundManager.instance.playSound(LevelTables.scatterIds[RandomUtil.randomIndex(LevelTables.scatterIds.length)]);
+                                                SoundManager.instance.playSound(LevelTables.winSoundIds[RandomUtil.randomIndex(LevelTables.winSoundIds.length)]);
                                             }
                                             setScreen(4);
                                         }
