@@ -67,7 +67,7 @@ public final class TileView {
 					// Suits 0 to 3 index the face table by suit and rank, so value must be 0 to 12
 					// there.
 					BitmapRenderer.drawAligned(canvas, pen,
-							TextureCache.getBitmap(LevelTables.hotspots[suit][value]), left
+							TextureCache.getBitmap(LevelTables.cardFaceIds[suit][value]), left
 									+ TextureCache.getBitmap(87).getWidth()
 									/ 2, top
 									+ TextureCache.getBitmap(87)
@@ -109,7 +109,7 @@ public final class TileView {
 				case 5:
 					// big and small joker
 					BitmapRenderer.drawAligned(canvas, pen,
-							TextureCache.getBitmap(LevelTables.hotspots[suit][0]), left
+							TextureCache.getBitmap(LevelTables.cardFaceIds[suit][0]), left
 									+ TextureCache.getBitmap(87).getWidth()
 									/ 2, top
 									+ TextureCache.getBitmap(87)

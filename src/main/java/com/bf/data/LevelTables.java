@@ -88,7 +88,7 @@ public final class LevelTables {
    * The four long rows follow the same order pattern, thirteen entries each, matching the row
    * shape in GameTables.cardSoundIds.
    */
-  public static int[][] hotspots            = { { 91, 92, 93, 94, 95, 96, 97, 98, 99, 100, 101, 89, 90 }, { 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 102, 103 },
+  public static int[][] cardFaceIds         = { { 91, 92, 93, 94, 95, 96, 97, 98, 99, 100, 101, 89, 90 }, { 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 102, 103 },
       { 117, 118, 119, 120, 121, 122, 123, 124, 125, 126, 127, 115, 116 }, { 130, 131, 132, 133, 134, 135, 136, 137, 138, 139, 140, 128, 129 }, { 144 },
       { 145 } };
   public static int[][] winLines            = { { 1, 2 }, { 2, 3 }, { 0, 3 }, { 0, 2 }, { 1, 3 }, { 0, 2 }, { 1, 2 }, { 2, 1 }, { 2, 0 }  };
