@@ -42,11 +42,11 @@ public final class LevelTables {
   public static int[] reelIds               = { 209, 210, 211, 209, 210, 211, 209, 210, 211  };
   public final static int[] highIds         = { 164, 165, 166  };
   public static int[] stepPositions         = { 160, 240, 320, 400, 480, 560, 640, 720  };
-  public final static int[] bonusIds        = { 168, 193, 194, 195, 196, 197  };
+  public final static int[] paddleIds       = { 168, 193, 194, 195, 196, 197  };
   public final static int[][] doubleSteps   = { { 0, 20, 40, 60, 80 }, { 100, 120, 140, 160, 180 }, { 200, 220, 240, 260, 280 }, { 300, 320, 340, 360, 380 }  };
   public final static int[] brickBreakSoundIds = { SoundIds.SOUND_D1, SoundIds.SOUND_D2, SoundIds.SOUND_D3, SoundIds.SOUND_D4, SoundIds.SOUND_D5, SoundIds.SOUND_D6  };
-  public final static int[] spinIds         = { 207, 208, 172, 209  };
-  public final static int[] holdLines       = { 169, 211  };
+  public final static int[] pickupIds       = { 207, 208, 172, 209  };
+  public final static int[] ballIds         = { 169, 211  };
   /**
    * The 56 and 71 ids each appear twice, so each entry in the first pair has its own id and each
    * later pair shares one.
@@ -92,7 +92,7 @@ public final class LevelTables {
       { 117, 118, 119, 120, 121, 122, 123, 124, 125, 126, 127, 115, 116 }, { 130, 131, 132, 133, 134, 135, 136, 137, 138, 139, 140, 128, 129 }, { 144 },
       { 145 } };
   public static int[][] winLines            = { { 1, 2 }, { 2, 3 }, { 0, 3 }, { 0, 2 }, { 1, 3 }, { 0, 2 }, { 1, 2 }, { 2, 1 }, { 2, 0 }  };
-  public final static int[][] paylineTable  = { { 113, 123, 128, 130, 134, 138 }, { 687, 677, 671, 669, 665, 661 }  };
+  public final static int[][] paddleLimits  = { { 113, 123, 128, 130, 134, 138 }, { 687, 677, 671, 669, 665, 661 }  };
   /**
    * Indexed as [group][item][side][n]; the first group has six items and the rest five, and many
    * innermost lists are empty, so loops over them must tolerate zero length.

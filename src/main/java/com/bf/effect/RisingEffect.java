@@ -52,8 +52,8 @@ public final class RisingEffect
      */
     public final void draw(Canvas g,Paint p)
     {
-        // imageIndex is an index into LevelTables.spinIds, not a bitmap id.
-        GlobalState.bitmapRenderer.drawAligned(g, p, TextureCache.getBitmap(LevelTables.spinIds[imageIndex]), 
+        // imageIndex is an index into LevelTables.pickupIds, not a bitmap id.
+        GlobalState.bitmapRenderer.drawAligned(g, p, TextureCache.getBitmap(LevelTables.pickupIds[imageIndex]), 
             x, y, 0);
     }
     

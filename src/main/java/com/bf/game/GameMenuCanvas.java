@@ -448,9 +448,9 @@ public class GameMenuCanvas extends Scene {
                 }
             }
         }
-        BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.bonusIds[items[5]]),
+        BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.paddleIds[items[5]]),
                 (int) (paddleOffset + 382.0F), 471, 0);
-        BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.holdLines[ballType]), (int) ballPos[0],
+        BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.ballIds[ballType]), (int) ballPos[0],
                 (int) ballPos[1], 0);
         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(73), 768, 29, 0);
         for (int i = 0; i < effects.size(); i++) {
@@ -491,8 +491,8 @@ public class GameMenuCanvas extends Scene {
         backgroundReturning = false;
         // Size is read while ballType still holds the previous round's type, before it is reset to
         // 0 below.
-        ballWidth = TextureCache.getBitmap(LevelTables.holdLines[ballType]).getWidth();
-        ballHeight = TextureCache.getBitmap(LevelTables.holdLines[ballType]).getHeight();
+        ballWidth = TextureCache.getBitmap(LevelTables.ballIds[ballType]).getWidth();
+        ballHeight = TextureCache.getBitmap(LevelTables.ballIds[ballType]).getHeight();
         ballType = 0;
         ballDamage = GameTables.stageScores[items[4]];
         shotDamage = GameTables.stageScores[items[2]];
@@ -505,8 +505,8 @@ public class GameMenuCanvas extends Scene {
         hitCol = -1;
         playState = 0;
         autoFire = false;
-        paddleWidth = TextureCache.getBitmap(LevelTables.bonusIds[items[5]]).getWidth();
-        paddleHeight = TextureCache.getBitmap(LevelTables.bonusIds[items[5]]).getHeight();
+        paddleWidth = TextureCache.getBitmap(LevelTables.paddleIds[items[5]]).getWidth();
+        paddleHeight = TextureCache.getBitmap(LevelTables.paddleIds[items[5]]).getHeight();
         for (int i = 0; i < bricks.length; i++) {
             for (int j = 0; j < bricks[i].length; j++) {
                 // Bricks sit on a 54 x 21 grid from (101, 19); brick 0,0 is at (101, 19) and brick
@@ -2150,11 +2150,11 @@ public class GameMenuCanvas extends Scene {
                                             paddleOffset = touchEvent.position.x - dragStartEvent.position.x + dragStartPaddle;
                                             // Clamps the paddle centre between the left and right
                                             // limits for the current paddle item.
-                                            if (paddleOffset + 382.0F >= LevelTables.paylineTable[1][items[5]]) {
-                                                paddleOffset = LevelTables.paylineTable[1][items[5]] - 382;
+                                            if (paddleOffset + 382.0F >= LevelTables.paddleLimits[1][items[5]]) {
+                                                paddleOffset = LevelTables.paddleLimits[1][items[5]] - 382;
                                             }
-                                            if (paddleOffset + 382.0F <= LevelTables.paylineTable[0][items[5]]) {
-                                                paddleOffset = LevelTables.paylineTable[0][items[5]] - 382;
+                                            if (paddleOffset + 382.0F <= LevelTables.paddleLimits[0][items[5]]) {
+                                                paddleOffset = LevelTables.paddleLimits[0][items[5]] - 382;
                                             }
                                         }
                                         break;
@@ -2549,9 +2549,9 @@ public class GameMenuCanvas extends Scene {
                                         }
                                         for (int i = 0; i < effects.size(); i++) {
                                             int width = TextureCache.getBitmap(
-                                                    LevelTables.spinIds[((RisingEffect) effects.get(i)).imageIndex]).getWidth();
+                                                    LevelTables.pickupIds[((RisingEffect) effects.get(i)).imageIndex]).getWidth();
                                             int height = TextureCache.getBitmap(
-                                                    LevelTables.spinIds[((RisingEffect) effects.get(i)).imageIndex]).getHeight();
+                                                    LevelTables.pickupIds[((RisingEffect) effects.get(i)).imageIndex]).getHeight();
                                             if (RectUtil.rectsIntersect(((RisingEffect) effects.get(i)).x - width / 2,
                                                     ((RisingEffect) effects.get(i)).y - height / 2, width, height,
                                                     (int) (paddleOffset + 382.0F - paddleWidth / 2), 471 - paddleHeight / 2, paddleWidth,

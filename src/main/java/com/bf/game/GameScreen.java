@@ -972,15 +972,15 @@ public class GameScreen extends Scene {
 									if (ShareRenderer.hitTest(ev.position.x, ev.position.y,
 											400, 240, 800, 480)) {
 										// The drag is clamped so dragOffsetX + 382 stays between
-										// paylineTable[0] and paylineTable[1] for the level in
+										// paddleLimits[0] and paddleLimits[1] for the level in
 										// configValues[5]. The upper bound is applied first, so if
 										// the two entries were reversed the lower bound would win.
 										dragOffsetX = ev.position.x - lastTouchEvent.position.x + dragStartOffsetX;
-										if (dragOffsetX + 382.0f >= LevelTables.paylineTable[1][configValues[5]]) {
-											dragOffsetX = LevelTables.paylineTable[1][configValues[5]] - 382;
+										if (dragOffsetX + 382.0f >= LevelTables.paddleLimits[1][configValues[5]]) {
+											dragOffsetX = LevelTables.paddleLimits[1][configValues[5]] - 382;
 										}
-										if (dragOffsetX + 382.0f <= LevelTables.paylineTable[0][configValues[5]]) {
-											dragOffsetX = LevelTables.paylineTable[0][configValues[5]] - 382;
+										if (dragOffsetX + 382.0f <= LevelTables.paddleLimits[0][configValues[5]]) {
+											dragOffsetX = LevelTables.paddleLimits[0][configValues[5]] - 382;
 										}
 									}
 								}
@@ -2087,8 +2087,8 @@ public class GameScreen extends Scene {
                 }
             }
         }
-        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.bonusIds[configValues[5]]), (int) dragOffsetX + 382, 471, 0);
-        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.holdLines[comboState]), (int) position[0], (int) position[1], 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.paddleIds[configValues[5]]), (int) dragOffsetX + 382, 471, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.ballIds[comboState]), (int) position[0], (int) position[1], 0);
         GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(73), 768, 29, 0);
         // Sprites are drawn before effects, so effects appear on top.
         for (int i1 = 0; i1 < sprites.size(); i1++) {
@@ -3056,8 +3056,8 @@ public class GameScreen extends Scene {
         this.isDragging = false;
         this.sprites.clear();
         this.effects.clear();
-        ballWidth = TextureCache.getBitmap(LevelTables.holdLines[comboState]).getWidth();
-        ballHeight = TextureCache.getBitmap(LevelTables.holdLines[comboState]).getHeight();
+        ballWidth = TextureCache.getBitmap(LevelTables.ballIds[comboState]).getWidth();
+        ballHeight = TextureCache.getBitmap(LevelTables.ballIds[comboState]).getHeight();
         comboState = 0;
         hitDamage = GameTables.stageScores[configValues[4]];
         brickDamage = GameTables.stageScores[configValues[2]];
@@ -3075,8 +3075,8 @@ public class GameScreen extends Scene {
         bonusActive = false;
         // The paddle's width is stored in cursorY and its height in frameHeight, and both are read
         // before angleScale is derived.
-        cursorY = TextureCache.getBitmap(LevelTables.bonusIds[configValues[5]]).getWidth();
-        frameHeight = TextureCache.getBitmap(LevelTables.bonusIds[configValues[5]]).getHeight();
+        cursorY = TextureCache.getBitmap(LevelTables.paddleIds[configValues[5]]).getWidth();
+        frameHeight = TextureCache.getBitmap(LevelTables.paddleIds[configValues[5]]).getHeight();
         // When finished is set, the grid keeps its previous contents and only the ball and
         // counters are reset.
         if (!this.finished) {
@@ -3269,8 +3269,8 @@ public class GameScreen extends Scene {
 		for (int i = 0; i < sprites.size(); i++) {
 			// The pickup size comes from its bitmap, so the catch box grows or shrinks with the
 			// art.
-			int width = (TextureCache.getBitmap(LevelTables.spinIds[((RisingEffect) sprites.get(i)).imageIndex])).getWidth();
-			int height = (TextureCache.getBitmap(LevelTables.spinIds[((RisingEffect) sprites.get(i)).imageIndex])).getHeight();
+			int width = (TextureCache.getBitmap(LevelTables.pickupIds[((RisingEffect) sprites.get(i)).imageIndex])).getWidth();
+			int height = (TextureCache.getBitmap(LevelTables.pickupIds[((RisingEffect) sprites.get(i)).imageIndex])).getHeight();
 			if (RectUtil.rectsIntersect(((RisingEffect) sprites.get(i)).x - width / 2, ((RisingEffect) sprites.get(i)).y - height / 2, width, height,
 					(int) ((382.0f + this.dragOffsetX) - this.cursorY / 2), 471 - this.frameHeight / 2, this.cursorY, this.frameHeight)) {
 				switch (((RisingEffect) sprites.get(i)).imageIndex) {
@@ -4567,12 +4567,12 @@ public class GameScreen extends Scene {
 						dragOffsetX = touchEvent.position.x
 								- lastTouchEvent.position.x
 								+ dragStartOffsetX;
-						if (dragOffsetX + 382.0F >= LevelTables.paylineTable[1][configValues[5]]) {
-							dragOffsetX = LevelTables.paylineTable[1][configValues[5]]
+						if (dragOffsetX + 382.0F >= LevelTables.paddleLimits[1][configValues[5]]) {
+							dragOffsetX = LevelTables.paddleLimits[1][configValues[5]]
 									- 382;
 						}
-						if (dragOffsetX + 382.0F <= LevelTables.paylineTable[0][configValues[5]]) {
-							dragOffsetX = LevelTables.paylineTable[0][configValues[5]]
+						if (dragOffsetX + 382.0F <= LevelTables.paddleLimits[0][configValues[5]]) {
+							dragOffsetX = LevelTables.paddleLimits[0][configValues[5]]
 									- 382;
 						}
 						break;
