@@ -5684,15 +5684,15 @@ public class GameScreen extends Scene {
                                             }
                                             setScreen(4);
                                         }
-                                        // A popup whose ended flag is set is marked running, then
+                                        // A popup whose ended flag is set is marked done, then
                                         // removed on a later update.
                                         for (int i = 0; i < effects2.size(); i++) {
-                                            if (((BurstEffect) effects2.get(i)).running) {
+                                            if (((BurstEffect) effects2.get(i)).done) {
                                                 effects2.remove(i--);
                                             } else {
                                                 BurstEffect popup = (BurstEffect) effects2.get(i);
                                                 if (popup.atLastFrame) {
-                                                    popup.running = true;
+                                                    popup.done = true;
                                                 }
                                             }
                                         }

@@ -5,7 +5,7 @@ import com.game.atlas.AnimatedSprite;
 public final class BurstEffect extends AnimatedSprite
 {
 	/** 运行标记 */
-	public boolean running;
+	public boolean done;
 	
 	/**
 	 * Starts playing at frame 0 with a 150 frame delay, drawn at 400, 350.
@@ -18,6 +18,6 @@ public final class BurstEffect extends AnimatedSprite
 		strideFactor = 1;
 		setPosition(400 , 350);
 		
-		running = false;
+		done = false;
 	}
 }
