@@ -16,7 +16,7 @@ public final class GameTables {
   public static int[] scatterAmounts = { 0, 0, 0, 0, 0, 100, 300, 1000, 2000};
   public static int[] wildAmounts    = { 0, 0, 0, 0, 0, 300, 500, 2000, 3000 };
   public static int[] rewardAmounts  = { 0, 10, 25, 100, 150, 1000, 1500, 5000, 10000 };
-  public static int[] prizeAmounts   = { 0, 25, 50, 100, 200, 1000, 3000, 5000, 10000 };
+  public static int[] entryFees      = { 0, 25, 50, 100, 200, 1000, 3000, 5000, 10000 };
   public static int[] bonusAmounts   = { 0, 25, 50, 150, 300, 2000, 3000, 8000, 50000 };
   public static int[] jackpotAmounts = { 0, 0, 0, 0, 100, 500, 1000, 3000, 5000 };
   public static int[] multipliers    = { 1, 2, 2, 2, 3, 3, 3, 3, 3 };

@@ -13,10 +13,10 @@ public final class LevelTables {
    * The first six positions form a three by two grid 190 apart horizontally and 159 vertically;
    * the last three repeat the first row's spacing starting at 1010.
    */
-  public static int[][] reelPositions       = { { 210, 198 }, { 400, 198 }, { 590, 198 }, { 210, 357 }, { 400, 357 }, { 590, 357 }, { 1010, 198 }, { 1200, 198 },
+  public static int[][] levelCardPositions  = { { 210, 198 }, { 400, 198 }, { 590, 198 }, { 210, 357 }, { 400, 357 }, { 590, 357 }, { 1010, 198 }, { 1200, 198 },
       { 1390, 198 }  };
   /**
-   * One size per entry of reelPositions, so both tables share the same nine indices.
+   * One size per entry of levelCardPositions, so both tables share the same nine indices.
    */
   public static int[][] cellSizes           = { { 76, 88 }, { 80, 93 }, { 71, 94 }, { 83, 100 }, { 65, 64 }, { 98, 101 }, { 75, 85 }, { 81, 89 },
       { 70, 96 }  };
@@ -37,7 +37,7 @@ public final class LevelTables {
   public final static int[] midSymbols      = { 55, 56, 57, 58, 59  };
   public static int[] lineCosts             = { 230, 232, 234  };
   /**
-   * The three ids 209, 210 and 211 repeat three times, one per entry of reelPositions.
+   * The three ids 209, 210 and 211 repeat three times, one per entry of levelCardPositions.
    */
   public static int[] reelIds               = { 209, 210, 211, 209, 210, 211, 209, 210, 211  };
   public final static int[] highIds         = { 164, 165, 166  };

@@ -338,12 +338,12 @@ public class GameMenuCanvas extends Scene {
         if (point != null) {
             // Every matching card overwrites selectedIndex, so if cards overlap the last one in
             // table order wins.
-            for (int i = 0; i < LevelTables.reelPositions.length; i++) {
+            for (int i = 0; i < LevelTables.levelCardPositions.length; i++) {
                 if (RectUtil.rectsIntersect(point.x, point.y, 1, 1,
-                        LevelTables.reelPositions[i][0] + levelScrollX - levelCardWidth / 2,
-                        LevelTables.reelPositions[i][1] - levelCardHeight / 2, levelCardWidth, levelCardHeight)
+                        LevelTables.levelCardPositions[i][0] + levelScrollX - levelCardWidth / 2,
+                        LevelTables.levelCardPositions[i][1] - levelCardHeight / 2, levelCardWidth, levelCardHeight)
                         && i <= SaveData.instance.getLayer()
-                        && SaveData.instance.getMoney() >= GameTables.prizeAmounts[i]) {
+                        && SaveData.instance.getMoney() >= GameTables.entryFees[i]) {
                     selectedIndex = i;
                     levelPopup = 1;
                 }
@@ -764,12 +764,12 @@ public class GameMenuCanvas extends Scene {
         discount = SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 5 ? -25.0F : discount;
         // Styles 6 and 7 take 15 % and 25 % of the prize: for a prize of 400 style 7 charges 300.
         discount = SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 6
-                ? -GameTables.prizeAmounts[selectedIndex] * 0.15F : discount;
+                ? -GameTables.entryFees[selectedIndex] * 0.15F : discount;
         discount = SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 7
-                ? -GameTables.prizeAmounts[selectedIndex] * 0.25F : discount;
+                ? -GameTables.entryFees[selectedIndex] * 0.25F : discount;
         // The sum is cast to int, so a fractional discount is dropped toward zero before
         // subtracting.
-        SaveData.instance.setMoney(SaveData.instance.getMoney() - (int) (discount + GameTables.prizeAmounts[selectedIndex]));
+        SaveData.instance.setMoney(SaveData.instance.getMoney() - (int) (discount + GameTables.entryFees[selectedIndex]));
         // Restores the layer 15 value read when the scene was entered.
         SaveData.instance.setLayerState(15, savedLayerFlag);
         SaveData.instance.save();
@@ -980,22 +980,22 @@ public class GameMenuCanvas extends Scene {
                                 paint.setTextSize(20.0F);
                                 for (int i = 0; i < LevelTables.reelIds.length; i++) {
                                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(208),
-                                            LevelTables.reelPositions[i][0] + levelScrollX, LevelTables.reelPositions[i][1] + 55, 0);
+                                            LevelTables.levelCardPositions[i][0] + levelScrollX, LevelTables.levelCardPositions[i][1] + 55, 0);
                                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(215),
-                                            LevelTables.reelPositions[i][0] + levelScrollX - 33, LevelTables.reelPositions[i][1] + 63, 0);
+                                            LevelTables.levelCardPositions[i][0] + levelScrollX - 33, LevelTables.levelCardPositions[i][1] + 63, 0);
                                     GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(216),
-                                            GameTables.timeSteps[i] + 1, LevelTables.reelPositions[i][0] + levelScrollX,
-                                            LevelTables.reelPositions[i][1] + 65, 0, 0);
+                                            GameTables.timeSteps[i] + 1, LevelTables.levelCardPositions[i][0] + levelScrollX,
+                                            LevelTables.levelCardPositions[i][1] + 65, 0, 0);
                                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.reelIds[i]),
-                                            LevelTables.reelPositions[i][0] + levelScrollX - 10, LevelTables.reelPositions[i][1] - 15, 0);
+                                            LevelTables.levelCardPositions[i][0] + levelScrollX - 10, LevelTables.levelCardPositions[i][1] - 15, 0);
                                     GlobalState.wrappedTextRenderer.drawMarquee(canvas, paint, GameData.matchTiers[i],
-                                            LevelTables.reelPositions[i][0] + levelScrollX - 52, LevelTables.reelPositions[i][1] + 25,
+                                            LevelTables.levelCardPositions[i][0] + levelScrollX - 52, LevelTables.levelCardPositions[i][1] + 25,
                                             100, 30, GameTables.colorIvory, GameTables.colorBlue);
                                     // Cards the player cannot afford or has not reached get a lock
                                     // overlay, matching the test in pickCharacter.
-                                    if (SaveData.instance.getLayer() < i || SaveData.instance.getMoney() < GameTables.prizeAmounts[i]) {
+                                    if (SaveData.instance.getLayer() < i || SaveData.instance.getMoney() < GameTables.entryFees[i]) {
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(351),
-                                                LevelTables.reelPositions[i][0] + levelScrollX - 10, LevelTables.reelPositions[i][1] - 20, 0);
+                                                LevelTables.levelCardPositions[i][0] + levelScrollX - 10, LevelTables.levelCardPositions[i][1] - 20, 0);
                                     }
                                 }
                                 paint.setTextSize(25.0F);
@@ -1014,7 +1014,7 @@ public class GameMenuCanvas extends Scene {
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(212), 370, 404, 0);
                                         BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(195), 480, 214, 0);
                                         GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(343),
-                                                GameTables.prizeAmounts[selectedIndex], 550, 180, 0, 3);
+                                                GameTables.entryFees[selectedIndex], 550, 180, 0, 3);
                                         GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(343),
                                                 GameTables.payTable[selectedIndex][0], 550, 215, 0, 3);
                                         // The displayed value is six times the multiplier.
