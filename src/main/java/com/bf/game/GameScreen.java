@@ -68,7 +68,7 @@ public class GameScreen extends Scene {
     private int shakeOffsetU;
     private int shakeOffsetV;
     private int shakeOffsetW;
-    int frameCounter2;
+    int brickPlayState;
     private int shakeOffsetY;
     private int shakeOffsetZ;
     private boolean milestoneReached;
@@ -505,7 +505,7 @@ public class GameScreen extends Scene {
     }
 
     void activateTimer() {
-        frameCounter2 = 0;
+        brickPlayState = 0;
     }
 
     // Raises the "not enough marbles" notice.
@@ -939,12 +939,12 @@ public class GameScreen extends Scene {
 						}
 						break;
 					case 6:
-						switch (frameCounter2) {
+						switch (brickPlayState) {
 							case 0:
 								AssetHolder.instance.settingsButton.setBounds(768, 29, 69, 71);
 								AssetHolder.instance.settingsButton.update(assets);
 								if (AssetHolder.instance.settingsButton.consumeTap()) {
-									frameCounter2 = 1;
+									brickPlayState = 1;
 									if (Defaults.musicEnabled) {
 										bannerHidden = true;
 										Defaults.musicEnabled = false;
@@ -1013,7 +1013,7 @@ public class GameScreen extends Scene {
 										// Back restores the sound state from bannerHidden. This
 										// undoes the mute applied when the settings panel was
 										// opened.
-										frameCounter2 = 0;
+										brickPlayState = 0;
 										if (bannerHidden) {
 											Defaults.musicEnabled = true;
 											Defaults.soundEnabled = true;
@@ -1029,7 +1029,7 @@ public class GameScreen extends Scene {
 										AssetHolder.instance.quitButton.setBounds(509, 246, 72, 103);
 										AssetHolder.instance.quitButton.update(assets);
 										if (AssetHolder.instance.quitButton.consumeTap()) {
-											frameCounter2 = 5;
+											brickPlayState = 5;
 										}
 									}
 								}
@@ -1038,7 +1038,7 @@ public class GameScreen extends Scene {
 								AssetHolder.instance.helpOkButton.setBounds(400, 349, 107, 56);
 								AssetHolder.instance.helpOkButton.update(assets);
 								if (AssetHolder.instance.helpOkButton.consumeTap()) {
-									frameCounter2 = 4;
+									brickPlayState = 4;
 								}
 								break;
 							case 3:
@@ -1054,7 +1054,7 @@ public class GameScreen extends Scene {
 										SaveData.instance.setItems(configValues);
 										SaveData.instance.save();
 										resetState();
-										frameCounter2 = 0;
+										brickPlayState = 0;
 										SoundManager.instance.playSound(SoundIds.SOUND_D19);
 									} else {
 										purchaseItem(3);
@@ -1064,7 +1064,7 @@ public class GameScreen extends Scene {
 								AssetHolder.instance.backButton.setBounds(46, 440, 75, 80);
 								AssetHolder.instance.backButton.update(assets);
 								if (AssetHolder.instance.backButton.consumeTap()) {
-									frameCounter2 = 0;
+									brickPlayState = 0;
 									resetState();
 									GameState.section = 6;
 								}
@@ -1081,7 +1081,7 @@ public class GameScreen extends Scene {
 									case 1:
 										if (ShareRenderer.hitTest(ev.position.x, ev.position.y,
 												42, 43, 75, 80)) {
-											frameCounter2 = 0;
+											brickPlayState = 0;
 											resetState();
 											GameState.section = 6;
 										}
@@ -1112,14 +1112,14 @@ public class GameScreen extends Scene {
 								AssetHolder.instance.quitConfirmButton.update(assets);
 
 								if (AssetHolder.instance.quitConfirmButton.consumeTap()) {
-									frameCounter2 = 0;
+									brickPlayState = 0;
 									resetState();
 									GameState.section = 6;
 								} else {
 									AssetHolder.instance.quitCancelButton.setBounds(513, 342, 95, 60);
 									AssetHolder.instance.quitCancelButton.update(assets);
 									if (AssetHolder.instance.quitCancelButton.consumeTap()) {
-										frameCounter2 = 1;
+										brickPlayState = 1;
 									}
 								}
 								break;
@@ -1683,10 +1683,10 @@ public class GameScreen extends Scene {
 								dragBaseY = scrollY;
 								break;
 							case 1:
-								// Back from the level view clears frameCounter2 and returns to the
+								// Back from the level view clears brickPlayState and returns to the
 								// chapter list (comboCount2 0).
 								if (ShareRenderer.hitTest(ev.position.x, ev.position.y, 42, 43, 75, 80)) {
-									frameCounter2 = 0;
+									brickPlayState = 0;
 									sessionCount = 0;
 								}
 								break;
@@ -3071,7 +3071,7 @@ public class GameScreen extends Scene {
         // -1 marks that no row is hit and no button is active.
         this.hitRow = -1;
         this.activeButton = -1;
-        this.frameCounter2 = 0;
+        this.brickPlayState = 0;
         bonusActive = false;
         // The paddle's width is stored in cursorY and its height in frameHeight, and both are read
         // before angleScale is derived.
@@ -3768,7 +3768,7 @@ public class GameScreen extends Scene {
                 this.drawStageList(canvas, paint);
                 break;
             case 2:
-                switch (frameCounter2) {
+                switch (brickPlayState) {
                 case 0:
                     this.drawPlayField(canvas, paint);
                     break;
@@ -3830,7 +3830,7 @@ public class GameScreen extends Scene {
                     break;
                 }
 
-                // This dialog layer is drawn after the frameCounter2 layer, so it stacks above
+                // This dialog layer is drawn after the brickPlayState layer, so it stacks above
                 // whichever of those was painted.
                 switch (globalCounter) {
                 case 3:
@@ -3953,7 +3953,7 @@ public class GameScreen extends Scene {
                         this.drawBonus(canvas, paint);
                         break;
                     case 6:
-                        switch (frameCounter2) {
+                        switch (brickPlayState) {
                         case 0:
                             this.drawPlayField(canvas, paint);
                             break;
@@ -4048,7 +4048,7 @@ public class GameScreen extends Scene {
                         this.drawBonus(canvas, paint);
                         break;
                     case 6:
-                        switch (frameCounter2) {
+                        switch (brickPlayState) {
                         case 0:
                             this.drawPlayField(canvas, paint);
                             break;
@@ -4367,7 +4367,7 @@ public class GameScreen extends Scene {
 								configValues[1]--;
 								SaveData.instance.setItems(configValues);
 								SaveData.instance.save();
-								frameCounter2 = 0;
+								brickPlayState = 0;
 								resetState(); //重置状态
 								sessionCount = 2;
 								SoundManager.instance
@@ -4473,7 +4473,7 @@ public class GameScreen extends Scene {
 					AssetHolder.instance.startButton.setBounds(395, 452, 151, 66);
 					AssetHolder.instance.startButton.update(hashMaps);
 					if (AssetHolder.instance.startButton.consumeTap()) {
-						frameCounter2 = 0;
+						brickPlayState = 0;
 						globalCounter = 3;
 						resetState();
 						sessionCount = 2;
@@ -4533,7 +4533,7 @@ public class GameScreen extends Scene {
 			case 2:
 				switch (globalCounter) {
 				case -1:
-					switch (frameCounter2) {
+					switch (brickPlayState) {
 					case 0:
 						switch (touchEvent.getActionType()) {
 						case 0:
@@ -4543,7 +4543,7 @@ public class GameScreen extends Scene {
 						case 1:
 							if (ShareRenderer.hitTest(touchEvent.position.x,
 									touchEvent.position.y, 770, 30, 70, 70)) {
-								frameCounter2 = 1;
+								brickPlayState = 1;
 								if (Defaults.musicEnabled) {
 									isTutorial = true;
 									Defaults.musicEnabled = false;
@@ -4598,12 +4598,12 @@ public class GameScreen extends Scene {
 						AssetHolder.instance.chapterFourButton.setBounds(394, 246, 72, 103);
 						AssetHolder.instance.chapterFourButton.update(hashMaps);
 						if (AssetHolder.instance.chapterFourButton.consumeTap()) {
-							frameCounter2 = 5;
+							brickPlayState = 5;
 						}
 						AssetHolder.instance.levelOneButton.setBounds(480, 246, 72, 103);
 						AssetHolder.instance.levelOneButton.update(hashMaps);
 						if (AssetHolder.instance.levelOneButton.consumeTap()) {
-							frameCounter2 = 0;
+							brickPlayState = 0;
 							if (isTutorial) {
 								Defaults.musicEnabled = true;
 								Defaults.soundEnabled = true;
@@ -4633,7 +4633,7 @@ public class GameScreen extends Scene {
 						AssetHolder.instance.levelFourButton.update(hashMaps);
 						if (AssetHolder.instance.levelFourButton.consumeTap()) {
 							resetState();
-							frameCounter2 = 0;
+							brickPlayState = 0;
 						}
 						break;
 					case 4:
@@ -4645,7 +4645,7 @@ public class GameScreen extends Scene {
 						case 1:
 							if (ShareRenderer.hitTest(touchEvent.position.x,
 									touchEvent.position.y, 42, 43, 75, 80)) {
-								frameCounter2 = 0;
+								brickPlayState = 0;
 								sessionCount = 0;
 							}
 							break;
@@ -4667,7 +4667,7 @@ public class GameScreen extends Scene {
 						AssetHolder.instance.confirmButton.setBounds(287, 342, 95, 60);
 						AssetHolder.instance.confirmButton.update(hashMaps);
 						if (AssetHolder.instance.confirmButton.consumeTap()) {
-							frameCounter2 = 0;
+							brickPlayState = 0;
 							configValues[1] = 2;
 							SaveData.instance.setItems(configValues);
 							SaveData.instance.save();
@@ -4688,7 +4688,7 @@ public class GameScreen extends Scene {
 							AssetHolder.instance.cancelButton.setBounds(513, 342, 95, 60);
 							AssetHolder.instance.cancelButton.update(hashMaps);
 							if (AssetHolder.instance.cancelButton.consumeTap()) {
-								frameCounter2 = 1;
+								brickPlayState = 1;
 							}
 						}
 						break;
@@ -4723,7 +4723,7 @@ public class GameScreen extends Scene {
 				case 1:
 					if (ShareRenderer.hitTest(touchEvent.position.x,
 							touchEvent.position.y, 42, 43, 75, 80)) {
-						frameCounter2 = 0;
+						brickPlayState = 0;
 						sessionCount = 0;
 						globalCounter = 2;
 					}
@@ -4984,7 +4984,7 @@ public class GameScreen extends Scene {
                     case 2:
                         switch (globalCounter) {
                             case -1:
-                                switch (frameCounter2) {
+                                switch (brickPlayState) {
                                     case 0:
                                         updatePosition();
                                         stepBall();
@@ -4995,13 +4995,13 @@ public class GameScreen extends Scene {
                                             configValues[0] += 20;
                                             SaveData.instance.setItems(configValues);
                                             SaveData.instance.save();
-                                            frameCounter2 = 2;
+                                            brickPlayState = 2;
                                             SoundManager.instance.playSound(LevelTables.firstSoundRun[RandomUtil.randomIndex(LevelTables.firstSoundRun.length)]);
                                         }
                                         // Falling below 480 ends the phase. In phase 0 this also
                                         // sets finished, which the state 6 copy does not.
                                         if (position[1] > 480.0F) {
-                                            frameCounter2 = 3;
+                                            brickPlayState = 3;
                                             finished = true;
                                             SoundManager.instance.playSound(LevelTables.secondSoundRun[RandomUtil.randomIndex(LevelTables.secondSoundRun.length)]);
                                         }
@@ -5775,7 +5775,7 @@ public class GameScreen extends Scene {
                                         break;
 
                                     case 6:
-                                        switch (frameCounter2) {
+                                        switch (brickPlayState) {
                                             case 0:
                                                 updatePosition();
                                                 stepBall();
@@ -5783,11 +5783,11 @@ public class GameScreen extends Scene {
                                                     configValues[0] += 20;
                                                     SaveData.instance.setItems(configValues);
                                                     SaveData.instance.save();
-                                                    frameCounter2 = 2;
+                                                    brickPlayState = 2;
                                                     SoundManager.instance.playSound(LevelTables.firstSoundRun[RandomUtil.randomIndex(LevelTables.firstSoundRun.length)]);
                                                 }
                                                 if (position[1] > 480.0F) {
-                                                    frameCounter2 = 3;
+                                                    brickPlayState = 3;
                                                     SoundManager.instance.playSound(LevelTables.secondSoundRun[RandomUtil.randomIndex(LevelTables.secondSoundRun.length)]);
                                                 }
                                                 for (int i = 0; i < sprites.size(); i++) {
@@ -5924,7 +5924,7 @@ public class GameScreen extends Scene {
 			case 1:
 				switch(GameState.state) {
 				case 6:
-					frameCounter2 = 1;
+					brickPlayState = 1;
 					break;
 				default:
 					// When musicEnabled is set on leaving this menu, it is cleared together with
@@ -5955,7 +5955,7 @@ public class GameScreen extends Scene {
 			// scene.
 			switch(sessionCount) {
 			case 2:
-				frameCounter2 = 1;
+				brickPlayState = 1;
 			default:
 			}
 		}
@@ -6003,7 +6003,7 @@ public class GameScreen extends Scene {
 		this.bonusA = 0;
 		this.bonusB = 0;
 		this.hideHud = false;
-		this.frameCounter2 = 0;
+		this.brickPlayState = 0;
 		this.configValues = SaveData.instance.getItems();
 		this.sliderY = 151;
 		this.scrollOffset = 0;
