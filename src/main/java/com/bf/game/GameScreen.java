@@ -47,8 +47,8 @@ import com.game.atlas.TextureAtlas;
 
 public class GameScreen extends Scene {
 
-    private static int globalCounter;
-    static public int sessionCount;
+    private static int tutorialStep;
+    static public int shopScreen;
 
     static public final int[] WHITE_RGB = new int[]{
         255, 255, 255
@@ -1252,7 +1252,7 @@ public class GameScreen extends Scene {
 				}
 				break;
 			case 6:
-				switch (sessionCount) {
+				switch (shopScreen) {
 					case 0:
 						// Chapter and level buttons only work while no confirm dialog
 						// (confirmPending, gameOver, isSoundOn, isVibrating) is open. Each handled
@@ -1384,7 +1384,7 @@ public class GameScreen extends Scene {
 							AssetHolder.instance.upgradeTabButton.setBounds(739, 452, 123, 56);
 							AssetHolder.instance.upgradeTabButton.update(assets);
 							if (AssetHolder.instance.upgradeTabButton.consumeTap()) {
-								sessionCount = 0x1;
+								shopScreen = 0x1;
 								return;
 							}
 							AssetHolder.instance.useTicketButton.setBounds(395, 452, 151, 66);
@@ -1428,10 +1428,10 @@ public class GameScreen extends Scene {
 											if (configValues[0] >= LevelTables.doubleSteps[0][0x4]) {
 												if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 													// Entering a level resets the scroll to its bottom
-													// limit of 432 and shows the level view (comboCount2
+													// limit of 432 and shows the level view (shopScreen
 													// 3).
 													scrollY = 432;
-													sessionCount = 3;
+													shopScreen = 3;
 												} else {
 													confirmPending = true;
 													lastTouched = 0x6;
@@ -1443,7 +1443,7 @@ public class GameScreen extends Scene {
 													configValues[0] >= LevelTables.doubleSteps[0x1][0x4]) {
 												if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 													scrollY = 432;
-													sessionCount = 3;
+													shopScreen = 3;
 												} else {
 													confirmPending = true;
 													lastTouched = 0x7;
@@ -1456,7 +1456,7 @@ public class GameScreen extends Scene {
 													configValues[0] >= LevelTables.doubleSteps[0x2][0x4]) {
 												if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 													scrollY = 432;
-													sessionCount = 3;
+													shopScreen = 3;
 												} else {
 													confirmPending = true;
 													lastTouched = 0x8;
@@ -1466,7 +1466,7 @@ public class GameScreen extends Scene {
 										case 0x0:
 											if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 												scrollY = 432;
-												sessionCount = 3;
+												shopScreen = 3;
 											} else {
 												confirmPending = true;
 												lastTouched = 0x5;
@@ -1484,7 +1484,7 @@ public class GameScreen extends Scene {
 										if (configValues[0] >= LevelTables.doubleSteps[0][0x4]) {
 											if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 												scrollY = 432;
-												sessionCount = 3;
+												shopScreen = 3;
 											} else {
 												confirmPending = true;
 												lastTouched = 0x6;
@@ -1496,7 +1496,7 @@ public class GameScreen extends Scene {
 												configValues[0] >= LevelTables.doubleSteps[0x1][0x4]) {
 											if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 												scrollY = 432;
-												sessionCount = 3;
+												shopScreen = 3;
 											} else {
 												confirmPending = true;
 												lastTouched = 0x7;
@@ -1509,7 +1509,7 @@ public class GameScreen extends Scene {
 												configValues[0] >= LevelTables.doubleSteps[0x2][0x4]) {
 											if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 												scrollY = 432;
-												sessionCount = 3;
+												shopScreen = 3;
 											} else {
 												confirmPending = true;
 												lastTouched = 0x8;
@@ -1519,7 +1519,7 @@ public class GameScreen extends Scene {
 									case 0x0:
 										if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 											scrollY = 432;
-											sessionCount = 3;
+											shopScreen = 3;
 										} else {
 											confirmPending = true;
 											lastTouched = 0x5;
@@ -1596,7 +1596,7 @@ public class GameScreen extends Scene {
 							AssetHolder.instance.upgradeCloseButton.setBounds(763, 40, 75, 80);
 							AssetHolder.instance.upgradeCloseButton.update(assets);
 							if (AssetHolder.instance.upgradeCloseButton.consumeTap()) {
-								sessionCount = 0x0;
+								shopScreen = 0x0;
 								return;
 							}
 
@@ -1684,10 +1684,10 @@ public class GameScreen extends Scene {
 								break;
 							case 1:
 								// Back from the level view clears brickPlayState and returns to the
-								// chapter list (comboCount2 0).
+								// chapter list (shopScreen 0).
 								if (ShareRenderer.hitTest(ev.position.x, ev.position.y, 42, 43, 75, 80)) {
 									brickPlayState = 0;
-									sessionCount = 0;
+									shopScreen = 0;
 								}
 								break;
 							case 2:
@@ -3735,10 +3735,10 @@ public class GameScreen extends Scene {
     public final void draw(Canvas canvas, Paint paint) {
         switch (GameState.phase) {
         case 0:
-            switch (sessionCount) {
+            switch (shopScreen) {
             case 0:
                 this.drawStageSelect(canvas, paint);
-                switch (globalCounter) {
+                switch (tutorialStep) {
                 case 0:
                     ShareRenderer.drawDim(canvas, paint);
                     canvas.save();
@@ -3832,7 +3832,7 @@ public class GameScreen extends Scene {
 
                 // This dialog layer is drawn after the brickPlayState layer, so it stacks above
                 // whichever of those was painted.
-                switch (globalCounter) {
+                switch (tutorialStep) {
                 case 3:
                     ShareRenderer.drawDim(canvas, paint);
                     GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(205), 400, 240, 0);
@@ -3846,7 +3846,7 @@ public class GameScreen extends Scene {
                 // the table's bounds or this throws.
                 GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolsBK[this.stageIndex][this.cursorY2]), 408, scrollY, 0);
                 GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
-                switch (globalCounter) {
+                switch (tutorialStep) {
                 case 1:
                     ShareRenderer.drawDim(canvas, paint);
                     GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(203), 400, 240, 0);
@@ -4210,7 +4210,7 @@ public class GameScreen extends Scene {
                     GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(143), 795, 475, 8);
                     break;
                 case 6:
-                    switch (sessionCount) {
+                    switch (shopScreen) {
                     case 0:
                         this.drawStageSelect(canvas, paint);
                         break;
@@ -4275,9 +4275,9 @@ public class GameScreen extends Scene {
 					(int) (touchEvent.position.y)));
 		switch (GameState.phase) {
 		case 0:
-			switch (sessionCount) {
+			switch (shopScreen) {
 			case 0:
-				switch (globalCounter) {
+				switch (tutorialStep) {
 				case -1:
 					if (lastTouched == -1) {
 						AssetHolder.instance.chapterOneButton.setBounds(723, 136, 154, 65);
@@ -4357,7 +4357,7 @@ public class GameScreen extends Scene {
 						AssetHolder.instance.upgradeButton.setBounds(739, 452, 123, 56);
 						AssetHolder.instance.upgradeButton.update(hashMaps);
 						if (AssetHolder.instance.upgradeButton.consumeTap()) {
-							sessionCount = 1;
+							shopScreen = 1;
 							break;
 						}
 						AssetHolder.instance.startButton.setBounds(395, 452, 151, 66);
@@ -4369,7 +4369,7 @@ public class GameScreen extends Scene {
 								SaveData.instance.save();
 								brickPlayState = 0;
 								resetState(); //重置状态
-								sessionCount = 2;
+								shopScreen = 2;
 								SoundManager.instance
 										.playSound(SoundIds.SOUND_D19);//播放声音
 								break;
@@ -4387,7 +4387,7 @@ public class GameScreen extends Scene {
 						case 0:
 							if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 								scrollY = 432;
-								sessionCount = 3;
+								shopScreen = 3;
 								break;
 							}
 							purchaseItem(5);
@@ -4396,7 +4396,7 @@ public class GameScreen extends Scene {
 							if (configValues[0] >= LevelTables.doubleSteps[0][4]) {
 								if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 									scrollY = 432;
-									sessionCount = 3;
+									shopScreen = 3;
 									break;
 								}
 								purchaseItem(6);
@@ -4409,7 +4409,7 @@ public class GameScreen extends Scene {
 								if (configValues[0] >= LevelTables.doubleSteps[1][4]) {
 									if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 										scrollY = 432;
-										sessionCount = 3;
+										shopScreen = 3;
 										break;
 									}
 									purchaseItem(7);
@@ -4426,7 +4426,7 @@ public class GameScreen extends Scene {
 									if (configValues[0] >= LevelTables.doubleSteps[2][4]) {
 										if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
 											scrollY = 432;
-											sessionCount = 3;
+											shopScreen = 3;
 											break;
 										}
 										purchaseItem(8);
@@ -4465,8 +4465,8 @@ public class GameScreen extends Scene {
 					AssetHolder.instance.chapterOneButton.update(hashMaps);
 					if (AssetHolder.instance.chapterOneButton.consumeTap()) {
 						scrollY = 432;
-						sessionCount = 3;
-						globalCounter = 1;
+						shopScreen = 3;
+						tutorialStep = 1;
 					}
 					break;
 				case 2:
@@ -4474,9 +4474,9 @@ public class GameScreen extends Scene {
 					AssetHolder.instance.startButton.update(hashMaps);
 					if (AssetHolder.instance.startButton.consumeTap()) {
 						brickPlayState = 0;
-						globalCounter = 3;
+						tutorialStep = 3;
 						resetState();
-						sessionCount = 2;
+						shopScreen = 2;
 					}
 					break;
 				}
@@ -4485,7 +4485,7 @@ public class GameScreen extends Scene {
 				AssetHolder.instance.chapterOneButton.setBounds(763, 40, 75, 80);
 				AssetHolder.instance.chapterOneButton.update(hashMaps);
 				if (AssetHolder.instance.chapterOneButton.consumeTap()) {
-					sessionCount = 0;
+					shopScreen = 0;
 					break;
 				}
 				AssetHolder.instance.chapterThreeButton.setBounds(773, 451, 60, 60);
@@ -4531,7 +4531,7 @@ public class GameScreen extends Scene {
 				}
 				break;
 			case 2:
-				switch (globalCounter) {
+				switch (tutorialStep) {
 				case -1:
 					switch (brickPlayState) {
 					case 0:
@@ -4646,7 +4646,7 @@ public class GameScreen extends Scene {
 							if (ShareRenderer.hitTest(touchEvent.position.x,
 									touchEvent.position.y, 42, 43, 75, 80)) {
 								brickPlayState = 0;
-								sessionCount = 0;
+								shopScreen = 0;
 							}
 							break;
 						case 2:
@@ -4698,7 +4698,7 @@ public class GameScreen extends Scene {
 					AssetHolder.instance.exitButton.setBounds(400, 240, 800, 480);
 					AssetHolder.instance.exitButton.update(hashMaps);
 					if (AssetHolder.instance.exitButton.consumeTap()) {
-						globalCounter = -1;
+						tutorialStep = -1;
 						SoundManager.instance
 								.playSound(SoundIds.SOUND_D19);
 					}
@@ -4706,12 +4706,12 @@ public class GameScreen extends Scene {
 				}
 				break;
 			case 3:
-				switch (globalCounter) {
+				switch (tutorialStep) {
 				case 1:
 					AssetHolder.instance.exitButton.setBounds(400, 240, 800, 480);
 					AssetHolder.instance.exitButton.update(hashMaps);
 					if (AssetHolder.instance.exitButton.consumeTap()) {
-						globalCounter = -1;
+						tutorialStep = -1;
 					}
 					break;
 				}
@@ -4724,8 +4724,8 @@ public class GameScreen extends Scene {
 					if (ShareRenderer.hitTest(touchEvent.position.x,
 							touchEvent.position.y, 42, 43, 75, 80)) {
 						brickPlayState = 0;
-						sessionCount = 0;
-						globalCounter = 2;
+						shopScreen = 0;
+						tutorialStep = 2;
 					}
 					break;
 				case 2:
@@ -4980,9 +4980,9 @@ public class GameScreen extends Scene {
     public final void update() {
         switch (GameState.phase) {
             case 0:
-                switch (sessionCount) {
+                switch (shopScreen) {
                     case 2:
-                        switch (globalCounter) {
+                        switch (tutorialStep) {
                             case -1:
                                 switch (brickPlayState) {
                                     case 0:
@@ -5870,7 +5870,7 @@ public class GameScreen extends Scene {
                         }
                         // Pulse effect: grows the card scale by 0.1 while fading 15 alpha per
                         // update. After 17 updates from 255 it resets to full alpha and scale 1.
-                        switch (sessionCount) {
+                        switch (shopScreen) {
                             case 0:
                                 cardScaleX = (float) (cardScaleX + 0.1);
                                 cardScaleY = (float) (cardScaleY + 0.1);
@@ -5950,10 +5950,10 @@ public class GameScreen extends Scene {
 			}
 			break;
 		case 0:
-			// In phase 0 the only reaction is to comboCount2 reaching 2; enter() resets
-			// comboCount2 to 0, so this fires only after something else raises it during the
+			// In phase 0 the only reaction is to shopScreen reaching 2; enter() resets
+			// shopScreen to 0, so this fires only after something else raises it during the
 			// scene.
-			switch(sessionCount) {
+			switch(shopScreen) {
 			case 2:
 				brickPlayState = 1;
 			default:
@@ -5977,7 +5977,7 @@ public class GameScreen extends Scene {
 			GameState.phase = 1;
 		} else {
 			GameState.phase = 0;
-			globalCounter = 0;
+			tutorialStep = 0;
 		}
 
 		this.cardVisible = true;
@@ -5996,7 +5996,7 @@ public class GameScreen extends Scene {
 		this.animEnd = 459;
 		this.bonusIndex = 0;
 		this.stageIndex = 0;
-		sessionCount = 0;
+		shopScreen = 0;
 		this.isHolding = false;
 		this.lastTouched = -1;
 		this.timeLeft = 3600;
