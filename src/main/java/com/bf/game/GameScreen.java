@@ -73,7 +73,7 @@ public class GameScreen extends Scene {
     private int shakeOffsetZ;
     private boolean milestoneReached;
     private int animTimer;
-    private int stageIndex;
+    private int chapterIndex;
     int cost;
     private int chainStep;
     boolean ready;
@@ -537,7 +537,7 @@ public class GameScreen extends Scene {
 	private boolean isTutorial;
 	private boolean cardVisible;
 	private int scrollY;
-	private int cursorY2;
+	private int chapterLevel;
 	private int lastTouched;
 	private int cardWidth;
 	private float cardScaleX;
@@ -1261,8 +1261,8 @@ public class GameScreen extends Scene {
 							AssetHolder.instance.chapterOneButton.setBounds(723, 136, 154, 65);
 							AssetHolder.instance.chapterOneButton.update(assets);
 							if (AssetHolder.instance.chapterOneButton.consumeTap()) {
-								stageIndex = 0;
-								cursorY2 = 0;
+								chapterIndex = 0;
+								chapterLevel = 0;
 								lastTouched = -0x1;
 								return;
 							}
@@ -1274,8 +1274,8 @@ public class GameScreen extends Scene {
 								// one not reached sets lastTouched (5, 6 or 7). That value is
 								// passed to purchaseItem if the player confirms.
 								if (configValues[0] >= LevelTables.doubleSteps[1][0]) {
-									stageIndex = 0x1;
-									cursorY2 = 0;
+									chapterIndex = 0x1;
+									chapterLevel = 0;
 									lastTouched = -0x1;
 									return;
 								}
@@ -1289,8 +1289,8 @@ public class GameScreen extends Scene {
 							if (AssetHolder.instance.chapterThreeButton.consumeTap()) {
 								if (configValues[0] >= LevelTables.doubleSteps[1][0]) {
 									if (configValues[0] >= LevelTables.doubleSteps[2][0]) {
-										stageIndex = 0x2;
-										cursorY2 = 0;
+										chapterIndex = 0x2;
+										chapterLevel = 0;
 										lastTouched = -0x1;
 									} else {
 										gameOver = true;
@@ -1309,8 +1309,8 @@ public class GameScreen extends Scene {
 								if (configValues[0] >= LevelTables.doubleSteps[1][0]) {
 									if (configValues[0] >= LevelTables.doubleSteps[2][0]) {
 										if (configValues[0] >= LevelTables.doubleSteps[3][0]) {
-											stageIndex = 0x3;
-											cursorY2 = 0;
+											chapterIndex = 0x3;
+											chapterLevel = 0;
 											lastTouched = -0x1;
 										} else {
 											gameOver = true;
@@ -1330,33 +1330,33 @@ public class GameScreen extends Scene {
 							AssetHolder.instance.levelOneButton.setBounds(394, 369, 35, 35);
 							AssetHolder.instance.levelOneButton.update(assets);
 							if (AssetHolder.instance.levelOneButton.consumeTap()) {
-								// cursorY2 is the level within the chosen chapter, 0 to 4. It is
+								// chapterLevel is the level within the chosen chapter, 0 to 4. It is
 								// used as the column into doubleSteps.
-								cursorY2 = 0x0;
+								chapterLevel = 0x0;
 								return;
 							}
 							AssetHolder.instance.levelTwoButton.setBounds(441, 369, 35, 35);
 							AssetHolder.instance.levelTwoButton.update(assets);
 							if (AssetHolder.instance.levelTwoButton.consumeTap()) {
-								cursorY2 = 0x1;
+								chapterLevel = 0x1;
 								return;
 							}
 							AssetHolder.instance.levelThreeButton.setBounds(488, 369, 35, 35);
 							AssetHolder.instance.levelThreeButton.update(assets);
 							if (AssetHolder.instance.levelThreeButton.consumeTap()) {
-								cursorY2 = 0x2;
+								chapterLevel = 0x2;
 								return;
 							}
 							AssetHolder.instance.levelFourButton.setBounds(535, 369, 35, 35);
 							AssetHolder.instance.levelFourButton.update(assets);
 							if (AssetHolder.instance.levelFourButton.consumeTap()) {
-								cursorY2 = 0x3;
+								chapterLevel = 0x3;
 								return;
 							}
 							AssetHolder.instance.levelFiveButton.setBounds(582, 369, 35, 35);
 							AssetHolder.instance.levelFiveButton.update(assets);
 							if (AssetHolder.instance.levelFiveButton.consumeTap()) {
-								cursorY2 = 0x4;
+								chapterLevel = 0x4;
 								return;
 							}
 							AssetHolder.instance.shopCloseButton.setBounds(750, 50, 75, 80);
@@ -1423,10 +1423,10 @@ public class GameScreen extends Scene {
 									// done, nothing happens. If only the level threshold fails, an
 									// unlock offer opens, with lastTouched set to 5 plus the
 									// chapter index.
-									switch (stageIndex) {
+									switch (chapterIndex) {
 										case 0x1:
 											if (configValues[0] >= LevelTables.doubleSteps[0][0x4]) {
-												if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
+												if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][chapterLevel]) {
 													// Entering a level resets the scroll to its bottom
 													// limit of 432 and shows the level view (shopScreen
 													// 3).
@@ -1441,7 +1441,7 @@ public class GameScreen extends Scene {
 										case 0x2:
 											if (configValues[0] >= LevelTables.doubleSteps[0][0x4] &&
 													configValues[0] >= LevelTables.doubleSteps[0x1][0x4]) {
-												if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
+												if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][chapterLevel]) {
 													scrollY = 432;
 													shopScreen = 3;
 												} else {
@@ -1454,7 +1454,7 @@ public class GameScreen extends Scene {
 											if (configValues[0] >= LevelTables.doubleSteps[0][0x4] &&
 													configValues[0] >= LevelTables.doubleSteps[0x1][0x4] &&
 													configValues[0] >= LevelTables.doubleSteps[0x2][0x4]) {
-												if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
+												if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][chapterLevel]) {
 													scrollY = 432;
 													shopScreen = 3;
 												} else {
@@ -1464,7 +1464,7 @@ public class GameScreen extends Scene {
 											}
 											break;
 										case 0x0:
-											if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
+											if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][chapterLevel]) {
 												scrollY = 432;
 												shopScreen = 3;
 											} else {
@@ -1479,10 +1479,10 @@ public class GameScreen extends Scene {
 							AssetHolder.instance.levelPanelButton.setBounds(323, 178, 555, 297);
 							AssetHolder.instance.levelPanelButton.update(assets);
 							if (AssetHolder.instance.levelPanelButton.consumeTap()) {
-								switch (stageIndex) {
+								switch (chapterIndex) {
 									case 0x1:
 										if (configValues[0] >= LevelTables.doubleSteps[0][0x4]) {
-											if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
+											if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][chapterLevel]) {
 												scrollY = 432;
 												shopScreen = 3;
 											} else {
@@ -1494,7 +1494,7 @@ public class GameScreen extends Scene {
 									case 0x2:
 										if (configValues[0] >= LevelTables.doubleSteps[0][0x4] &&
 												configValues[0] >= LevelTables.doubleSteps[0x1][0x4]) {
-											if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
+											if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][chapterLevel]) {
 												scrollY = 432;
 												shopScreen = 3;
 											} else {
@@ -1507,7 +1507,7 @@ public class GameScreen extends Scene {
 										if (configValues[0] >= LevelTables.doubleSteps[0][0x4] &&
 												configValues[0] >= LevelTables.doubleSteps[0x1][0x4] &&
 												configValues[0] >= LevelTables.doubleSteps[0x2][0x4]) {
-											if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
+											if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][chapterLevel]) {
 												scrollY = 432;
 												shopScreen = 3;
 											} else {
@@ -1517,7 +1517,7 @@ public class GameScreen extends Scene {
 										}
 										break;
 									case 0x0:
-										if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
+										if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][chapterLevel]) {
 											scrollY = 432;
 											shopScreen = 3;
 										} else {
@@ -1536,14 +1536,14 @@ public class GameScreen extends Scene {
 								// 0.
 								purchaseItem(lastTouched);
 								lastTouched = -0x1;
-								stageIndex = 0x0;
+								chapterIndex = 0x0;
 								confirmPending = false;
 							} else {
 								AssetHolder.instance.unlockCancelButton.setBounds(494, 307, 130, 50);
 								AssetHolder.instance.unlockCancelButton.update(assets);
 								if (AssetHolder.instance.unlockCancelButton.consumeTap()) {
 									lastTouched = -0x1;
-									stageIndex = 0x0;
+									chapterIndex = 0x0;
 									confirmPending = false;
 								}
 							}
@@ -1551,14 +1551,14 @@ public class GameScreen extends Scene {
 							// The chapter unlock dialog lines up with the chosen chapter's row: y
 							// = 84 * chapterIndex + 174, so chapter 2 gives y 342. Buttons are
 							// 131x49, at x 262 for confirm and x 472 for cancel.
-							AssetHolder.instance.chapterUnlockConfirmButton.setBounds(0x106, (0x54 * stageIndex) + 0xAE, 0x83, 0x31);
+							AssetHolder.instance.chapterUnlockConfirmButton.setBounds(0x106, (0x54 * chapterIndex) + 0xAE, 0x83, 0x31);
 							AssetHolder.instance.chapterUnlockConfirmButton.update(assets);
 							if (AssetHolder.instance.chapterUnlockConfirmButton.consumeTap()) {
 								purchaseItem(lastTouched);
 								lastTouched = -0x1;
 								gameOver = false;
 							} else {
-								AssetHolder.instance.chapterUnlockCancelButton.setBounds(0x1D8, (0x54 * stageIndex) + 0xAE, 0x83, 0x31);
+								AssetHolder.instance.chapterUnlockCancelButton.setBounds(0x1D8, (0x54 * chapterIndex) + 0xAE, 0x83, 0x31);
 								AssetHolder.instance.chapterUnlockCancelButton.update(assets);
 								if (AssetHolder.instance.chapterUnlockCancelButton.consumeTap()) {
 									lastTouched = -0x1;
@@ -1901,20 +1901,20 @@ public class GameScreen extends Scene {
 
     private void drawStageSelect(Canvas canvas, Paint paint) {
         if (SaveData.instance.isOld()) {
-            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[stageIndex][cursorY2]), 408, 432 - stageIndex * 50, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[chapterIndex][chapterLevel]), 408, 432 - chapterIndex * 50, 0);
         } else {
-            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolsBK[stageIndex][cursorY2]), 408, 432 - stageIndex * 50, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolsBK[chapterIndex][chapterLevel]), 408, 432 - chapterIndex * 50, 0);
         }
         GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(17), 400, 240, 0);
         GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(14), 131, 213, 0);
-        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.bannerIds[stageIndex]), 131, 208, 0);
+        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.bannerIds[chapterIndex]), 131, 208, 0);
         for (int i = 0; i < 4; i++) {
             GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(26), 723, i * 84 + 136, 0);
             GlobalState.bitmapRenderer.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(LevelTables.cardIds[i]), 726, i * 84 + 136, 0, 2, 0);
             // Frame 1 marks the current stage as reached only when the progress value is at least
             // that stage's first grid value.
-            if (stageIndex == i && configValues[0] >= LevelTables.doubleSteps[stageIndex][0]) {
-                GlobalState.bitmapRenderer.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(LevelTables.cardIds[stageIndex]), 726, i * 84 + 136, 1, 2, 0);
+            if (chapterIndex == i && configValues[0] >= LevelTables.doubleSteps[chapterIndex][0]) {
+                GlobalState.bitmapRenderer.drawHorizontalFrame(canvas, paint, TextureCache.getBitmap(LevelTables.cardIds[chapterIndex]), 726, i * 84 + 136, 1, 2, 0);
             }
         }
         GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(16), 395, 452, 0);
@@ -1924,7 +1924,7 @@ public class GameScreen extends Scene {
         GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(28), 210, 381, 0);
         GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(27), configValues[0], 160, 381, -5, 0);
         for (int i = 0; i < 5; i++) {
-            if (cursorY2 == i) {
+            if (chapterLevel == i) {
                 // The selected level button is drawn enlarged.
                 canvas.save();
                 // Scales by 1.5 around the button's own centre, so the enlarged button stays in
@@ -1975,7 +1975,7 @@ public class GameScreen extends Scene {
         }
         if (gameOver) {
             ShareRenderer.drawDim(canvas, paint);
-            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(64), 464, stageIndex * 84 + 105, 0);
+            GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(64), 464, chapterIndex * 84 + 105, 0);
         }
         if (isSoundOn) {
             ShareRenderer.drawDim(canvas, paint);
@@ -3842,9 +3842,9 @@ public class GameScreen extends Scene {
                 }
                 break;
             case 3:
-                // gridLayoutAlt is indexed by chapterIndex and then cursorY2; both must be within
+                // gridLayoutAlt is indexed by chapterIndex and then chapterLevel; both must be within
                 // the table's bounds or this throws.
-                GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolsBK[this.stageIndex][this.cursorY2]), 408, scrollY, 0);
+                GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbolsBK[this.chapterIndex][this.chapterLevel]), 408, scrollY, 0);
                 GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
                 switch (tutorialStep) {
                 case 1:
@@ -4242,8 +4242,8 @@ public class GameScreen extends Scene {
                         break;
                     case 3:
                         // This branch reads gridLayout, not gridLayoutAlt as in the mode 0 path,
-                        // with the same chapterIndex/cursorY2 indices.
-                        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[this.stageIndex][this.cursorY2]), 408, scrollY, 0);
+                        // with the same chapterIndex/chapterLevel indices.
+                        GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.lineSymbols[this.chapterIndex][this.chapterLevel]), 408, scrollY, 0);
                         GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(52), 42, 43, 0);
                         break;
                     default:
@@ -4283,63 +4283,63 @@ public class GameScreen extends Scene {
 						AssetHolder.instance.chapterOneButton.setBounds(723, 136, 154, 65);
 						AssetHolder.instance.chapterOneButton.update(hashMaps);
 						if (AssetHolder.instance.chapterOneButton.consumeTap()) {
-							stageIndex = 0;
-							cursorY2 = 0;
+							chapterIndex = 0;
+							chapterLevel = 0;
 							lastTouched = -1;
 							break;
 						}
 						AssetHolder.instance.chapterTwoButton.setBounds(723, 218, 154, 65);
 						AssetHolder.instance.chapterTwoButton.update(hashMaps);
 						if (AssetHolder.instance.chapterTwoButton.consumeTap()) {
-							stageIndex = 1;
-							cursorY2 = 0;
+							chapterIndex = 1;
+							chapterLevel = 0;
 							lastTouched = -1;
 							break;
 						}
 						AssetHolder.instance.chapterThreeButton.setBounds(723, 295, 154, 65);
 						AssetHolder.instance.chapterThreeButton.update(hashMaps);
 						if (AssetHolder.instance.chapterThreeButton.consumeTap()) {
-							stageIndex = 2;
-							cursorY2 = 0;
+							chapterIndex = 2;
+							chapterLevel = 0;
 							lastTouched = -1;
 							break;
 						}
 						AssetHolder.instance.chapterFourButton.setBounds(723, 375, 154, 65);
 						AssetHolder.instance.chapterFourButton.update(hashMaps);
 						if (AssetHolder.instance.chapterFourButton.consumeTap()) {
-							stageIndex = 3;
-							cursorY2 = 0;
+							chapterIndex = 3;
+							chapterLevel = 0;
 							lastTouched = -1;
 							break;
 						}
 						AssetHolder.instance.levelOneButton.setBounds(394, 369, 35, 35);
 						AssetHolder.instance.levelOneButton.update(hashMaps);
 						if (AssetHolder.instance.levelOneButton.consumeTap()) {
-							cursorY2 = 0;
+							chapterLevel = 0;
 							break;
 						}
 						AssetHolder.instance.levelTwoButton.setBounds(441, 369, 35, 35);
 						AssetHolder.instance.levelTwoButton.update(hashMaps);
 						if (AssetHolder.instance.levelTwoButton.consumeTap()) {
-							cursorY2 = 1;
+							chapterLevel = 1;
 							break;
 						}
 						AssetHolder.instance.levelThreeButton.setBounds(488, 369, 35, 35);
 						AssetHolder.instance.levelThreeButton.update(hashMaps);
 						if (AssetHolder.instance.levelThreeButton.consumeTap()) {
-							cursorY2 = 2;
+							chapterLevel = 2;
 							break;
 						}
 						AssetHolder.instance.levelFourButton.setBounds(535, 369, 35, 35);
 						AssetHolder.instance.levelFourButton.update(hashMaps);
 						if (AssetHolder.instance.levelFourButton.consumeTap()) {
-							cursorY2 = 3;
+							chapterLevel = 3;
 							break;
 						}
 						AssetHolder.instance.levelFiveButton.setBounds(582, 369, 35, 35);
 						AssetHolder.instance.levelFiveButton.update(hashMaps);
 						if (AssetHolder.instance.levelFiveButton.consumeTap()) {
-							cursorY2 = 4;
+							chapterLevel = 4;
 							break;
 						}
 						AssetHolder.instance.exitButton.setBounds(750, 50, 75, 80);
@@ -4381,11 +4381,11 @@ public class GameScreen extends Scene {
 						AssetHolder.instance.stageButton.update(hashMaps);
 						if (!(AssetHolder.instance.stageButton.consumeTap()))
 							break;
-						switch (stageIndex) { //switch开始
+						switch (chapterIndex) { //switch开始
 						default:
 							break;
 						case 0:
-							if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
+							if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][chapterLevel]) {
 								scrollY = 432;
 								shopScreen = 3;
 								break;
@@ -4394,7 +4394,7 @@ public class GameScreen extends Scene {
 							break;
 						case 1:
 							if (configValues[0] >= LevelTables.doubleSteps[0][4]) {
-								if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
+								if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][chapterLevel]) {
 									scrollY = 432;
 									shopScreen = 3;
 									break;
@@ -4407,7 +4407,7 @@ public class GameScreen extends Scene {
 						case 2:
 							if (configValues[0] >= LevelTables.doubleSteps[0][4]) {
 								if (configValues[0] >= LevelTables.doubleSteps[1][4]) {
-									if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
+									if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][chapterLevel]) {
 										scrollY = 432;
 										shopScreen = 3;
 										break;
@@ -4424,7 +4424,7 @@ public class GameScreen extends Scene {
 							if (configValues[0] >= LevelTables.doubleSteps[0][4]) {
 								if (configValues[0] >= LevelTables.doubleSteps[1][4]) {
 									if (configValues[0] >= LevelTables.doubleSteps[2][4]) {
-										if (configValues[0] >= LevelTables.doubleSteps[stageIndex][cursorY2]) {
+										if (configValues[0] >= LevelTables.doubleSteps[chapterIndex][chapterLevel]) {
 											scrollY = 432;
 											shopScreen = 3;
 											break;
@@ -4443,21 +4443,21 @@ public class GameScreen extends Scene {
 						}
 						break;
 					}
-					AssetHolder.instance.leftChoiceButton.setBounds(262, stageIndex * 84 + 174, 131,
+					AssetHolder.instance.leftChoiceButton.setBounds(262, chapterIndex * 84 + 174, 131,
 							49);
 					AssetHolder.instance.leftChoiceButton.update(hashMaps);
 					if (AssetHolder.instance.leftChoiceButton.consumeTap()) {
 						lastTouched = -1;
-						stageIndex = 0;
+						chapterIndex = 0;
 						break;
 					}
-					AssetHolder.instance.rightChoiceButton.setBounds(472, stageIndex * 84 + 174, 131,
+					AssetHolder.instance.rightChoiceButton.setBounds(472, chapterIndex * 84 + 174, 131,
 							49);
 					AssetHolder.instance.rightChoiceButton.update(hashMaps);
 					if (!AssetHolder.instance.rightChoiceButton.consumeTap())
 						break;
 					lastTouched = -1;
-					stageIndex = 0;
+					chapterIndex = 0;
 					break;
 
 				case 0:
@@ -5995,7 +5995,7 @@ public class GameScreen extends Scene {
 		this.animFrame = 400;
 		this.animEnd = 459;
 		this.bonusIndex = 0;
-		this.stageIndex = 0;
+		this.chapterIndex = 0;
 		shopScreen = 0;
 		this.isHolding = false;
 		this.lastTouched = -1;
