@@ -58,8 +58,8 @@ public class GameScreen extends Scene {
             255, 0, 96
     };
 
-    public int targetScore;
-    public int currentScore;
+    public int rightCharacter;
+    public int leftCharacter;
     private boolean isPaused;
     private boolean isHolding;
     private int pausePointerId;
@@ -2966,9 +2966,9 @@ public class GameScreen extends Scene {
 
                 // The top chip is drawn 59 px above the bottom one, and its number 63 px above, so
                 // the pair stays aligned around y = 321.
-                BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.chipIds[targetScore]), 321, 321 - 59, 0);
+                BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.chipIds[rightCharacter]), 321, 321 - 59, 0);
                 GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), leftValue, 423, 321 - 63, -5, 0);
-                BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.chipIds[currentScore]), 321, 321, 0);
+                BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.chipIds[leftCharacter]), 321, 321, 0);
                 GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), centerCooldown, 423, 321 + 3, -5, 0);
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(156), 407, 379, 0);
                 return;
@@ -3463,7 +3463,7 @@ public class GameScreen extends Scene {
 			GlobalState.bitmapRenderer.drawNumber(canvas, p,TextureCache.getBitmap(80), subState, 317, 88, 0, 3);
 		}
 	    if(players[2].landlord){
-			switch (currentScore) {
+			switch (leftCharacter) {
 			case 0:
 				GlobalState.bitmapRenderer.drawTransformed(canvas, p, TextureCache.getBitmap(213), 159, 67, 0, 4);
 				break;
@@ -3479,7 +3479,7 @@ public class GameScreen extends Scene {
 			}
 		}
 		if(players[1].landlord){
-			switch (targetScore) {
+			switch (rightCharacter) {
 			case 0:
 				GlobalState.bitmapRenderer.drawAligned(canvas, p, TextureCache.getBitmap(213), 645, 63, 0);
 				break;
@@ -5966,8 +5966,8 @@ public class GameScreen extends Scene {
 	public final void onEnter() {
 		GameState.paused = false;
 		this.finished = false;
-		this.targetScore = GameMainActivity.instance.menuCanvas.indexOfSeat(0);
-		this.currentScore = GameMainActivity.instance.menuCanvas.indexOfSeat(1);
+		this.rightCharacter = GameMainActivity.instance.menuCanvas.indexOfSeat(0);
+		this.leftCharacter = GameMainActivity.instance.menuCanvas.indexOfSeat(1);
 		this.highScore2 = GameMainActivity.instance.menuCanvas.indexOfSeat(2);
 		this.levelIndex = SaveData.instance.getLayerStates()[1];
 		this.battleMode = false;
@@ -6070,9 +6070,9 @@ public class GameScreen extends Scene {
 		// get the current layer state plus the two stage values, and the three MirrorSprites below
 		// are built from those same ids.
 		TextureAtlas.instance.loadTextures(new int[1]);
-		SpriteSheet.instance.load(new int[]{SaveData.instance.getLayerStates()[1], this.targetScore, this.currentScore});
-		this.buttons[1] = new MirrorSprite(this.targetScore, 680, this.baseY, 1);
-		this.buttons[2] = new MirrorSprite(this.currentScore, 120, this.baseY, 0);
+		SpriteSheet.instance.load(new int[]{SaveData.instance.getLayerStates()[1], this.rightCharacter, this.leftCharacter});
+		this.buttons[1] = new MirrorSprite(this.rightCharacter, 680, this.baseY, 1);
+		this.buttons[2] = new MirrorSprite(this.leftCharacter, 120, this.baseY, 0);
 		this.buttons[0] = new MirrorSprite(SaveData.instance.getLayerStates()[1], 110, this.baseY, 0);
 		EffectTextures.instance.load(new int[1]);
 		// The effect sprite and info panel are created only once and then reused on later entries.

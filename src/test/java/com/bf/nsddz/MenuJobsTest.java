@@ -82,8 +82,8 @@ public class MenuJobsTest {
 		run.tap(388, 447); // start
 		assertTrue(ActivityRun.await(() -> run.activity.currentScene == GameMainActivity.instance.gameScreen, 15000));
 		assertEquals(2, LoadingCanvas.launchCount);
-		assertEquals(2, GameMainActivity.instance.gameScreen.targetScore); // indexOfSeat(0)
-		assertEquals(0, GameMainActivity.instance.gameScreen.currentScore); // indexOfSeat(1)
+		assertEquals(2, GameMainActivity.instance.gameScreen.rightCharacter); // indexOfSeat(0)
+		assertEquals(0, GameMainActivity.instance.gameScreen.leftCharacter); // indexOfSeat(1)
 	}
 
 	@Test
