@@ -130,7 +130,7 @@ public class GameScreen extends Scene {
     private long comboDisplayTime;
     private int selHeroRole;
     private int score;
-    private int leftValue;
+    private int rightMoney;
     private long lastAdCheck;
     private Bitmap cardBitmap;
     private Canvas cardCanvas;
@@ -2826,7 +2826,7 @@ public class GameScreen extends Scene {
 	        GameMainActivity.instance.startState(1);
 	    }
 	
-    private int centerCooldown;
+    private int leftMoney;
     private int bonusA;
     private int bonusB;
     private long flashStartTime;
@@ -2967,9 +2967,9 @@ public class GameScreen extends Scene {
                 // The top chip is drawn 59 px above the bottom one, and its number 63 px above, so
                 // the pair stays aligned around y = 321.
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.chipIds[rightCharacter]), 321, 321 - 59, 0);
-                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), leftValue, 423, 321 - 63, -5, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), rightMoney, 423, 321 - 63, -5, 0);
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.chipIds[leftCharacter]), 321, 321, 0);
-                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), centerCooldown, 423, 321 + 3, -5, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), leftMoney, 423, 321 + 3, -5, 0);
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(156), 407, 379, 0);
                 return;
             case 1:
@@ -3509,17 +3509,17 @@ public class GameScreen extends Scene {
 			temp[0] = 30;
 			GlobalState.bitmapRenderer.drawVerticalFrame(canvas, p, TextureCache.getBitmap(83), 85, 462, 1, 2, 3);
 		}
-		if (centerCooldown < 0) {
+		if (leftMoney < 0) {
 			temp[1] = 30;
 			GlobalState.bitmapRenderer.drawVerticalFrame(canvas, p, TextureCache.getBitmap(83), 286, 151, 1, 2, 3);
 		}
-		if (leftValue < 0) {
+		if (rightMoney < 0) {
 			temp[2] = 30;
 			GlobalState.bitmapRenderer.drawVerticalFrame(canvas, p, TextureCache.getBitmap(83), 506, 151, 1, 2, 3);
 		}
 		if (!this.hideHud) {
-			GlobalState.bitmapRenderer.drawNumber(canvas, p, TextureCache.getBitmap(86), centerCooldown, temp[1]+27, 176, 0, 3);
-			GlobalState.bitmapRenderer.drawNumber(canvas, p, TextureCache.getBitmap(86), leftValue, temp[2]+743, 179, 0, 3);
+			GlobalState.bitmapRenderer.drawNumber(canvas, p, TextureCache.getBitmap(86), leftMoney, temp[1]+27, 176, 0, 3);
+			GlobalState.bitmapRenderer.drawNumber(canvas, p, TextureCache.getBitmap(86), rightMoney, temp[2]+743, 179, 0, 3);
 		}
 	}
 
@@ -3628,8 +3628,8 @@ public class GameScreen extends Scene {
 		}
 		SaveData.instance.setLayerState(5, coins);
 		SaveData.instance.setLayerState(6, ammo);
-		SaveData.instance.setLayerState(7, leftValue);
-		SaveData.instance.setLayerState(8, centerCooldown);
+		SaveData.instance.setLayerState(7, rightMoney);
+		SaveData.instance.setLayerState(8, leftMoney);
 		SaveData.instance.setLayerState(9, fadeTimer);
 		SaveData.instance.setScore(colCount);
 		SaveData.instance.setMoney(cost);
@@ -5229,17 +5229,17 @@ public class GameScreen extends Scene {
                                                     // before this round. Column 1 receives the signed
                                                     // change set below.
                                                     sideDeltas[0][0] = cost;
-                                                    sideDeltas[1][0] = leftValue;
-                                                    sideDeltas[2][0] = centerCooldown;
-                                                    // Start values are kept so beginScroll can animate
+                                                    sideDeltas[1][0] = rightMoney;
+                                                    sideDeltas[2][0] = leftMoney;
+                                                    // Start values are kept so startScoreChange can animate
                                                     // from the old value to the new one after the deltas
                                                     // are applied.
                                                     int startCost = cost;
-                                                    int startLeft = leftValue;
-                                                    int startCenter = centerCooldown;
+                                                    int startRight = rightMoney;
+                                                    int startLeft = leftMoney;
                                                     int costCopy = cost;
-                                                    int leftCopy = leftValue;
-                                                    int centerCopy = centerCooldown;
+                                                    int leftCopy = rightMoney;
+                                                    int centerCopy = leftMoney;
                                                     int lastStarted = -1;
                                                     int target = 0;
                                                     boolean emptyStarted;
@@ -5270,7 +5270,7 @@ public class GameScreen extends Scene {
                                                         target++;
                                                     }
                                                     // A started column that ran empty wins. Its slot (0
-                                                    // = cost, 1 = leftValue, 2 = centerCooldown) gains
+                                                    // = cost, 1 = rightMoney, 2 = leftMoney) gains
                                                     // and the other two lose. With no such column, the
                                                     // last started slot loses and the others gain. One
                                                     // unit is direction * multiplier * cellSize, e.g. 3
@@ -5290,8 +5290,8 @@ public class GameScreen extends Scene {
                                                                     // total across the three values is kept.
                                                                     cost += level * subState * cellSize2 * 2;
                                                                 }
-                                                                leftValue -= level * subState * cellSize2;
-                                                                centerCooldown -= level * subState * cellSize2;
+                                                                rightMoney -= level * subState * cellSize2;
+                                                                leftMoney -= level * subState * cellSize2;
                                                                 sideDeltas[0][1] = level * subState * cellSize2 * 2;
                                                                 sideDeltas[1][1] = -level * subState * cellSize2;
                                                                 sideDeltas[2][1] = -level * subState * cellSize2;
@@ -5302,13 +5302,13 @@ public class GameScreen extends Scene {
                                                                 cost -= level * subState * cellSize2;
                                                                 sideDeltas[0][1] = -level * subState * cellSize2;
                                                                 if (target == 1) {
-                                                                    leftValue += level * subState * cellSize2 * 2;
-                                                                    centerCooldown -= level * subState * cellSize2;
+                                                                    rightMoney += level * subState * cellSize2 * 2;
+                                                                    leftMoney -= level * subState * cellSize2;
                                                                     sideDeltas[1][1] = level * subState * cellSize2 * 2;
                                                                     sideDeltas[2][1] = -level * subState * cellSize2;
                                                                 } else {
-                                                                    centerCooldown += level * subState * cellSize2 * 2;
-                                                                    leftValue -= level * subState * cellSize2;
+                                                                    leftMoney += level * subState * cellSize2 * 2;
+                                                                    rightMoney -= level * subState * cellSize2;
                                                                     sideDeltas[1][1] = -level * subState * cellSize2;
                                                                     sideDeltas[2][1] = level * subState * cellSize2 * 2;
                                                                 }
@@ -5320,8 +5320,8 @@ public class GameScreen extends Scene {
                                                         // other two rise one each, again summing to zero.
                                                         if (target == 0) {
                                                             cost -= level * subState * cellSize2 * 2;
-                                                            leftValue += level * subState * cellSize2;
-                                                            centerCooldown += level * subState * cellSize2;
+                                                            rightMoney += level * subState * cellSize2;
+                                                            leftMoney += level * subState * cellSize2;
                                                             sideDeltas[0][1] = -level * subState * cellSize2 * 2;
                                                             sideDeltas[1][1] = level * subState * cellSize2;
                                                             sideDeltas[2][1] = level * subState * cellSize2;
@@ -5329,13 +5329,13 @@ public class GameScreen extends Scene {
                                                             cost += level * subState * cellSize2;
                                                             sideDeltas[0][1] = level * subState * cellSize2;
                                                             if (target == 1) {
-                                                                leftValue -= level * subState * cellSize2 * 2;
-                                                                centerCooldown += level * subState * cellSize2;
+                                                                rightMoney -= level * subState * cellSize2 * 2;
+                                                                leftMoney += level * subState * cellSize2;
                                                                 sideDeltas[1][1] = -level * subState * cellSize2 * 2;
                                                                 sideDeltas[2][1] = level * subState * cellSize2;
                                                             } else {
-                                                                centerCooldown -= level * subState * cellSize2 * 2;
-                                                                leftValue += level * subState * cellSize2;
+                                                                leftMoney -= level * subState * cellSize2 * 2;
+                                                                rightMoney += level * subState * cellSize2;
                                                                 sideDeltas[1][1] = level * subState * cellSize2;
                                                                 sideDeltas[2][1] = -level * subState * cellSize2 * 2;
                                                             }
@@ -5349,14 +5349,14 @@ public class GameScreen extends Scene {
                                                     // between 6 and 11, and the low band between 11 and
                                                     // 16. A smaller fadeTimer is what later unlocks the
                                                     // payTable bonus (fadeTimer <= 6).
-                                                    if (cost >= leftValue && cost >= centerCooldown) {
+                                                    if (cost >= rightMoney && cost >= leftMoney) {
                                                         // Only a top finish counts toward the rank score
                                                         // here, for every highScore2. The other two branches
                                                         // count it only when highScore2 is 4.
                                                         SaveData.instance.setRankScore(highScore2, SaveData.instance.getRankScores()[highScore2] + 1);
                                                         SaveData.instance.setLayerState(16, SaveData.instance.getLayerStates()[16] + 1);
                                                         fadeTimer = RandomUtil.randomInRange(1, (GameTables.multipliers[highScore2] - coins - 1) * 2 + 2 - ammo + 1);
-                                                    } else if (cost < leftValue && cost > centerCooldown || cost > leftValue && cost < centerCooldown) {
+                                                    } else if (cost < rightMoney && cost > leftMoney || cost > rightMoney && cost < leftMoney) {
                                                         if (highScore2 == 4) {
                                                             SaveData.instance.setRankScore(highScore2, SaveData.instance.getRankScores()[highScore2] + 1);
                                                         }
@@ -5370,48 +5370,48 @@ public class GameScreen extends Scene {
                                                         fadeTimer = RandomUtil.randomInRange(range * 2 + 1, range * 3 + 1);
                                                     }
                                                     // rank the three values from highest to lowest
-                                                    if (cost >= leftValue && cost >= centerCooldown) {
+                                                    if (cost >= rightMoney && cost >= leftMoney) {
                                                         sideOrder[0][0] = 0;
                                                         sideOrder[0][1] = cost;
-                                                        if (leftValue >= centerCooldown) {
+                                                        if (rightMoney >= leftMoney) {
                                                             sideOrder[1][0] = 1;
-                                                            sideOrder[1][1] = leftValue;
+                                                            sideOrder[1][1] = rightMoney;
                                                             sideOrder[2][0] = 2;
-                                                            sideOrder[2][1] = centerCooldown;
+                                                            sideOrder[2][1] = leftMoney;
                                                         } else {
                                                             sideOrder[1][0] = 2;
-                                                            sideOrder[1][1] = centerCooldown;
+                                                            sideOrder[1][1] = leftMoney;
                                                             sideOrder[2][0] = 1;
-                                                            sideOrder[2][1] = leftValue;
+                                                            sideOrder[2][1] = rightMoney;
                                                         }
-                                                    } else if (cost >= leftValue && cost <= centerCooldown
-                                                            || cost <= leftValue && cost >= centerCooldown) {
+                                                    } else if (cost >= rightMoney && cost <= leftMoney
+                                                            || cost <= rightMoney && cost >= leftMoney) {
                                                         sideOrder[1][0] = 0;
                                                         sideOrder[1][1] = cost;
-                                                        if (leftValue >= centerCooldown) {
+                                                        if (rightMoney >= leftMoney) {
                                                             sideOrder[0][0] = 1;
-                                                            sideOrder[0][1] = leftValue;
+                                                            sideOrder[0][1] = rightMoney;
                                                             sideOrder[2][0] = 2;
-                                                            sideOrder[2][1] = centerCooldown;
+                                                            sideOrder[2][1] = leftMoney;
                                                         } else {
                                                             sideOrder[0][0] = 2;
-                                                            sideOrder[0][1] = centerCooldown;
+                                                            sideOrder[0][1] = leftMoney;
                                                             sideOrder[2][0] = 1;
-                                                            sideOrder[2][1] = leftValue;
+                                                            sideOrder[2][1] = rightMoney;
                                                         }
-                                                    } else if (cost < leftValue && cost < centerCooldown) {
+                                                    } else if (cost < rightMoney && cost < leftMoney) {
                                                         sideOrder[2][0] = 0;
                                                         sideOrder[2][1] = cost;
-                                                        if (leftValue >= centerCooldown) {
+                                                        if (rightMoney >= leftMoney) {
                                                             sideOrder[0][0] = 1;
-                                                            sideOrder[0][1] = leftValue;
+                                                            sideOrder[0][1] = rightMoney;
                                                             sideOrder[1][0] = 2;
-                                                            sideOrder[1][1] = centerCooldown;
+                                                            sideOrder[1][1] = leftMoney;
                                                         } else {
                                                             sideOrder[0][0] = 2;
-                                                            sideOrder[0][1] = centerCooldown;
+                                                            sideOrder[0][1] = leftMoney;
                                                             sideOrder[1][0] = 1;
-                                                            sideOrder[1][1] = leftValue;
+                                                            sideOrder[1][1] = rightMoney;
                                                         }
                                                     }
                                                     // XP in layer state 4 is only awarded while ammo is
@@ -5590,8 +5590,8 @@ public class GameScreen extends Scene {
                                                     // match the slot numbers used by target and
                                                     // sideOrder.
                                                     startScoreChange(startCost, cost, 0);
-                                                    startScoreChange(startLeft, leftValue, 1);
-                                                    startScoreChange(startCenter, centerCooldown, 2);
+                                                    startScoreChange(startRight, rightMoney, 1);
+                                                    startScoreChange(startLeft, leftMoney, 2);
                                                     // The payTable bonus needs ammo, coins at least one
                                                     // below multipliers[highScore2], and fadeTimer in
                                                     // 1..6. fadeTimer - 1 is then a valid index 0..5.
