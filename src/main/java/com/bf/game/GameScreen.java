@@ -201,8 +201,8 @@ public class GameScreen extends Scene {
     private int roundCount;
     public int gameState;
     public int page;
-    public int level;
-    public int subState;
+    public int bidPoints;
+    public int multiplier;
     public int cardIndex;
     public boolean bannerHidden;
 
@@ -338,7 +338,7 @@ public class GameScreen extends Scene {
 
     private int[] thresholds = new int[]{10000, 20000, 30000};
 
-    private int cellSize2 = 100;
+    private int baseStake = 100;
 
     private Vector groupedItems = new Vector();
     private Vector mergedGroups = new Vector();
@@ -1391,7 +1391,7 @@ public class GameScreen extends Scene {
 							AssetHolder.instance.useTicketButton.update(assets);
 							if (AssetHolder.instance.useTicketButton.consumeTap()) {
 								// Using a ticket spends one from configValues[1], saves it, and
-								// jumps straight into play at subState 6. With no tickets, the
+								// jumps straight into play at GameState.state 6. With no tickets, the
 								// buy-ticket dialog (isVibrating) opens instead.
 								if (configValues[0x1] > 0x0) {
 									configValues[0x1]--;
@@ -2015,9 +2015,9 @@ public class GameScreen extends Scene {
                     completed.removeAllElements();
                     pending.removeAllElements();
                     entries.removeAllElements();
-                    level = 0;
-                    // Rounds count from 1, not 0.
-                    subState = 1;
+                    bidPoints = 0;
+                    // The multiplier starts at 1.
+                    multiplier = 1;
                     for (int i = 0; i < counts.length; i++) {
                         counts[i] = 0;
                     }
@@ -2948,10 +2948,10 @@ public class GameScreen extends Scene {
                     BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(155), 403, 156 + (i2 * 56), 0);
                 }
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(157), 298, 156, 0);
-                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), level, 350, 156, -5, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), bidPoints, 350, 156, -5, 0);
 
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(158), 409, 156, 0);
-                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), subState, 460, 156, -5, 0);
+                GlobalState.bitmapRenderer.drawNumber(canvas, paint, TextureCache.getBitmap(163), multiplier, 460, 156, -5, 0);
 
                 BitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(198), 298, 212, 0);
                 // Without a high score this shows the shortfall requiredGold - cost. With one it
@@ -3211,7 +3211,7 @@ public class GameScreen extends Scene {
 	
 	private boolean shaking;
 	private int shakeDuration;
-	private int highScore2;
+	private int matchTier;
 	private float fadeScale;
 	
 	private int ammo;
@@ -3459,8 +3459,8 @@ public class GameScreen extends Scene {
 		}
 		// The two numbers show only once the completed row holds exactly batchSize tiles.
 		if((completed.size()==batchSize)){
-			GlobalState.bitmapRenderer.drawNumber(canvas, p,TextureCache.getBitmap(80), level, 317, 50, 0, 3);
-			GlobalState.bitmapRenderer.drawNumber(canvas, p,TextureCache.getBitmap(80), subState, 317, 88, 0, 3);
+			GlobalState.bitmapRenderer.drawNumber(canvas, p,TextureCache.getBitmap(80), bidPoints, 317, 50, 0, 3);
+			GlobalState.bitmapRenderer.drawNumber(canvas, p,TextureCache.getBitmap(80), multiplier, 317, 88, 0, 3);
 		}
 	    if(players[2].landlord){
 			switch (leftCharacter) {
@@ -3621,10 +3621,10 @@ public class GameScreen extends Scene {
 	}
 	
 	private void saveState() {
-		// The stored layer only grows; a lower highScore2 leaves it unchanged, though the other
+		// The stored layer only grows; a lower matchTier leaves it unchanged, though the other
 		// values are always written before save.
-		if (highScore2 >= SaveData.instance.getLayer()) {
-			SaveData.instance.setLayer(highScore2);
+		if (matchTier >= SaveData.instance.getLayer()) {
+			SaveData.instance.setLayer(matchTier);
 		}
 		SaveData.instance.setLayerState(5, coins);
 		SaveData.instance.setLayerState(6, ammo);
@@ -4868,13 +4868,13 @@ public class GameScreen extends Scene {
 					}
 				}
 				if (matchType == 10) {
-					subState *= 2;
+					multiplier *= 2;
 					effects2.add(new BurstEffect());
 					lastBonusTime2 = ShareRenderer.now();
 				}
 
 				if (matchType == 11) {
-					subState *= 2;
+					multiplier *= 2;
 					effects2.add(new BurstEffect());
 					lastBonusTime2 = ShareRenderer.now();
 				}
@@ -5165,21 +5165,21 @@ public class GameScreen extends Scene {
                                                 }
                                                 setScreen(3);
                                                 GameState.overlay = -1;
-                                                // direction maps counts[4] 1, 2, 3 to 3, 2, 1. It
-                                                // scales every delta above, so a direction of 0
+                                                // bidPoints maps counts[4] 1, 2, 3 to 3, 2, 1. It
+                                                // scales every delta above, so a bidPoints of 0
                                                 // makes all deltas zero.
                                                 switch (counts[4]) {
                                                     case 0:
-                                                        level = 0;
+                                                        bidPoints = 0;
                                                         break;
                                                     case 1:
-                                                        level = 3;
+                                                        bidPoints = 3;
                                                         break;
                                                     case 2:
-                                                        level = 2;
+                                                        bidPoints = 2;
                                                         break;
                                                     case 3:
-                                                        level = 1;
+                                                        bidPoints = 1;
                                                         break;
                                                     default:
                                                         break;
@@ -5224,7 +5224,7 @@ public class GameScreen extends Scene {
                                                 if (players[i].hand.size() == 0) {
                                                     hideHints = true;
                                                     savedCoins = SaveData.instance.getLayerStates()[4];
-                                                    savedLevel = highScore2;
+                                                    savedLevel = matchTier;
                                                     // Column 0 of each sideDeltas row keeps the value
                                                     // before this round. Column 1 receives the signed
                                                     // change set below.
@@ -5273,7 +5273,7 @@ public class GameScreen extends Scene {
                                                     // = cost, 1 = rightMoney, 2 = leftMoney) gains
                                                     // and the other two lose. With no such column, the
                                                     // last started slot loses and the others gain. One
-                                                    // unit is direction * multiplier * cellSize, e.g. 3
+                                                    // unit is bidPoints * multiplier * baseStake, e.g. 3
                                                     // * 2 * 10 = 60.
                                                     if (emptyStarted) {
                                                         if (target >= 0) {
@@ -5283,34 +5283,34 @@ public class GameScreen extends Scene {
                                                                 // still records 2 units, so the recorded delta and
                                                                 // the real change differ when it is set.
                                                                 if (doubleReward) {
-                                                                    cost += level * subState * cellSize2 * 4;
+                                                                    cost += bidPoints * multiplier * baseStake * 4;
                                                                 } else {
                                                                     // Without doubleReward the three changes cancel out,
                                                                     // e.g. +120 - 60 - 60 = 0 for a 60 unit, so the
                                                                     // total across the three values is kept.
-                                                                    cost += level * subState * cellSize2 * 2;
+                                                                    cost += bidPoints * multiplier * baseStake * 2;
                                                                 }
-                                                                rightMoney -= level * subState * cellSize2;
-                                                                leftMoney -= level * subState * cellSize2;
-                                                                sideDeltas[0][1] = level * subState * cellSize2 * 2;
-                                                                sideDeltas[1][1] = -level * subState * cellSize2;
-                                                                sideDeltas[2][1] = -level * subState * cellSize2;
+                                                                rightMoney -= bidPoints * multiplier * baseStake;
+                                                                leftMoney -= bidPoints * multiplier * baseStake;
+                                                                sideDeltas[0][1] = bidPoints * multiplier * baseStake * 2;
+                                                                sideDeltas[1][1] = -bidPoints * multiplier * baseStake;
+                                                                sideDeltas[2][1] = -bidPoints * multiplier * baseStake;
                                                             } else {
                                                                 // Slot 1 or 2 won. Cost always loses one unit here,
                                                                 // the winning side gains two, and the remaining side
                                                                 // loses one.
-                                                                cost -= level * subState * cellSize2;
-                                                                sideDeltas[0][1] = -level * subState * cellSize2;
+                                                                cost -= bidPoints * multiplier * baseStake;
+                                                                sideDeltas[0][1] = -bidPoints * multiplier * baseStake;
                                                                 if (target == 1) {
-                                                                    rightMoney += level * subState * cellSize2 * 2;
-                                                                    leftMoney -= level * subState * cellSize2;
-                                                                    sideDeltas[1][1] = level * subState * cellSize2 * 2;
-                                                                    sideDeltas[2][1] = -level * subState * cellSize2;
+                                                                    rightMoney += bidPoints * multiplier * baseStake * 2;
+                                                                    leftMoney -= bidPoints * multiplier * baseStake;
+                                                                    sideDeltas[1][1] = bidPoints * multiplier * baseStake * 2;
+                                                                    sideDeltas[2][1] = -bidPoints * multiplier * baseStake;
                                                                 } else {
-                                                                    leftMoney += level * subState * cellSize2 * 2;
-                                                                    rightMoney -= level * subState * cellSize2;
-                                                                    sideDeltas[1][1] = -level * subState * cellSize2;
-                                                                    sideDeltas[2][1] = level * subState * cellSize2 * 2;
+                                                                    leftMoney += bidPoints * multiplier * baseStake * 2;
+                                                                    rightMoney -= bidPoints * multiplier * baseStake;
+                                                                    sideDeltas[1][1] = -bidPoints * multiplier * baseStake;
+                                                                    sideDeltas[2][1] = bidPoints * multiplier * baseStake * 2;
                                                                 }
                                                             }
                                                         }
@@ -5319,30 +5319,30 @@ public class GameScreen extends Scene {
                                                         // signs reversed. The loser drops two units and the
                                                         // other two rise one each, again summing to zero.
                                                         if (target == 0) {
-                                                            cost -= level * subState * cellSize2 * 2;
-                                                            rightMoney += level * subState * cellSize2;
-                                                            leftMoney += level * subState * cellSize2;
-                                                            sideDeltas[0][1] = -level * subState * cellSize2 * 2;
-                                                            sideDeltas[1][1] = level * subState * cellSize2;
-                                                            sideDeltas[2][1] = level * subState * cellSize2;
+                                                            cost -= bidPoints * multiplier * baseStake * 2;
+                                                            rightMoney += bidPoints * multiplier * baseStake;
+                                                            leftMoney += bidPoints * multiplier * baseStake;
+                                                            sideDeltas[0][1] = -bidPoints * multiplier * baseStake * 2;
+                                                            sideDeltas[1][1] = bidPoints * multiplier * baseStake;
+                                                            sideDeltas[2][1] = bidPoints * multiplier * baseStake;
                                                         } else {
-                                                            cost += level * subState * cellSize2;
-                                                            sideDeltas[0][1] = level * subState * cellSize2;
+                                                            cost += bidPoints * multiplier * baseStake;
+                                                            sideDeltas[0][1] = bidPoints * multiplier * baseStake;
                                                             if (target == 1) {
-                                                                rightMoney -= level * subState * cellSize2 * 2;
-                                                                leftMoney += level * subState * cellSize2;
-                                                                sideDeltas[1][1] = -level * subState * cellSize2 * 2;
-                                                                sideDeltas[2][1] = level * subState * cellSize2;
+                                                                rightMoney -= bidPoints * multiplier * baseStake * 2;
+                                                                leftMoney += bidPoints * multiplier * baseStake;
+                                                                sideDeltas[1][1] = -bidPoints * multiplier * baseStake * 2;
+                                                                sideDeltas[2][1] = bidPoints * multiplier * baseStake;
                                                             } else {
-                                                                leftMoney -= level * subState * cellSize2 * 2;
-                                                                rightMoney += level * subState * cellSize2;
-                                                                sideDeltas[1][1] = level * subState * cellSize2;
-                                                                sideDeltas[2][1] = -level * subState * cellSize2 * 2;
+                                                                leftMoney -= bidPoints * multiplier * baseStake * 2;
+                                                                rightMoney += bidPoints * multiplier * baseStake;
+                                                                sideDeltas[1][1] = bidPoints * multiplier * baseStake;
+                                                                sideDeltas[2][1] = -bidPoints * multiplier * baseStake * 2;
                                                             }
                                                         }
                                                     }
                                                     // fadeTimer is drawn from one of three bands set by
-                                                    // where cost ranks. range = (multipliers[highScore2]
+                                                    // where cost ranks. range = (multipliers[matchTier]
                                                     // - coins - 1) * 2 + 2 - ammo. For example,
                                                     // multipliers 5, coins 2, ammo 1 gives range 5. The
                                                     // top band draws between 1 and 6, the middle band
@@ -5351,22 +5351,22 @@ public class GameScreen extends Scene {
                                                     // payTable bonus (fadeTimer <= 6).
                                                     if (cost >= rightMoney && cost >= leftMoney) {
                                                         // Only a top finish counts toward the rank score
-                                                        // here, for every highScore2. The other two branches
-                                                        // count it only when highScore2 is 4.
-                                                        SaveData.instance.setRankScore(highScore2, SaveData.instance.getRankScores()[highScore2] + 1);
+                                                        // here, for every matchTier. The other two branches
+                                                        // count it only when matchTier is 4.
+                                                        SaveData.instance.setRankScore(matchTier, SaveData.instance.getRankScores()[matchTier] + 1);
                                                         SaveData.instance.setLayerState(16, SaveData.instance.getLayerStates()[16] + 1);
-                                                        fadeTimer = RandomUtil.randomInRange(1, (GameTables.multipliers[highScore2] - coins - 1) * 2 + 2 - ammo + 1);
+                                                        fadeTimer = RandomUtil.randomInRange(1, (GameTables.multipliers[matchTier] - coins - 1) * 2 + 2 - ammo + 1);
                                                     } else if (cost < rightMoney && cost > leftMoney || cost > rightMoney && cost < leftMoney) {
-                                                        if (highScore2 == 4) {
-                                                            SaveData.instance.setRankScore(highScore2, SaveData.instance.getRankScores()[highScore2] + 1);
+                                                        if (matchTier == 4) {
+                                                            SaveData.instance.setRankScore(matchTier, SaveData.instance.getRankScores()[matchTier] + 1);
                                                         }
-                                                        int range = (GameTables.multipliers[highScore2] - coins - 1) * 2 + 2 - ammo;
+                                                        int range = (GameTables.multipliers[matchTier] - coins - 1) * 2 + 2 - ammo;
                                                         fadeTimer = RandomUtil.randomInRange(range + 1, range * 2 + 1);
                                                     } else {
-                                                        if (highScore2 == 4) {
-                                                            SaveData.instance.setRankScore(highScore2, SaveData.instance.getRankScores()[highScore2] + 1);
+                                                        if (matchTier == 4) {
+                                                            SaveData.instance.setRankScore(matchTier, SaveData.instance.getRankScores()[matchTier] + 1);
                                                         }
-                                                        int range = (GameTables.multipliers[highScore2] - coins - 1) * 2 + 2 - ammo;
+                                                        int range = (GameTables.multipliers[matchTier] - coins - 1) * 2 + 2 - ammo;
                                                         fadeTimer = RandomUtil.randomInRange(range * 2 + 1, range * 3 + 1);
                                                     }
                                                     // rank the three values from highest to lowest
@@ -5450,44 +5450,44 @@ public class GameScreen extends Scene {
                                                                 && SaveData.instance.getLayerStates()[14] == 20) {
                                                             scale = 1.3F;
                                                         }
-                                                        // For highScore2 0 the third place share is 0.6.
-                                                        // Every other highScore2 gets 0.4, and the first and
+                                                        // For matchTier 0 the third place share is 0.6.
+                                                        // Every other matchTier gets 0.4, and the first and
                                                         // second place shares are the same in both.
-                                                        if (highScore2 == 0) {
+                                                        if (matchTier == 0) {
                                                             if (sideOrder[0][0] == 0) {
                                                                 // Float arithmetic is truncated by the int cast,
                                                                 // e.g. 1.1 * 15 + 40 = 56.5 stores 56.
                                                                 SaveData.instance.setLayerState(4,
-                                                                        (int) (scale * GameTables.xpGains[highScore2]
+                                                                        (int) (scale * GameTables.xpGains[matchTier]
                                                                         + (float) SaveData.instance.getLayerStates()[4]));
                                                             } else if (sideOrder[1][0] == 0) {
                                                                 SaveData.instance.setLayerState(4,
                                                                         (int) (SaveData.instance.getLayerStates()[4]
-                                                                        + GameTables.xpGains[highScore2] * 0.8 * scale));
+                                                                        + GameTables.xpGains[matchTier] * 0.8 * scale));
                                                             } else {
                                                                 SaveData.instance.setLayerState(4,
                                                                         (int) (SaveData.instance.getLayerStates()[4]
-                                                                        + GameTables.xpGains[highScore2] * 0.6 * scale));
+                                                                        + GameTables.xpGains[matchTier] * 0.6 * scale));
                                                             }
                                                         } else if (sideOrder[0][0] == 0) {
                                                             SaveData.instance.setLayerState(4,
-                                                                    (int) (scale * GameTables.xpGains[highScore2]
+                                                                    (int) (scale * GameTables.xpGains[matchTier]
                                                                     + (float) SaveData.instance.getLayerStates()[4]));
                                                         } else if (sideOrder[1][0] == 0) {
                                                             SaveData.instance.setLayerState(4,
                                                                     (int) (SaveData.instance.getLayerStates()[4]
-                                                                    + GameTables.xpGains[highScore2] * 0.8 * scale));
+                                                                    + GameTables.xpGains[matchTier] * 0.8 * scale));
                                                         } else {
                                                             SaveData.instance.setLayerState(4,
                                                                     (int) (SaveData.instance.getLayerStates()[4]
-                                                                    + GameTables.xpGains[highScore2] * 0.4 * scale));
+                                                                    + GameTables.xpGains[matchTier] * 0.4 * scale));
                                                         }
                                                     }
                                                     // Each if/else pair checks a zone unlock first. The
                                                     // else side only runs when that unlock condition
                                                     // fails, so a layer state 14 bonus is skipped on the
                                                     // round the zone unlocks.
-                                                    if (highScore2 == 0 && SaveData.instance.getZoneFlags()[0] == 0 && sideOrder[2][0] == 0) {
+                                                    if (matchTier == 0 && SaveData.instance.getZoneFlags()[0] == 0 && sideOrder[2][0] == 0) {
                                                         SaveData.instance.unlockZone(0);
                                                     } else if (SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 0) {
                                                         SaveData.instance.setLayerState(4, SaveData.instance.getLayerStates()[4] + 5);
@@ -5495,37 +5495,37 @@ public class GameScreen extends Scene {
                                                     // colCount is the running total that the 200, 5000,
                                                     // 100000 and 10000000 zone checks below compare
                                                     // against.
-                                                    if (highScore2 == 0 && SaveData.instance.getZoneFlags()[1] == 0 && sideOrder[0][0] == 0) {
+                                                    if (matchTier == 0 && SaveData.instance.getZoneFlags()[1] == 0 && sideOrder[0][0] == 0) {
                                                         SaveData.instance.unlockZone(1);
                                                     } else if (SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 1) {
                                                         colCount += 5;
                                                     }
-                                                    if (highScore2 == 0 && SaveData.instance.getZoneFlags()[2] == 0
+                                                    if (matchTier == 0 && SaveData.instance.getZoneFlags()[2] == 0
                                                             && SaveData.instance.getRankScores()[0] == 5) {
                                                         SaveData.instance.unlockZone(2);
                                                     } else if (SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 2) {
                                                         colCount += 5;
                                                         SaveData.instance.setLayerState(4, SaveData.instance.getLayerStates()[4] + 5);
                                                     }
-                                                    if (highScore2 == 1 && SaveData.instance.getZoneFlags()[3] == 0) {
+                                                    if (matchTier == 1 && SaveData.instance.getZoneFlags()[3] == 0) {
                                                         SaveData.instance.unlockZone(3);
                                                     }
-                                                    if (highScore2 == 1 && SaveData.instance.getZoneFlags()[4] == 0) {
+                                                    if (matchTier == 1 && SaveData.instance.getZoneFlags()[4] == 0) {
                                                         if (SaveData.instance.getRankScores()[1] == 5) {
                                                             SaveData.instance.unlockZone(4);
                                                         }
                                                     }
-                                                    if (highScore2 == 1 && SaveData.instance.getZoneFlags()[5] == 0) {
+                                                    if (matchTier == 1 && SaveData.instance.getZoneFlags()[5] == 0) {
                                                         if (SaveData.instance.getRankScores()[1] == 15) {
                                                             SaveData.instance.unlockZone(5);
                                                         }
                                                     }
-                                                    if (highScore2 == 2 && SaveData.instance.getZoneFlags()[6] == 0) {
+                                                    if (matchTier == 2 && SaveData.instance.getZoneFlags()[6] == 0) {
                                                         if (SaveData.instance.getRankScores()[2] == 10) {
                                                             SaveData.instance.unlockZone(6);
                                                         }
                                                     }
-                                                    if (highScore2 == 3 && SaveData.instance.getZoneFlags()[7] == 0) {
+                                                    if (matchTier == 3 && SaveData.instance.getZoneFlags()[7] == 0) {
                                                         if (SaveData.instance.getRankScores()[3] == 10) {
                                                             SaveData.instance.unlockZone(7);
                                                         }
@@ -5560,27 +5560,27 @@ public class GameScreen extends Scene {
                                                     if (SaveData.instance.getLayerStates()[0] == 35 && SaveData.instance.getZoneFlags()[15] == 0) {
                                                         SaveData.instance.unlockZone(15);
                                                     }
-                                                    if (highScore2 == 4 && SaveData.instance.getZoneFlags()[16] == 0) {
+                                                    if (matchTier == 4 && SaveData.instance.getZoneFlags()[16] == 0) {
                                                         if (SaveData.instance.getRankScores()[4] == 20) {
                                                             SaveData.instance.unlockZone(16);
                                                         }
                                                     }
-                                                    if (highScore2 == 5 && SaveData.instance.getZoneFlags()[17] == 0) {
+                                                    if (matchTier == 5 && SaveData.instance.getZoneFlags()[17] == 0) {
                                                         if (SaveData.instance.getRankScores()[5] == 10) {
                                                             SaveData.instance.unlockZone(17);
                                                         }
                                                     }
-                                                    if (highScore2 == 6 && SaveData.instance.getZoneFlags()[18] == 0) {
+                                                    if (matchTier == 6 && SaveData.instance.getZoneFlags()[18] == 0) {
                                                         if (SaveData.instance.getRankScores()[6] == 15) {
                                                             SaveData.instance.unlockZone(18);
                                                         }
                                                     }
-                                                    if (highScore2 == 7 && SaveData.instance.getZoneFlags()[19] == 0) {
+                                                    if (matchTier == 7 && SaveData.instance.getZoneFlags()[19] == 0) {
                                                         if (SaveData.instance.getRankScores()[7] == 20) {
                                                             SaveData.instance.unlockZone(19);
                                                         }
                                                     }
-                                                    if (highScore2 == 8 && SaveData.instance.getZoneFlags()[20] == 0) {
+                                                    if (matchTier == 8 && SaveData.instance.getZoneFlags()[20] == 0) {
                                                         if (SaveData.instance.getRankScores()[8] == 20) {
                                                             SaveData.instance.unlockZone(20);
                                                         }
@@ -5593,9 +5593,9 @@ public class GameScreen extends Scene {
                                                     startScoreChange(startRight, rightMoney, 1);
                                                     startScoreChange(startLeft, leftMoney, 2);
                                                     // The payTable bonus needs ammo, coins at least one
-                                                    // below multipliers[highScore2], and fadeTimer in
+                                                    // below multipliers[matchTier], and fadeTimer in
                                                     // 1..6. fadeTimer - 1 is then a valid index 0..5.
-                                                    if (ammo > 0 && coins >= GameTables.multipliers[highScore2] - 1) {
+                                                    if (ammo > 0 && coins >= GameTables.multipliers[matchTier] - 1) {
                                                         if (fadeTimer <= 6) {
                                                             float bonusScale = 1.0F;
                                                             if (SaveData.instance.getLayerStates()[13] == 1 && SaveData.instance.getLayerStates()[14] == 9) {
@@ -5622,16 +5622,16 @@ public class GameScreen extends Scene {
                                                             }
                                                             // The float product is narrowed back into colCount
                                                             // by the compound assignment, dropping any fraction.
-                                                            colCount += GameTables.payTable[highScore2][fadeTimer - 1] * bonusScale;
+                                                            colCount += GameTables.payTable[matchTier][fadeTimer - 1] * bonusScale;
                                                         }
                                                         // Layer state 0 is capped at 34. The repeated check
                                                         // can raise it twice in one round while it stays
                                                         // below the cap.
-                                                        if (SaveData.instance.getLayerStates()[4] >= GameTables.xpThresholds[highScore2]) {
+                                                        if (SaveData.instance.getLayerStates()[4] >= GameTables.xpThresholds[matchTier]) {
                                                             if (SaveData.instance.getLayerStates()[0] < 34) {
                                                                 SaveData.instance.setLayerState(0, SaveData.instance.getLayerStates()[0] + 1);
                                                             }
-                                                            if (SaveData.instance.getLayerStates()[4] >= GameTables.xpThresholds[highScore2]
+                                                            if (SaveData.instance.getLayerStates()[4] >= GameTables.xpThresholds[matchTier]
                                                                     && SaveData.instance.getLayerStates()[0] < 34) {
                                                                 SaveData.instance.setLayerState(0, SaveData.instance.getLayerStates()[0] + 1);
                                                             }
@@ -5968,7 +5968,7 @@ public class GameScreen extends Scene {
 		this.finished = false;
 		this.rightCharacter = GameMainActivity.instance.menuCanvas.indexOfSeat(0);
 		this.leftCharacter = GameMainActivity.instance.menuCanvas.indexOfSeat(1);
-		this.highScore2 = GameMainActivity.instance.menuCanvas.indexOfSeat(2);
+		this.matchTier = GameMainActivity.instance.menuCanvas.indexOfSeat(2);
 		this.levelIndex = SaveData.instance.getLayerStates()[1];
 		this.battleMode = false;
 		// Saves reported as old skip phase 0 and start in phase 1; only a new save resets the
