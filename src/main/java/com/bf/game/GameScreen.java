@@ -293,7 +293,7 @@ public class GameScreen extends Scene {
 
     public ArrayList sprites = new ArrayList();
     public ArrayList effects = new ArrayList();
-    public ArrayList effects2 = new ArrayList();
+    public ArrayList burstEffects = new ArrayList();
 
     private final int maxAmount = 5;
 
@@ -318,7 +318,7 @@ public class GameScreen extends Scene {
     private boolean[] hintActive = new boolean[ players.length ];
     private int[][] hintParams = new int[ players.length ][5];
 
-    private int cardSpacing2 = 40;
+    private int handCardSpacing = 40;
     private int slideSpeed = 10;
 
     private int[][] animFrames = new int[][]{
@@ -387,7 +387,7 @@ public class GameScreen extends Scene {
             // Integer division truncates toward zero. A point up to one spacing left of cardsLeft
             // therefore still gives 0, not -2. For example, with a spacing of 40, a point 10 px
             // left gives -10 / 40 = 0.
-            index = (point.x - cardsLeft) / cardSpacing2;
+            index = (point.x - cardsLeft) / handCardSpacing;
             if (index >= 0) {
                 // Width is measured against players[0], whatever page is shown.
                 if (index >= players[0].hand.size()) {
@@ -2140,7 +2140,7 @@ public class GameScreen extends Scene {
 	private int bannerX;
 	private int pulseFrame;
 	private long lastPulseTime;
-	private int frameCounter3;
+	private int stepInterval;
 	
 	private boolean flyingActive;
 	
@@ -2416,10 +2416,10 @@ public class GameScreen extends Scene {
 	            int textY;
 	            // While steps remain, the text is drawn 480 px lower, below the visible area. It
 	            // moves to its real position once the last step is reached. stepIndex advances at
-	            // most once per frameCounter3 ms.
+	            // most once per stepInterval ms.
 	            if (stepIndex < steps.length - 1) {
 	                textY = 480;
-	                if (System.currentTimeMillis() - stepStartTime >= frameCounter3) {
+	                if (System.currentTimeMillis() - stepStartTime >= stepInterval) {
 	                    stepStartTime = System.currentTimeMillis();
 	                    ++stepIndex;
 	                }
@@ -2477,8 +2477,8 @@ public class GameScreen extends Scene {
 	            }
 	        }
 
-	        for(int i = 0; i < effects2.size(); ++i) {
-	            ((BurstEffect)effects2.get(i)).draw(canvas, paint);
+	        for(int i = 0; i < burstEffects.size(); ++i) {
+	            ((BurstEffect)burstEffects.get(i)).draw(canvas, paint);
 	        }
 
 	    }
@@ -2605,10 +2605,10 @@ public class GameScreen extends Scene {
 
 	        // Centres the row in the 800 px wide screen, e.g. 17 cards at spacing 40 start at (800
 	        // - 680) / 2 = 60.
-	        int xPos = (800 - players[0].hand.size() * cardSpacing2) / 2;
+	        int xPos = (800 - players[0].hand.size() * handCardSpacing) / 2;
 
 	        for(int i = 0; i < players[0].hand.size(); ++i) {
-	            int cardX = xPos + cardSpacing2 * i;
+	            int cardX = xPos + handCardSpacing * i;
 	            int cardY;
 	            // Marked cards are drawn raised by 15 px.
 	            if (((TileView)players[0].hand.elementAt(i)).isMarked()) {
@@ -4869,13 +4869,13 @@ public class GameScreen extends Scene {
 				}
 				if (matchType == 10) {
 					multiplier *= 2;
-					effects2.add(new BurstEffect());
+					burstEffects.add(new BurstEffect());
 					lastBonusTime2 = ShareRenderer.now();
 				}
 
 				if (matchType == 11) {
 					multiplier *= 2;
-					effects2.add(new BurstEffect());
+					burstEffects.add(new BurstEffect());
 					lastBonusTime2 = ShareRenderer.now();
 				}
 
@@ -5686,11 +5686,11 @@ public class GameScreen extends Scene {
                                         }
                                         // A popup whose ended flag is set is marked done, then
                                         // removed on a later update.
-                                        for (int i = 0; i < effects2.size(); i++) {
-                                            if (((BurstEffect) effects2.get(i)).done) {
-                                                effects2.remove(i--);
+                                        for (int i = 0; i < burstEffects.size(); i++) {
+                                            if (((BurstEffect) burstEffects.get(i)).done) {
+                                                burstEffects.remove(i--);
                                             } else {
-                                                BurstEffect popup = (BurstEffect) effects2.get(i);
+                                                BurstEffect popup = (BurstEffect) burstEffects.get(i);
                                                 if (popup.atLastFrame) {
                                                     popup.done = true;
                                                 }
