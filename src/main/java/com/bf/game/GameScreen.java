@@ -3525,7 +3525,6 @@ public class GameScreen extends Scene {
 
 	private void drawBonus(Canvas canvas, Paint paint) {
 		GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(LevelTables.symbolIds[frameIndex]), GameTables.emptyRows[frameIndex][0], GameTables.emptyRows[frameIndex][1], 0);
-		int imageWidth = this.animPhase;
 	}
 	
 	/**
@@ -5237,9 +5236,6 @@ public class GameScreen extends Scene {
                                                     int startCost = cost;
                                                     int startRight = rightMoney;
                                                     int startLeft = leftMoney;
-                                                    int costCopy = cost;
-                                                    int leftCopy = rightMoney;
-                                                    int centerCopy = leftMoney;
                                                     int lastStarted = -1;
                                                     int target = 0;
                                                     boolean emptyStarted;
@@ -5459,7 +5455,7 @@ public class GameScreen extends Scene {
                                                                 // e.g. 1.1 * 15 + 40 = 56.5 stores 56.
                                                                 SaveData.instance.setLayerState(4,
                                                                         (int) (scale * GameTables.xpGains[matchTier]
-                                                                        + (float) SaveData.instance.getLayerStates()[4]));
+                                                                        + SaveData.instance.getLayerStates()[4]));
                                                             } else if (sideOrder[1][0] == 0) {
                                                                 SaveData.instance.setLayerState(4,
                                                                         (int) (SaveData.instance.getLayerStates()[4]
@@ -5472,7 +5468,7 @@ public class GameScreen extends Scene {
                                                         } else if (sideOrder[0][0] == 0) {
                                                             SaveData.instance.setLayerState(4,
                                                                     (int) (scale * GameTables.xpGains[matchTier]
-                                                                    + (float) SaveData.instance.getLayerStates()[4]));
+                                                                    + SaveData.instance.getLayerStates()[4]));
                                                         } else if (sideOrder[1][0] == 0) {
                                                             SaveData.instance.setLayerState(4,
                                                                     (int) (SaveData.instance.getLayerStates()[4]
