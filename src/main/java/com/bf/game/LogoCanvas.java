@@ -50,7 +50,7 @@ public class LogoCanvas extends Scene {
 	@Override
 	public void draw(Canvas canvas, Paint paint) {
 		switch (phase) {
-		case 0:
+		case initPhase:
 			switch (stepIndex) {
 			case 0:
 				ShareRenderer.instance.drawBanner(canvas, paint);
@@ -70,7 +70,7 @@ public class LogoCanvas extends Scene {
 				}
 			}
 			break;
-		case 1:
+		case playPhase:
 			ShareRenderer.instance.drawSlide(canvas, paint);
 			break;
 		}
@@ -91,7 +91,7 @@ public class LogoCanvas extends Scene {
 					(int) event.position.y));
 		}
 		switch (phase) {
-		case 1:
+		case playPhase:
 			AssetHolder.instance.soundOnButton.setBounds(80, 420, 150, 150);
 			AssetHolder.instance.soundOnButton.update(touches);
 			if (AssetHolder.instance.soundOnButton.consumeTap()) {
