@@ -3779,7 +3779,7 @@ public class GameScreen extends Scene {
                     GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(180), 309, 246, 0);
                     GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(179), 394, 246, 0);
                     GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(182), 480, 246, 0);
-                    // Sprite 8 is drawn on the first button only outside debug mode and outside
+                    // Sprite 8 is drawn on the first button only while the music is off and outside
                     // the tutorial.
                     if (!Defaults.musicEnabled && !this.isTutorial) {
                         GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(8), 309, 232, 0);
@@ -4112,7 +4112,7 @@ public class GameScreen extends Scene {
                     GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(180), 264, 243, 0);
                     GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(181), 357, 243, 0);
                     GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(179), 461, 243, 0);
-                    // Sprite 8 is drawn on the first button only outside debug mode and while
+                    // Sprite 8 is drawn on the first button only while the music is off and while
                     // bannerHidden is false.
                     if (!Defaults.musicEnabled && !this.bannerHidden) {
                         GlobalState.bitmapRenderer.drawAligned(canvas, paint, TextureCache.getBitmap(8), 264, 227, 0);
